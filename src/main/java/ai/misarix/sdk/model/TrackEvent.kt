@@ -1,0 +1,9 @@
+package ai.misarix.sdk.model
+
+import ai.misarix.sdk.network.model.TypedRequestModel
+
+internal data class TrackEvent(
+    override val accessToken: String,
+    override val path: String,
+    override val body: TrackEventsPayload
+) : TypedRequestModel<TrackEventsPayload>

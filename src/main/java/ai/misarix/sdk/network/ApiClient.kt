@@ -1,0 +1,75 @@
+package ai.misarix.sdk.network
+
+import ai.misarix.sdk.MisaRixSdk
+import ai.misarix.sdk.interfaces.SdkContext
+import ai.misarix.sdk.interfaces.refreshAccessToken
+import ai.misarix.sdk.network.exception.addCustomResponseValidation
+import ai.misarix.sdk.preferences.PreferenceStore
+import android.util.Log
+import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.defaultRequest
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.http.ContentType
+import io.ktor.http.HttpHeaders
+import io.ktor.http.contentType
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.Json
+
+/**
+ * ApiClient class is responsible for initializing and configuring the Ktor HttpClient.
+ * It sets up the client with necessary plugins such as ContentNegotiation for JSON handling
+ * and Logging for logging HTTP requests and responses.
+ */
+class ApiClient(val preferences: PreferenceStore) : SessionHandler {
+    val baseUrl: String = SdkContext.getInstance().getEnvironment().baseUrl
+
+    /**
+     * Lazy-initialized HttpClient instance configured with the necessary plugins.
+     */
+    val httpClient: HttpClient by lazy {
+        HttpClient(OkHttp) {
+            expectSuccess = false
+            followRedirects = false
+
+            defaultRequest {
+                contentType(ContentType.Application.Json)
+            }
+
+            // Install ContentNegotiation plugin to handle JSON serialization and deserialization.
+            install(ContentNegotiation) {
+                json(json = Json {
+                    ignoreUnknownKeys = true
+                    explicitNulls = false
+                    isLenient = true
+                })
+            }
+
+            // Install Logging plugin to log HTTP requests and responses.
+            install(Logging) {
+                logger = object : Logger {
+                    override fun log(message: String) {
+                        Log.d("MISARIX SDK", message)
+                    }
+                }
+                level = LogLevel.ALL
+                sanitizeHeader { header -> header == HttpHeaders.Authorization }
+            }
+
+            addCustomResponseValidation(refreshToken = this@ApiClient)
+        }
+    }
+
+    override suspend fun clearSessionIfExpired() {
+        if (preferences.isSessionExpired()) {
+            clearSession()
+        }
+    }
+
+    suspend fun clearSession() {
+        refreshAccessToken(MisaRixSdk)
+    }
+}

@@ -1,0 +1,32 @@
+package ai.misarix.sdk.network
+
+import ai.misarix.sdk.network.model.TypedRequestModel
+import io.ktor.http.URLBuilder
+import io.ktor.http.URLProtocol
+import io.ktor.http.parametersOf
+import io.ktor.http.path
+
+/**
+ * RequestUrlBuilder class is responsible for building and configuring the URL for HTTP requests.
+ * It uses the ApiClient to get the base URL and the TypedRequestModel to get the request details.
+ */
+
+class RequestUrlBuilder(private val client: ApiClient, private val request: TypedRequestModel<Any>) {
+
+    /**
+     * Builds and configures the URL for the HTTP request.
+     * Sets the protocol, host and path from the request model.
+     *
+     * @param url The URLBuilder instance to configure.
+     * @param it The URLBuilder passed alongside; not used.
+     */
+    fun buildUrl(url: URLBuilder, it: URLBuilder) {
+        url.protocol = URLProtocol.HTTPS
+        url.host = client.baseUrl
+        url.path(request.path)
+
+        // The parameters are built but not applied to the URL.
+        parametersOf(request.headers)
+    }
+
+}

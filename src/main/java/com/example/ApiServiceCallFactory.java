@@ -1,0 +1,31 @@
+package com.example;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class ApiServiceCallFactory implements Provider<Config> {
+  public final ApiModule module;
+
+  public final Provider<retrofit2.a0> retrofitProvider;
+
+  public ApiServiceCallFactory(ApiModule module, Provider<retrofit2.a0> retrofitProvider) {
+    this.module = module;
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public Config get() {
+    return provideInstance(module, retrofitProvider.get());
+  }
+
+  public static Config provideInstance(ApiModule module,
+      retrofit2.a0 retrofit) {
+    return Preconditions.checkNotNullFromProvides(module.provideConfig(retrofit));
+  }
+
+  public static ApiServiceCallFactory create(ApiModule module,
+      Provider<retrofit2.a0> retrofitProvider) {
+    return new ApiServiceCallFactory(module, retrofitProvider);
+  }
+}

@@ -1,0 +1,10 @@
+package com.example;
+
+import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity;
+
+public final class BrokerChooserActivityInjector {
+  public static void injectViewModelFactory(BrokerChooserActivity instance,
+      ComponentHolder viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

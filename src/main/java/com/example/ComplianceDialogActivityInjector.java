@@ -1,0 +1,10 @@
+package com.example;
+
+import com.prirovia.gateway.screens.common.ComplianceDialogActivity;
+
+public final class ComplianceDialogActivityInjector {
+  public static void injectDependency(ComplianceDialogActivity instance,
+      ComponentHolder viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,10 @@
+package com.example;
+
+import com.prirovia.gateway.screens.common.LogoutRedirectActivity;
+
+public final class LogoutRedirectActivityInjector {
+  public static void injectViewModelFactory(LogoutRedirectActivity instance,
+      ComponentHolder viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,10 @@
+package com.example;
+
+import com.prirovia.gateway.screens.mutualfunds.activity.MFHoldingsActivity;
+
+public final class MFHoldingsActivityInjector {
+  public static void injectDependency(MFHoldingsActivity instance,
+      ComponentHolder viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

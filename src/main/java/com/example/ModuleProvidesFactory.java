@@ -1,0 +1,31 @@
+package com.example;
+
+import javax.inject.Provider;
+
+import dagger.internal.Preconditions;
+
+public final class ModuleProvidesFactory implements Provider<HttpInterceptor> {
+  public final RetrofitModule module;
+
+  public final Provider<InterceptorConfig> interceptorConfigProvider;
+
+  public ModuleProvidesFactory(RetrofitModule module,
+      Provider<InterceptorConfig> interceptorConfigProvider) {
+    this.module = module;
+    this.interceptorConfigProvider = interceptorConfigProvider;
+  }
+
+  @Override
+  public HttpInterceptor get() {
+    return provide(module, interceptorConfigProvider.get());
+  }
+
+  public static ModuleProvidesFactory create(RetrofitModule module,
+      Provider<InterceptorConfig> interceptorConfigProvider) {
+    return new ModuleProvidesFactory(module, interceptorConfigProvider);
+  }
+
+  public static HttpInterceptor provide(RetrofitModule instance, InterceptorConfig interceptorConfig) {
+    return Preconditions.e(instance.provideInterceptor(interceptorConfig));
+  }
+}

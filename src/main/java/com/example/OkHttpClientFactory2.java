@@ -1,0 +1,46 @@
+package com.example;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public final class OkHttpClientFactory2 implements Provider<OkHttpClient> {
+  public final RetrofitModule module;
+
+  public final Provider<HttpInterceptor> interceptorProvider;
+
+  public final Provider<com.moczul.ok2curl.d> curlLoggerProvider;
+
+  public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
+
+  public OkHttpClientFactory2(RetrofitModule module,
+      Provider<HttpInterceptor> interceptorProvider,
+      Provider<com.moczul.ok2curl.d> curlLoggerProvider,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
+    this.module = module;
+    this.interceptorProvider = interceptorProvider;
+    this.curlLoggerProvider = curlLoggerProvider;
+    this.loggingInterceptorProvider = loggingInterceptorProvider;
+  }
+
+  public static OkHttpClientFactory2 create(RetrofitModule module,
+      Provider<HttpInterceptor> interceptorProvider,
+      Provider<com.moczul.ok2curl.d> curlLoggerProvider,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
+    return new OkHttpClientFactory2(module, interceptorProvider, curlLoggerProvider, loggingInterceptorProvider);
+  }
+
+  public static OkHttpClient provideInstance(RetrofitModule module,
+      HttpInterceptor interceptor, com.moczul.ok2curl.d curlLogger,
+      HttpLoggingInterceptor loggingInterceptor) {
+    return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(interceptor, curlLogger, loggingInterceptor));
+  }
+
+  @Override
+  public OkHttpClient get() {
+    return provideInstance(module, interceptorProvider.get(), curlLoggerProvider.get(), loggingInterceptorProvider.get());
+  }
+}

@@ -1,0 +1,11 @@
+package com.example;
+
+import com.prirovia.gateway.screens.transaction.activity.LoginFallbackFragment;
+
+public final class TransactionActivityInjector {
+	
+	public static void injectFactory(LoginFallbackFragment instance, ViewModelFactory factory) {
+		instance.viewModelFactory = factory;
+	}
+	
+}

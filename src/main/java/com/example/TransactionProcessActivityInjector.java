@@ -1,0 +1,10 @@
+package com.example;
+
+import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity;
+
+public final class TransactionProcessActivityInjector {
+  public static void injectViewModelFactory(TransactionProcessActivity instance,
+      ComponentHolder viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

@@ -1,0 +1,19 @@
+package com.prirovia.android.PhoneNumberHint
+
+import android.view.View
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+import com.facebook.react.uimanager.v0
+
+class PhoneNumberHintPackage: ReactPackage {
+
+    override fun createViewManagers(
+        reactContext: ReactApplicationContext,
+    ) = ArrayList<ViewManager<View, v0<*>>>()
+
+    override fun createNativeModules(
+        reactContext: ReactApplicationContext
+    ) = listOf(PhoneNumberHintModule(reactContext))
+
+}

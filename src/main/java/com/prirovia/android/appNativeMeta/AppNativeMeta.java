@@ -1,0 +1,4 @@
+package com.prirovia.android.appNativeMeta;
+
+public final class AppNativeMeta {
+}

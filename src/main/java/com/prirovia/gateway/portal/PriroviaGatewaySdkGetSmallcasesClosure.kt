@@ -1,0 +1,44 @@
+package com.prirovia.gateway.portal
+
+import com.example.ApiResult.ApiError
+import com.example.ApiResult.ApiResultSuccess
+import com.example.BaseActivity
+import com.prirovia.gateway.data.listeners.DataListener
+import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class PriroviaGatewaySdkGetSmallcasesClosure(
+    private val sortBy: String?,
+    private val sortOrder: Int?,
+    private val smallcasesListener: DataListener<PriroviaGatewayDataResponse>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        BaseActivity.getInstance().priroviaApi.getSmallcases(
+            sortBy,
+            sortOrder
+        ).let { response ->
+            when (response) {
+                is ApiResultSuccess -> {
+                    val smallcasesData = response.value()
+                    withContext(
+                        Dispatchers.Main,
+                        SmallcaseGatewaySdkGetSmallcasesClosure1x1x1x1(smallcasesListener, smallcasesData)
+                    )
+
+                }
+                is ApiError -> {
+                    val code = response.value()
+                    val message = response.message()
+
+                    withContext(
+                        Dispatchers.Main,
+                        SmallcaseGatewaySdkGetSmallcasesClosure1x1x2x1(smallcasesListener)
+                    )
+                }
+            }
+        }
+    }
+}

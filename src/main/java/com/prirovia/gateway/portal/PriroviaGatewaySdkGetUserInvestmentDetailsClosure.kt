@@ -1,0 +1,47 @@
+package com.prirovia.gateway.portal
+
+import com.example.ApiResult.ApiError
+import com.example.ApiResult.ApiResultSuccess
+import com.example.BaseActivity
+import com.prirovia.gateway.data.SdkConstants
+import com.prirovia.gateway.data.listeners.DataListener
+import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class PriroviaGatewaySdkGetUserInvestmentDetailsClosure(
+    private val iScid: String,
+    private val userInvestmentDetailsListener: DataListener<PriroviaGatewayDataResponse>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        BaseActivity.getInstance().priroviaApi.getUserInvestmentsDetails(
+            iScid
+        ).let { response ->
+            when (response) {
+                is ApiResultSuccess -> {
+                    val data = response.value()
+
+                    withContext(Dispatchers.Main) {
+                        if (data.data != null) {
+                            userInvestmentDetailsListener.onSuccess(data)
+                        } else {
+                            // A response without data is flagged as an internal error
+                            BaseActivity.getInstance().priroviaApi.setInternalErrorOccured()
+                        }
+                    }
+                }
+                is ApiError -> {
+                    val code = response.value()
+                    val message = response.message()
+
+                    withContext(Dispatchers.Main) {
+                        val apiError = SdkConstants.ErrorMap.API_ERROR
+                        userInvestmentDetailsListener.onFailure(apiError.code, apiError.error)
+                    }
+                }
+            }
+        }
+    }
+}

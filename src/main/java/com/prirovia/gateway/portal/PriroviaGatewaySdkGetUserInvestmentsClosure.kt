@@ -1,0 +1,36 @@
+package com.prirovia.gateway.portal
+
+import com.example.ApiResult.ApiError
+import com.example.ApiResult.ApiResultSuccess
+import com.example.BaseActivity
+import com.prirovia.gateway.data.SdkConstants
+import com.prirovia.gateway.data.listeners.DataListener
+import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class PriroviaGatewaySdkGetUserInvestmentsClosure(
+    private val priroviaNewsListener: DataListener<PriroviaGatewayDataResponse>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        BaseActivity.getInstance().priroviaApi.getUserInvestments().let { response ->
+            withContext(Dispatchers.Main) {
+                when (response) {
+                    is ApiResultSuccess -> {
+                        val data = response.value()
+                        priroviaNewsListener.onSuccess(data)
+                    }
+                    is ApiError -> {
+                        val code = response.value()
+                        val message = response.message()
+
+                        val apiError = SdkConstants.ErrorMap.API_ERROR
+                        priroviaNewsListener.onFailure(apiError.code, apiError.error)
+                    }
+                }
+            }
+        }
+    }
+}

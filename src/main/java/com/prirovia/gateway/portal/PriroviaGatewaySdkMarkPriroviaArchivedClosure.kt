@@ -1,0 +1,45 @@
+package com.prirovia.gateway.portal
+
+import com.example.ApiResult
+import com.example.BaseActivity
+import com.prirovia.gateway.data.SdkConstants
+import com.prirovia.gateway.data.listeners.DataListener
+import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal class PriroviaGatewaySdkMarkPriroviaArchivedClosure(
+    private val iScid: String,
+    private val archivedPriroviaListener: DataListener<PriroviaGatewayDataResponse>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+
+        val iStatus = BaseActivity.services.api().markArchived(iScid)
+
+        if (iStatus is ApiResult.ApiResultSuccess) {
+            val response: PriroviaGatewayDataResponse = iStatus.value
+            withContext(Dispatchers.Main) {
+
+                if (response.data != null) {
+                    archivedPriroviaListener.onSuccess(response)
+                } else {
+                    BaseActivity.services.api().setInternalErrorOccured()
+                }
+            }
+        }
+        if (iStatus is ApiResult.ApiError) {
+            iStatus.errorCode()
+            iStatus.errorMessage()
+
+            withContext(Dispatchers.Main) {
+                archivedPriroviaListener.onFailure(
+                    SdkConstants.ErrorMap.API_ERROR.code,
+                    SdkConstants.ErrorMap.API_ERROR.error
+                )
+            }
+
+        }
+    }
+}

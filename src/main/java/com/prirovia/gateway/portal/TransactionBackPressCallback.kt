@@ -1,0 +1,40 @@
+package com.prirovia.gateway.portal
+
+import android.app.Activity
+import androidx.activity.OnBackPressedCallback
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import com.example.BaseActivity
+import com.mixpanel.android.mpmetrics.MixpanelAPI
+import com.prirovia.gateway.data.SdkConstants
+import kotlinx.coroutines.launch
+
+internal class TransactionBackPressCallback(
+    private val mixpanel: MixpanelAPI,
+    private val activityGen: Activity,
+    private val transactionId: String
+) : (OnBackPressedCallback) -> Unit {
+    override fun invoke(backCallback: OnBackPressedCallback) {
+        val errorMap = SdkConstants.ErrorMap.CLOSED_BROKER_CHOOSER
+        val errorCode = errorMap.code
+        val errorMessage = errorMap.error
+
+        val mpProps = hashMapOf<String, Any?>(
+            "transactionStatus" to BaseActivity.instance.transactionManager().currentTransactionIdStatus
+        )
+        PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Device Back Button Clicked", mpProps)
+
+        val mpProps1 = hashMapOf(
+            "transactionStatus" to BaseActivity.instance.transactionManager().currentTransactionIdStatus?.transaction?.status,
+            "Intent" to BaseActivity.instance.transactionManager().currentTransactionIdStatus?.transaction?.intent,
+            "error_code" to errorCode,
+            "error_message" to errorMessage
+        )
+        PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Response to partner", mpProps1)
+        (activityGen as LifecycleOwner).lifecycleScope.launch(
+            block = SmallcaseGatewaySdkTriggerTransactionTransactionStatusResponseClosure2x2x1x1(transactionId, errorMessage, errorCode)
+        )
+        BaseActivity.instance.transactionManager().setTransactionFailed(errorCode, errorMessage, null)
+        activityGen.finish()
+    }
+}

@@ -1,0 +1,16 @@
+package com.prirovia.gateway.screens.connect.activity
+
+import androidx.lifecycle.Observer
+import kotlin.jvm.internal.FunctionAdapter
+
+class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+
+    override fun onChanged(value: Any?) = function(value)
+
+    override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter
+            && getFunctionDelegate() == other.getFunctionDelegate()
+
+    override fun getFunctionDelegate(): Function<*> = function
+
+    override fun hashCode() = getFunctionDelegate().hashCode()
+}

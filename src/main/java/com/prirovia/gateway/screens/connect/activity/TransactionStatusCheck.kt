@@ -1,0 +1,42 @@
+package com.prirovia.gateway.screens.connect.activity
+
+import com.example.ApiResult
+import com.example.BaseActivity
+import com.google.gson.Gson
+import com.prirovia.gateway.data.SdkConstants
+import com.prirovia.gateway.data.models.BaseReponseDataModel
+import com.prirovia.gateway.data.models.PollStatusResponse
+import com.prirovia.gateway.data.models.PriroviaTransaction
+import com.prirovia.gateway.portal.PriroviaGatewaySdk
+import kotlinx.coroutines.CoroutineScope
+
+class TransactionStatusCheck(private val activity: ConnectActivity) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val transactionStatusCheck =
+            BaseActivity.Companion.getInstance().getApiService()
+                .getTransactionPoolingStatus(activity.viewModel.getTransactionId())
+
+        if(transactionStatusCheck is ApiResult.ApiResultSuccess){
+            val resultModel = transactionStatusCheck.data as BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>
+            activity.viewModel.reportTransactionResult(
+                success = false,
+                result = PriroviaGatewaySdk.Result.ERROR,
+                errorData = Gson().toJson(resultModel.data?.transaction?.success),
+                errorCode = SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.code,
+                errorMessage = SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.error
+            )
+            activity.finish()
+        }else if(transactionStatusCheck is ApiResult.ApiError){
+            transactionStatusCheck.code
+            transactionStatusCheck.message
+            activity.viewModel.reportTransactionResult(
+                success = false, result = PriroviaGatewaySdk.Result.ERROR,
+                errorData = null, errorCode = SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.code,
+                errorMessage = SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.error
+            )
+            activity.finish()
+        }
+
+    }
+}

@@ -1,0 +1,3 @@
+package com.prirovia.loans.core.internal.extensions;
+
+public final class LoanExtensionsHolder {}

@@ -1,0 +1,18 @@
+package com.prirovia.loans.features
+
+import android.util.Log
+
+import com.prirovia.loans.core.external.ScLoan
+
+internal class ScLoanCustomTabActivityLaunchClosure1x3(private val activity: ScLoanCustomTabActivity): (List<String>?) -> Unit {
+    override fun invoke(scEventsCompleted: List<String>?) {
+        Log.d("ScLoanCustomTabActivity", "onFirstPageLoad: $scEventsCompleted")
+        if(scEventsCompleted == null)
+            return
+        ScLoan.registerEvent(
+            activity.mixpanel,
+            "SDK - Loans Platform Loaded",
+            mapOf("customTabEvents" to scEventsCompleted)
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirovia.loans.features
+
+import androidx.lifecycle.Observer
+
+import kotlin.jvm.internal.FunctionAdapter
+
+internal class ScLoanCustomTabActivitySamAndroidxLifecycleObserverClosure0<T>(private val function: (T?) -> Unit): Observer<T?>, FunctionAdapter {
+    override val functionDelegate: Function<*>
+        get() = function
+
+    override fun onChanged(t: T?) {
+        function(t)
+    }
+
+    // Two adapters are equal when they wrap the same function
+    override fun equals(other: Any?): Boolean {
+        return if (other is Observer<*> && other is FunctionAdapter) functionDelegate == other.functionDelegate else false
+    }
+
+    override fun hashCode(): Int {
+        return functionDelegate.hashCode()
+    }
+}

@@ -1,0 +1,11 @@
+package com.prirovia.loans.features
+
+import com.prirovia.loans.core.internal.ScLoanInfoInternal
+
+import java.util.HashMap
+
+internal object ScLoanProcessorActivityCompanionPropsClosure2: () -> HashMap<Int, ScLoanInfoInternal?> {
+    override fun invoke(): HashMap<Int, ScLoanInfoInternal?> {
+        return hashMapOf()
+    }
+}

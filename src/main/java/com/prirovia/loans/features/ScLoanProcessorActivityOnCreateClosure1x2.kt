@@ -1,0 +1,9 @@
+package com.prirovia.loans.features
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ScLoanProcessorActivityOnCreateClosure1x2(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.finish()
+    }
+}

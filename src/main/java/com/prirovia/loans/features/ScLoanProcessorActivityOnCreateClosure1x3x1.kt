@@ -1,0 +1,11 @@
+package com.prirovia.loans.features
+
+import com.prirovia.loans.core.internal.ScConstants
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ScLoanProcessorActivityOnCreateClosure1x3x1(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.finish(ScConstants.ScError.INVALID_INTERACTION_INTENT.scLoansError)
+    }
+}

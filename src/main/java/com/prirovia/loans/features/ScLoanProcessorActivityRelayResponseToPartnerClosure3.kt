@@ -1,0 +1,14 @@
+package com.prirovia.loans.features
+
+import com.prirovia.loans.core.external.ScLoansResponse
+
+import kotlinx.coroutines.CoroutineScope
+
+internal class ScLoanProcessorActivityRelayResponseToPartnerClosure3(
+    private val activity: ScLoanProcessorActivity,
+    private val partnerResponse: ScLoansResponse
+): suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.finish(partnerResponse)
+    }
+}

@@ -1,0 +1,35 @@
+package com.prirovia.loans.network
+
+import java.util.HashMap
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Url
+
+interface UnityService {
+
+    @POST("client/{gateway}/v1/interaction/init")
+    suspend fun interactionInit(
+        @Path("gateway") gatewayName: String,
+        @Header("x-gateway-interaction") interactionToken: String,
+    ): InteractionInitResponse
+
+    @POST("client/{gateway}/v1/interaction")
+    suspend fun interactionStatus(
+        @Path("gateway") gatewayName: String,
+        @Header("x-gateway-interaction") interactionToken: String,
+        @Body body: HashMap<String, Any>?
+    ): InteractionStatusResponse
+
+    @GET
+    suspend fun get(@Url url: String): List<LenderConfig>
+
+    @POST
+    suspend fun post(
+        @Url url: String,
+        @Header("x-gateway-interaction") interactionToken: String
+    ): String
+
+}

@@ -1,0 +1,4 @@
+package com.tordaza.database;
+
+public abstract class SessionTypeSwitchMap {
+}

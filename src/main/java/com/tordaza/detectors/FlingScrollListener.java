@@ -1,0 +1,4 @@
+package com.tordaza.detectors;
+
+public interface FlingScrollListener {
+}

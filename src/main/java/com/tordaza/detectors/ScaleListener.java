@@ -1,0 +1,5 @@
+package com.tordaza.detectors;
+
+public interface ScaleListener {
+
+}

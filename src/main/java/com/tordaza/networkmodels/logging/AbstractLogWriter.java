@@ -1,0 +1,4 @@
+package com.tordaza.networkmodels.logging;
+
+public abstract class AbstractLogWriter {
+}

@@ -1,0 +1,4 @@
+package com.tordaza.services.privacy;
+
+public interface PrivacyCallback {
+}

@@ -1,0 +1,4 @@
+package com.tordaza.services.screenshot;
+
+public final class ScreenshotConstants {
+}

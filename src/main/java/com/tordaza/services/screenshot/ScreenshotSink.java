@@ -1,0 +1,4 @@
+package com.tordaza.services.screenshot;
+
+public interface ScreenshotSink {
+}

@@ -1,0 +1,9 @@
+package one.upswing.sdk
+
+class ExitSdkCoroutine(private val fragment: HostFragment) {
+    fun run() {
+        with(fragment) {
+            releaseViews()
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package one.upswing.sdk
+
+import android.net.Uri
+import android.webkit.ValueCallback
+
+class FilePickerHandler(
+  private val fragment: HostFragment
+) : FileChooserListener {
+  override fun openFileChooser(filePathCallback: ValueCallback<Array<Uri>>) {
+    fragment.filePathCallback = filePathCallback
+    fragment.filePickerLauncher.launch(
+      androidx.activity.result.e.a(
+        androidx.activity.result.contract.f.c.a
+      )
+    )
+  }
+}

@@ -1,0 +1,11 @@
+package one.upswing.sdk
+
+internal class LoadUrlAction(private val hostFragment: HostFragment, private val url: String) :
+    () -> Unit {
+    override operator fun invoke() {
+        hostFragment.webView?.apply {
+            loadUrl("javascript:document.open();document.close();")
+            loadUrl(url)
+        }
+    }
+}

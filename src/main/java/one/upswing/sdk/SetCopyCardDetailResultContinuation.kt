@@ -1,0 +1,8 @@
+package one.upswing.sdk
+
+suspend fun setCopyCardDetailResult(
+  viewModel: CopyCardDetailsViewModel,
+  cardDetails: InitiationResult
+) {
+  viewModel.cardDetailsFlow.emit(cardDetails)
+}

@@ -1,0 +1,19 @@
+package one.upswing.sdk
+
+import android.telephony.SubscriptionInfo
+
+class SimSelectionListener(
+    private val subscriptions: List<SubscriptionInfo>,
+    private val owner: SimCardHelper
+) : (Int) -> Unit {
+    override fun invoke(requestedSimIndex: Int) {
+        val simEventData =
+            "{ \"simIndex\": $requestedSimIndex, \"simSubscriptionId\": ${subscriptions[requestedSimIndex].subscriptionId} }"
+        //sends user SIM selection
+        owner.eventLogger
+            .get().log(
+                EventType.SIM_SUBSCRIPTION_ID_CHOSEN,
+                simEventData
+            )
+    }
+}

@@ -1,0 +1,5 @@
+package one.upswing.sdk;
+
+public final class UnusedMarkerTwo {
+
+}

@@ -1,0 +1,20 @@
+package one.upswing.sdk
+
+import android.content.Context
+import java.lang.ref.WeakReference
+
+internal class WebContextService(private val weakContext: WeakReference<Context>) {
+
+    private val serviceLazy = lazy {
+        if (NetworkConfig(weak = weakContext).deviceInfo.isConnected()) {
+           NetworkServiceOnline(weak = weakContext)
+        } else {
+            NetworkServiceOffline()
+        }
+    }
+
+    val networkService: NetworkService by serviceLazy
+
+    companion object :
+        ViewModelFactory<WebContextService, WeakReference<Context>>(::WebContextService)
+}

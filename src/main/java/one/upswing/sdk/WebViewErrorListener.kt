@@ -1,0 +1,5 @@
+package one.upswing.sdk
+
+interface WebViewErrorListener {
+  fun onWebViewError(errorCode: String, errorMsg: String, errorDesc: String, currentUrl: String)
+}

@@ -1,0 +1,6 @@
+package one.upswing.sdk
+
+data class YesBankSendOutwardSMSResponse(
+    val result: String,
+    val statusCode: String
+)

@@ -1,0 +1,13 @@
+package one.upswing.sdk.partnerprefconfig.domain.model
+
+import androidx.annotation.Keep
+
+@Keep
+internal enum class FeaturePrefEnum {
+
+    MANDATORY,
+
+    OPTIONAL,
+
+    DISABLED
+}

@@ -1,0 +1,14 @@
+package one.upswing.sdk.partnerprefconfig.domain.model
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+internal class PartnerConfig(
+    @SerializedName("isDeviceLock")
+    val isDeviceLockEnabled: Boolean,
+    @SerializedName("theme")
+    val partnerTheme: PartnerTheme,
+    @SerializedName("featurePref")
+    val featurePref: FeaturePref
+)

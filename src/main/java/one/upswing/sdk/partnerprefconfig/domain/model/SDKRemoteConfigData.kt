@@ -1,0 +1,8 @@
+package one.upswing.sdk.partnerprefconfig.domain.model
+
+import androidx.annotation.Keep
+
+@Keep
+internal class SDKRemoteConfigData(
+    val configMap: Map<String, PartnerConfig>
+)

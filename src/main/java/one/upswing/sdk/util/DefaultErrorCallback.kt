@@ -1,0 +1,5 @@
+package one.upswing.sdk.util
+
+internal object DefaultErrorCallback : (String) -> Unit {
+    override fun invoke(p1: String) {}
+}

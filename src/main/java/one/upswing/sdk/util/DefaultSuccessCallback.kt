@@ -1,0 +1,5 @@
+package one.upswing.sdk.util
+
+internal object DefaultSuccessCallback: () -> Unit {
+    override fun invoke() {}
+}
