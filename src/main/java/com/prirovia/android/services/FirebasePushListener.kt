@@ -14,7 +14,7 @@ class FirebasePushListener : ReactNativeFirebaseMessagingService() {
   }
 
   override fun onMessageReceived(message: RemoteMessage) {
-    Log.d("FirebasePushListener", "fcm message received ${message.Z()}")
+    Log.d("FirebasePushListener", "fcm message received ${message.messageId}")
     try {
       val data: Map<String, String> = message.data
       if(!data.isEmpty()){
@@ -24,7 +24,7 @@ class FirebasePushListener : ReactNativeFirebaseMessagingService() {
            }
            if(CleverTapAPI.getNotificationInfo(extras).fromCleverTap){
              Log.e("FirebasePushListener", "fcm message from clever tap")
-             com.clevertap.android.sdk.pushnotification.fcm.CTFcmMessageHandler().a(applicationContext, message)
+             com.clevertap.android.sdk.pushnotification.fcm.CTFcmMessageHandler().createNotification(applicationContext, message)
            } else if(IntercomModule.isIntercomPush(message)){
               IntercomModule.handleRemotePushMessage(application, message)
            } else if(pushMessageHandler.isMisaRixMessage(message)) {

@@ -1,0 +1,31 @@
+#!/usr/bin/env bash
+# Unpacks the AAR dependencies into target/classes and makes R with Debian's aapt
+# (phase generate-sources; see ../shared/android-build.md).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+root=$(pwd)
+rm -rf target/aar target/generated-sources/r
+mkdir -p target/aar target/classes target/generated-sources/r target/test-classes/com/android/tools
+res=() packages=()
+for aar in target/aars/*.aar; do
+  name=$(basename "$aar" .aar)
+  dir=target/aar/$name
+  unzip -qo "$aar" -d "$dir"
+  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes
+  if [ -d "$dir/res" ]; then
+    res+=(-S "$dir/res")
+    packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+  fi
+done
+# aapt 1 reads the API 29 framework: drop what it does not know.
+find target/aar -path '*/res/values*' -name '*.xml' -exec sed -i \
+  -e '/android:lStar/d' -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
+  -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -J target/generated-sources/r --extra-packages "$extra" -F target/resources.ap_
+cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
+android_resource_apk=$root/target/resources.ap_
+android_merged_manifest=$root/src/main/AndroidManifest.xml
+android_merged_assets=$root/src/main/assets
+PROPS

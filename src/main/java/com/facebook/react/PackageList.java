@@ -1,0 +1,15 @@
+package com.facebook.react;
+
+import java.util.ArrayList;
+
+/**
+ * The React Native packages that are linked automatically. React Native's autolinking writes this
+ * class in the app's build; the SDK parts' packages join it here.
+ */
+public class PackageList {
+  public PackageList(ReactNativeHost reactNativeHost) {}
+
+  public ArrayList<ReactPackage> getPackages() {
+    return new ArrayList<>();
+  }
+}
