@@ -1,12 +1,12 @@
 package com.prirovia.android
 
 import android.content.Intent
+import android.os.Looper
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactContext
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 /** The app as Android started it for this test. */
 val app: MainApplication

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner
 class MainApplicationTest {
     @Test
     fun onCreateStartsTheSdksAndTheSupportChannel() {
-        val app = app
         assertTrue(ActivityLifecycleCallback.registered)
         assertTrue(CleverTapAPI.getNotificationHandler() is PushTemplateNotificationHandler)
         assertEquals(app.getString(R.string.intercom_key), IntercomModule.getApiKey())
