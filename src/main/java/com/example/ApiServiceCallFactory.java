@@ -7,9 +7,9 @@ import javax.inject.Provider;
 public final class ApiServiceCallFactory implements Provider<Config> {
   public final ApiModule module;
 
-  public final Provider<retrofit2.a0> retrofitProvider;
+  public final Provider<retrofit2.Retrofit> retrofitProvider;
 
-  public ApiServiceCallFactory(ApiModule module, Provider<retrofit2.a0> retrofitProvider) {
+  public ApiServiceCallFactory(ApiModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -20,12 +20,12 @@ public final class ApiServiceCallFactory implements Provider<Config> {
   }
 
   public static Config provideInstance(ApiModule module,
-      retrofit2.a0 retrofit) {
+      retrofit2.Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideConfig(retrofit));
   }
 
   public static ApiServiceCallFactory create(ApiModule module,
-      Provider<retrofit2.a0> retrofitProvider) {
+      Provider<retrofit2.Retrofit> retrofitProvider) {
     return new ApiServiceCallFactory(module, retrofitProvider);
   }
 }

@@ -37,9 +37,9 @@ import kotlinx.coroutines.launch
 
 import org.json.JSONObject
 
-class BaseViewModel(
+open class BaseViewModel(
     val configRepository: ConfigRepository,
-    private val gateWayRepo: PriroviaApi
+    protected val gateWayRepo: PriroviaApi
 ): ViewModel(){
   private val job: Job = SupervisorJob()
   private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + job)
@@ -48,7 +48,7 @@ class BaseViewModel(
     return gateWayRepo.currentTransactionIdStatus
   }
 
-  private val marketStatusMutable: MutableLiveData<Resource<BaseReponseDataModel<MarketStatusCheck>>> by lazy {
+  protected val marketStatusMutable: MutableLiveData<Resource<BaseReponseDataModel<MarketStatusCheck>>> by lazy {
     MutableLiveData<Resource<BaseReponseDataModel<MarketStatusCheck>>>()
   }
   val marketStatusLiveData: LiveData<Resource<BaseReponseDataModel<MarketStatusCheck>>> by lazy { marketStatusMutable }
@@ -57,7 +57,7 @@ class BaseViewModel(
     return GatewayUiHelper.processInput(input, gateWayRepo)
   }
 
-  private val pollStatusMutable: MutableLiveData<Resource<PollStatusResponse<PriroviaTransaction>>> by lazy {
+  protected val pollStatusMutable: MutableLiveData<Resource<PollStatusResponse<PriroviaTransaction>>> by lazy {
     MutableLiveData<Resource<PollStatusResponse<PriroviaTransaction>>>()
   }
 
@@ -132,7 +132,7 @@ class BaseViewModel(
   fun trackEvent(
     mixpanel: MixpanelAPI?,
     eventName: String,
-    additionalProps: HashMap<String, Any>
+    additionalProps: Map<String, Any?>
   ) {
     // Convert the properties map to a JSONObject
     val params = JSONObject()

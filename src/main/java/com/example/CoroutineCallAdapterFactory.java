@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class CoroutineCallAdapterFactory implements Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.a> {
+public final class CoroutineCallAdapterFactory implements Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> {
   public final LoggingModule module;
 
   public CoroutineCallAdapterFactory(LoggingModule module) {
@@ -12,7 +12,7 @@ public final class CoroutineCallAdapterFactory implements Provider<com.jakewhart
   }
 
   @Override
-  public com.jakewharton.retrofit2.adapter.kotlin.coroutines.a get() {
+  public com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory get() {
     return provideInstance(module);
   }
 
@@ -20,7 +20,7 @@ public final class CoroutineCallAdapterFactory implements Provider<com.jakewhart
     return new CoroutineCallAdapterFactory(module);
   }
 
-  public static com.jakewharton.retrofit2.adapter.kotlin.coroutines.a provideInstance(
+  public static com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory provideInstance(
       LoggingModule module) {
     return Preconditions.checkNotNullFromProvides(module.provideCallAdapterFactory());
   }

@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class CurlLoggerFactory implements Provider<com.moczul.ok2curl.d> {
+public final class CurlLoggerFactory implements Provider<com.moczul.ok2curl.CurlInterceptor> {
   public final LoggingModule module;
 
   public final Provider<Logger> loggerProvider;
@@ -17,7 +17,7 @@ public final class CurlLoggerFactory implements Provider<com.moczul.ok2curl.d> {
   }
 
   @Override
-  public com.moczul.ok2curl.d get() {
+  public com.moczul.ok2curl.CurlInterceptor get() {
     return provideInstance(module, loggerProvider.get());
   }
 
@@ -26,7 +26,7 @@ public final class CurlLoggerFactory implements Provider<com.moczul.ok2curl.d> {
     return new CurlLoggerFactory(module, loggerProvider);
   }
 
-  public static com.moczul.ok2curl.d provideInstance(LoggingModule module, Logger logger) {
+  public static com.moczul.ok2curl.CurlInterceptor provideInstance(LoggingModule module, Logger logger) {
     return Preconditions.checkNotNullFromProvides(module.provideCurlLogger(logger));
   }
 }

@@ -2,7 +2,7 @@ package com.example;
 
 import androidx.lifecycle.ViewModel;
 
-import com.example.CoroutineCallAdapterFactory;
+import com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory;
 import com.moczul.ok2curl.CurlInterceptor;
 import com.moczul.ok2curl.logger.Logger;
 import com.prirovia.gateway.data.ConfigRepository;
@@ -24,6 +24,8 @@ import javax.inject.Provider;
 
 import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.internal.DoubleCheck;
 import dagger.internal.MapBuilder;
 import dagger.internal.MapProviderFactory;
 import dagger.internal.Preconditions;
@@ -194,33 +196,33 @@ public final class DaggerGatewayComponent {
           return new TransactionActivitySubcomponentFactory(self);
         }
       };
-      this.interceptorConfigProvider = dagger.internal.c.a(LocalStoreFactory.create(loggingModuleParam));
-      this.httpInterceptorProvider = dagger.internal.c.a(ModuleProvidesFactory.create(retrofitModuleParam, interceptorConfigProvider));
-      this.loggerProvider = dagger.internal.c.a(LoggerProvider_Factory.create(loggingModuleParam));
-      this.curlInterceptorProvider = dagger.internal.c.a(CurlLoggerFactory.create(loggingModuleParam, loggerProvider));
-      this.loggingInterceptorProvider = dagger.internal.c.a(HttpLoggingInterceptorProvider.create(loggingModuleParam));
-      this.okHttpClientProvider = dagger.internal.c.a(OkHttpClientFactory2.create(retrofitModuleParam, httpInterceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
-      this.gsonConverterFactoryProvider = dagger.internal.c.a(GsonConverterFactoryProvider.create(loggingModuleParam));
-      this.callAdapterFactoryProvider = dagger.internal.c.a(CallAdapterFactoryProvider.create(loggingModuleParam));
-      this.retrofitProvider = dagger.internal.c.a(SecondRetrofitProvider.create(retrofitModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
-      this.gatewayApiServiceProvider = dagger.internal.c.a(RetrofitModule_ProvideRetrofitServiceFactory.create(retrofitModuleParam, retrofitProvider));
-      this.interceptorProvider = dagger.internal.c.a(InterceptorProvider.create(appModuleParam, interceptorConfigProvider));
-      this.okHttpClientWithInterceptorProvider = dagger.internal.c.a(OkHttpClientFactory.create(appModuleParam, interceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
-      this.appRetrofitProvider = dagger.internal.c.a(RetrofitProvider.create(appModuleParam, okHttpClientWithInterceptorProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
-      this.apiServiceProvider = dagger.internal.c.a(AppModule_ApiServiceFactory.create(appModuleParam, appRetrofitProvider));
-      this.clientProvider = dagger.internal.c.a(SessionStoreFactory.create(apiModuleParam));
-      this.apiOkHttpClientProvider = dagger.internal.c.a(OkHttpClientProvider.create(apiModuleParam, clientProvider, curlInterceptorProvider, loggingInterceptorProvider));
-      this.apiRetrofitProvider = dagger.internal.c.a(RetrofitProvider2.create(apiModuleParam, apiOkHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
-      this.configProvider = dagger.internal.c.a(ApiServiceCallFactory.create(apiModuleParam, apiRetrofitProvider));
-      this.configRepositoryProvider = dagger.internal.c.a(ConfigRepositoryFactory.create(appModuleParam, apiServiceProvider, interceptorConfigProvider, gatewayApiServiceProvider, configProvider));
-      this.sessionControllerProvider = dagger.internal.c.a(PriroviaApiFactory.create(gatewayApiServiceProvider, interceptorConfigProvider, configRepositoryProvider, httpInterceptorProvider));
-      this.presenterControllerProvider = SmallPlugController_Factory.create(configRepositoryProvider, sessionControllerProvider);
-      this.apiControllerProvider = RepositoryController_Factory.create(configRepositoryProvider, sessionControllerProvider);
-      this.configControllerProvider = LoginController_Factory.create(configRepositoryProvider, sessionControllerProvider);
+      this.interceptorConfigProvider = DoubleCheck.provider(LocalStoreFactory.create(loggingModuleParam));
+      this.httpInterceptorProvider = DoubleCheck.provider(ModuleProvidesFactory.create(retrofitModuleParam, interceptorConfigProvider));
+      this.loggerProvider = DoubleCheck.provider(LoggerProvider.create(loggingModuleParam));
+      this.curlInterceptorProvider = DoubleCheck.provider(CurlLoggerFactory.create(loggingModuleParam, loggerProvider));
+      this.loggingInterceptorProvider = DoubleCheck.provider(HttpLoggingInterceptorProvider.create(loggingModuleParam));
+      this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory2.create(retrofitModuleParam, httpInterceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
+      this.gsonConverterFactoryProvider = DoubleCheck.provider(GsonConverterFactoryProvider.create(loggingModuleParam));
+      this.callAdapterFactoryProvider = DoubleCheck.provider(com.example.CoroutineCallAdapterFactory.create(loggingModuleParam));
+      this.retrofitProvider = DoubleCheck.provider(SecondRetrofitProvider.create(retrofitModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
+      this.gatewayApiServiceProvider = DoubleCheck.provider(SessionControllerFactory2.provideInstance(retrofitModuleParam, retrofitProvider));
+      this.interceptorProvider = DoubleCheck.provider(InterceptorProvider.create(appModuleParam, interceptorConfigProvider));
+      this.okHttpClientWithInterceptorProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModuleParam, interceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
+      this.appRetrofitProvider = DoubleCheck.provider(RetrofitProvider.create(apiModuleParam, okHttpClientWithInterceptorProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
+      this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(appModuleParam, appRetrofitProvider));
+      this.clientProvider = DoubleCheck.provider(SessionStoreFactory.create(apiModuleParam));
+      this.apiOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(apiModuleParam, clientProvider, curlInterceptorProvider, loggingInterceptorProvider));
+      this.apiRetrofitProvider = DoubleCheck.provider(RetrofitProvider2.create(apiModuleParam, apiOkHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
+      this.configProvider = DoubleCheck.provider(ApiServiceCallFactory.create(apiModuleParam, apiRetrofitProvider));
+      this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(appModuleParam, apiServiceProvider, interceptorConfigProvider, gatewayApiServiceProvider, configProvider));
+      this.sessionControllerProvider = DoubleCheck.provider(PriroviaApiFactory.create(gatewayApiServiceProvider, interceptorConfigProvider, configRepositoryProvider, httpInterceptorProvider));
+      this.presenterControllerProvider = SmallPlugControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
+      this.apiControllerProvider = RepositoryControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
+      this.configControllerProvider = LoginControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
       this.deviceInfoProviderProvider = SessionControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
-      this.mfHoldingsViewModelProvider = MFHoldingsViewModel_Factory.create(sessionControllerProvider);
+      this.mfHoldingsViewModelProvider = MFHoldingsViewModelProvider.create(sessionControllerProvider);
       this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(5).put(PresenterController.class, (Provider) presenterControllerProvider).put(ApiController.class, (Provider) apiControllerProvider).put(ConfigController.class, (Provider) configControllerProvider).put(DeviceInfoProvider.class, (Provider) deviceInfoProviderProvider).put(MFHoldingsViewModel.class, (Provider) mfHoldingsViewModelProvider).build();
-      this.componentHolderProvider = dagger.internal.c.a(ViewModelFactory_Factory.create(viewModelMapProvider));
+      this.componentHolderProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelMapProvider));
     }
 
     @Override
@@ -229,10 +231,10 @@ public final class DaggerGatewayComponent {
     }
 
     public final BaseActivity injectBase(BaseActivity arg0) {
-      BaseActivity_MembersInjector.injectActivityInjector(arg0, activityInjector());
-      BaseActivity_MembersInjector.injectHelper(arg0, sessionControllerProvider.get());
-      BaseActivity_MembersInjector.injectRepository(arg0, configRepositoryProvider.get());
-      BaseActivity_MembersInjector.injectLocalStore(arg0, interceptorConfigProvider.get());
+      ActivityInjectorSetters.injectAndroidInjector(arg0, activityInjector());
+      ActivityInjectorSetters.injectHelper(arg0, sessionControllerProvider.get());
+      ActivityInjectorSetters.injectRepository(arg0, configRepositoryProvider.get());
+      ActivityInjectorSetters.injectLocalStore(arg0, interceptorConfigProvider.get());
       return arg0;
     }
 
@@ -243,7 +245,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final DispatchingAndroidInjector<Object> activityInjector() {
-      return dagger.android.c.a(activityInjectorMapOfClassOfAndProviderOfAndroidInjectorFactoryBuilder(), Collections.emptyMap());
+      return DispatchingAndroidInjector_Factory.newInstance(activityInjectorMapOfClassOfAndProviderOfAndroidInjectorFactoryBuilder(), Collections.emptyMap());
     }
   }
 
@@ -256,7 +258,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public ConnectActivityInjector create(ConnectActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new ConnectSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -270,7 +272,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public BrokerChooserActivitySubcomponent create(BrokerChooserActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new BrokerChooserSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -284,7 +286,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public TransactionProcessSubcomponent create(TransactionProcessActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new TransactionProcessSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -298,7 +300,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public ConnectedConsentSubcomponent create(ConnectedConsentActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new ConnectedConsentSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -312,7 +314,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public LeadGenActivitySubcomponent create(LeadGenActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new LeadGenSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -326,7 +328,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public ComplianceDialogInjector create(ComplianceDialogActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new ComplianceDialogSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -340,7 +342,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public LogoutRedirectActivitySubcomponent create(LogoutRedirectActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new LogoutRedirectSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -354,7 +356,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public SmallPlugActivityInjector create(SmallPlugActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new SmallPlugSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -368,7 +370,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public MFHoldingsInjector create(MFHoldingsActivity arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new MFHoldingsSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -382,7 +384,7 @@ public final class DaggerGatewayComponent {
 
     @Override
     public TransactionActivitySubcomponent create(LoginFallbackFragment arg0) {
-      Preconditions.b(arg0);
+      Preconditions.checkNotNull(arg0);
       return new TransactionActivitySubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
@@ -402,7 +404,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final ConnectActivity injectConnect(ConnectActivity arg0) {
-      ConnectActivity_MembersInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      ConnectActivityInjector2.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }
@@ -423,7 +425,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final BrokerChooserActivity injectBrokerChooser(BrokerChooserActivity arg0) {
-      BrokerChooserActivity_MembersInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      BrokerChooserActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }
@@ -445,7 +447,7 @@ public final class DaggerGatewayComponent {
 
     public final TransactionProcessActivity injectTransactionProcess(TransactionProcessActivity arg0
         ) {
-      TransactionProcessActivity_MembersInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      TransactionProcessActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }
@@ -466,7 +468,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final ConnectedConsentActivity injectConnectedConsent(ConnectedConsentActivity arg0) {
-      ConnectedConsentActivity_MembersInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      ConnectedConsentActivityInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }
@@ -486,7 +488,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final LeadGenActivity injectLeadGen(LeadGenActivity arg0) {
-      LeadGenActivity_MembersInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      LeadGenActivityInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }
@@ -507,7 +509,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final ComplianceDialogActivity injectComplianceDialog(ComplianceDialogActivity arg0) {
-      ComplianceDialogActivity_MembersInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      ComplianceDialogActivityInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }
@@ -528,7 +530,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final LogoutRedirectActivity injectLogoutRedirect(LogoutRedirectActivity arg0) {
-      LogoutRedirectActivity_MembersInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      LogoutRedirectActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }
@@ -548,7 +550,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final SmallPlugActivity injectSmallPlug(SmallPlugActivity arg0) {
-      SmallPlugActivity_MembersInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      SmallPlugActivityInjector2.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }
@@ -569,7 +571,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final MFHoldingsActivity injectMFHoldings(MFHoldingsActivity arg0) {
-      MFHoldingsActivity_MembersInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      MFHoldingsActivityInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }
@@ -590,7 +592,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final LoginFallbackFragment injectTransactionActivity(LoginFallbackFragment arg0) {
-      LoginFallbackFragment_MembersInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      TransactionActivityInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
       return arg0;
     }
   }

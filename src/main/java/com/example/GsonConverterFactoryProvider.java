@@ -7,9 +7,9 @@ import javax.inject.Provider;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public final class GsonConverterFactoryProvider implements Provider<GsonConverterFactory> {
-  public final GsonModule module;
+  public final LoggingModule module;
 
-  public GsonConverterFactoryProvider(GsonModule module) {
+  public GsonConverterFactoryProvider(LoggingModule module) {
     this.module = module;
   }
 
@@ -18,11 +18,11 @@ public final class GsonConverterFactoryProvider implements Provider<GsonConverte
     return provideGsonConverterFactory(module);
   }
 
-  public static GsonConverterFactoryProvider create(GsonModule module) {
+  public static GsonConverterFactoryProvider create(LoggingModule module) {
 	  return new GsonConverterFactoryProvider(module);
   }
 
-  public static GsonConverterFactory provideGsonConverterFactory(GsonModule instance) {
-    return Preconditions.e(instance.provideGsonConverterFactory());
+  public static GsonConverterFactory provideGsonConverterFactory(LoggingModule instance) {
+    return Preconditions.checkNotNullFromProvides(instance.provideGsonConverterFactory());
   }
 }

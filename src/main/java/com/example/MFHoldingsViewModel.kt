@@ -29,10 +29,10 @@ class MFHoldingsViewModel(
         }
     }
 
-    override val transactionId: String get() = gateWayRepo.getTransactionId()
+    override val transactionId: String get() = gateWayRepo.transactionId
     val getBuildImportUrl: String get() = (baseUrls[gateWayRepo.getBuildType()] +
             "mutualfunds/import/?").appendParam("transactionId", transactionId)
-        .appendParam("gateway", gateWayRepo.getCurrentGateway())
+        .appendParam("gateway", gateWayRepo.currentGateway)
         .appendParam("clientType", "android")
 
     override fun setTransactionStatus(
@@ -80,6 +80,9 @@ class MFHoldingsViewModel(
             }
         }
     }
+
+    /** Double back or an SSL error: the flow ends with the transaction's status as it stands. */
+    fun closeFlow() = setTransactionStatus(TransactionStatusEvent.CLOSED)
 
     fun handleWebViewMessage(
         message: String, webViewComponent: WebViewComponent

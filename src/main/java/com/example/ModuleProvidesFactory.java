@@ -26,6 +26,6 @@ public final class ModuleProvidesFactory implements Provider<HttpInterceptor> {
   }
 
   public static HttpInterceptor provide(RetrofitModule instance, InterceptorConfig interceptorConfig) {
-    return Preconditions.e(instance.provideInterceptor(interceptorConfig));
+    return Preconditions.checkNotNullFromProvides(instance.provideInterceptor(interceptorConfig));
   }
 }

@@ -13,12 +13,12 @@ public final class OkHttpClientFactory implements Provider<OkHttpClient> {
 
   public final Provider<Interceptor> interceptorProvider;
 
-  public final Provider<com.moczul.ok2curl.d> curlLoggerProvider;
+  public final Provider<com.moczul.ok2curl.CurlInterceptor> curlLoggerProvider;
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   public OkHttpClientFactory(AppModule module, Provider<Interceptor> interceptorProvider,
-      Provider<com.moczul.ok2curl.d> curlLoggerProvider,
+      Provider<com.moczul.ok2curl.CurlInterceptor> curlLoggerProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
     this.module = module;
     this.interceptorProvider = interceptorProvider;
@@ -28,13 +28,13 @@ public final class OkHttpClientFactory implements Provider<OkHttpClient> {
 
   public static OkHttpClientFactory create(AppModule module,
       Provider<Interceptor> interceptorProvider,
-      Provider<com.moczul.ok2curl.d> curlLoggerProvider,
+      Provider<com.moczul.ok2curl.CurlInterceptor> curlLoggerProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
     return new OkHttpClientFactory(module, interceptorProvider, curlLoggerProvider, loggingInterceptorProvider);
   }
 
   public static OkHttpClient provideInstance(AppModule module,
-      Interceptor interceptor, com.moczul.ok2curl.d curlLogger,
+      Interceptor interceptor, com.moczul.ok2curl.CurlInterceptor curlLogger,
       HttpLoggingInterceptor loggingInterceptor) {
     return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(interceptor, curlLogger, loggingInterceptor));
   }

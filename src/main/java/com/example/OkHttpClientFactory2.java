@@ -12,13 +12,13 @@ public final class OkHttpClientFactory2 implements Provider<OkHttpClient> {
 
   public final Provider<HttpInterceptor> interceptorProvider;
 
-  public final Provider<com.moczul.ok2curl.d> curlLoggerProvider;
+  public final Provider<com.moczul.ok2curl.CurlInterceptor> curlLoggerProvider;
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
   public OkHttpClientFactory2(RetrofitModule module,
       Provider<HttpInterceptor> interceptorProvider,
-      Provider<com.moczul.ok2curl.d> curlLoggerProvider,
+      Provider<com.moczul.ok2curl.CurlInterceptor> curlLoggerProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
     this.module = module;
     this.interceptorProvider = interceptorProvider;
@@ -28,13 +28,13 @@ public final class OkHttpClientFactory2 implements Provider<OkHttpClient> {
 
   public static OkHttpClientFactory2 create(RetrofitModule module,
       Provider<HttpInterceptor> interceptorProvider,
-      Provider<com.moczul.ok2curl.d> curlLoggerProvider,
+      Provider<com.moczul.ok2curl.CurlInterceptor> curlLoggerProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
     return new OkHttpClientFactory2(module, interceptorProvider, curlLoggerProvider, loggingInterceptorProvider);
   }
 
   public static OkHttpClient provideInstance(RetrofitModule module,
-      HttpInterceptor interceptor, com.moczul.ok2curl.d curlLogger,
+      HttpInterceptor interceptor, com.moczul.ok2curl.CurlInterceptor curlLogger,
       HttpLoggingInterceptor loggingInterceptor) {
     return Preconditions.checkNotNullFromProvides(module.provideOkHttpClient(interceptor, curlLogger, loggingInterceptor));
   }

@@ -1,6 +1,6 @@
 package com.example;
 
-import com.moczul.ok2curl.d;
+import com.moczul.ok2curl.CurlInterceptor;
 
 import dagger.internal.Preconditions;
 
@@ -10,17 +10,17 @@ import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 public final class OkHttpClientProvider implements Provider<OkHttpClient> {
-  public final NetworkModule module;
+  public final ApiModule module;
 
-  public final Provider<HeaderInterceptor> interceptorProvider;
+  public final Provider<Client> interceptorProvider;
 
-  public final Provider<d> curlConverterProvider;
+  public final Provider<CurlInterceptor> curlConverterProvider;
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  public OkHttpClientProvider(NetworkModule module,
-      Provider<HeaderInterceptor> interceptorProvider,
-      Provider<d> curlConverterProvider,
+  public OkHttpClientProvider(ApiModule module,
+      Provider<Client> interceptorProvider,
+      Provider<CurlInterceptor> curlConverterProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
     this.module = module;
     this.interceptorProvider = interceptorProvider;
@@ -33,16 +33,16 @@ public final class OkHttpClientProvider implements Provider<OkHttpClient> {
     return provideOkHttpClient(module, interceptorProvider.get(), curlConverterProvider.get(), loggingInterceptorProvider.get());
   }
 
-  public static OkHttpClientProvider create(NetworkModule module,
-      Provider<HeaderInterceptor> interceptorProvider,
-      Provider<d> curlConverterProvider,
+  public static OkHttpClientProvider create(ApiModule module,
+      Provider<Client> interceptorProvider,
+      Provider<CurlInterceptor> curlConverterProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
     return new OkHttpClientProvider(module, interceptorProvider, curlConverterProvider, loggingInterceptorProvider);
   }
 
-  public static OkHttpClient provideOkHttpClient(NetworkModule instance,
-      HeaderInterceptor interceptor, d curlConverter,
+  public static OkHttpClient provideOkHttpClient(ApiModule instance,
+      Client interceptor, CurlInterceptor curlConverter,
       HttpLoggingInterceptor loggingInterceptor) {
-    return Preconditions.e(instance.provideOkHttpClient(interceptor, curlConverter, loggingInterceptor));
+    return Preconditions.checkNotNullFromProvides(instance.provideOkHttpClient(interceptor, curlConverter, loggingInterceptor));
   }
 }

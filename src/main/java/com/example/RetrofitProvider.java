@@ -42,6 +42,6 @@ public final class RetrofitProvider implements Provider<Retrofit> {
   public static Retrofit provideRetrofit(ApiModule instance, OkHttpClient okHttpClient,
       GsonConverterFactory gsonConverterFactory,
       CoroutineCallAdapterFactory callAdapterFactory) {
-    return Preconditions.e(instance.provideRetrofit(okHttpClient, gsonConverterFactory, callAdapterFactory));
+    return Preconditions.checkNotNullFromProvides(instance.provideRetrofit(okHttpClient, gsonConverterFactory, callAdapterFactory));
   }
 }

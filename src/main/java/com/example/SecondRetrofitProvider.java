@@ -43,7 +43,7 @@ public final class SecondRetrofitProvider implements Provider<Retrofit>{
     public static Retrofit provideRetrofit(RetrofitModule retrofitConfig, OkHttpClient client,
                                      GsonConverterFactory gsonFactory,
                                      CoroutineCallAdapterFactory callAdapterFactory){
-        return Preconditions.e(retrofitConfig.d(
+        return Preconditions.checkNotNullFromProvides(retrofitConfig.d(
                 client,
                 gsonFactory,
                 callAdapterFactory

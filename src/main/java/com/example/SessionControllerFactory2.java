@@ -7,10 +7,10 @@ import javax.inject.Provider;
 public final class SessionControllerFactory2 implements Provider<GatewayApiService> {
   public final RetrofitModule module;
 
-  public final Provider<retrofit2.a0> retrofitProvider;
+  public final Provider<retrofit2.Retrofit> retrofitProvider;
 
   public SessionControllerFactory2(RetrofitModule module,
-      Provider<retrofit2.a0> retrofitProvider) {
+      Provider<retrofit2.Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -21,11 +21,11 @@ public final class SessionControllerFactory2 implements Provider<GatewayApiServi
   }
 
   public static SessionControllerFactory2 provideInstance(RetrofitModule module,
-      Provider<retrofit2.a0> retrofitProvider) {
+      Provider<retrofit2.Retrofit> retrofitProvider) {
     return new SessionControllerFactory2(module, retrofitProvider);
   }
 
-  public static GatewayApiService create(RetrofitModule module, retrofit2.a0 retrofit) {
+  public static GatewayApiService create(RetrofitModule module, retrofit2.Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideGatewayApiService(retrofit));
   }
 }

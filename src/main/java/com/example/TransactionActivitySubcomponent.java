@@ -1,9 +1,9 @@
 package com.example;
 
-import com.prirovia.gateway.screens.transaction.activity.TransactionScreen;
+import com.prirovia.gateway.screens.transaction.activity.LoginFallbackFragment;
 
 import dagger.android.AndroidInjector;
 
-public interface TransactionActivitySubcomponent extends AndroidInjector<TransactionScreen> {
-  interface Builder extends AndroidInjector.Factory<TransactionScreen> {}
+public interface TransactionActivitySubcomponent extends AndroidInjector<LoginFallbackFragment> {
+  interface Builder extends AndroidInjector.Factory<LoginFallbackFragment> {}
 }

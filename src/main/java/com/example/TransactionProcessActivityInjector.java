@@ -5,6 +5,6 @@ import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActiv
 public final class TransactionProcessActivityInjector {
   public static void injectViewModelFactory(TransactionProcessActivity instance,
       ComponentHolder viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+    instance.appViewModelFactory = viewModelFactory;
   }
 }

@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.example.ApiResult.ApiError
 import com.example.ApiResult.ApiResultSuccess
-import com.example.ServiceLocator
+import com.example.BaseActivity
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -15,7 +15,7 @@ internal class PriroviaGatewaySdkGetExitedSmallcasesClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = ServiceLocator.getInstance().wsService.getExitedPrirovia()
+        val response = BaseActivity.getInstance().helper.getExitedPrirovia()
         if (response is ApiResultSuccess) {
             val successData = response.data
             withContext(Dispatchers.Main) {
@@ -25,8 +25,8 @@ internal class PriroviaGatewaySdkGetExitedSmallcasesClosure(
 
         if (response is ApiError) {
             // error details are read but not passed on
-            response.errorType
-            response.errorMessage
+            response.exception
+            response.message
             withContext(Dispatchers.Main) {
                 exitedSmallcasesListener.onFailure(SdkConstants.ErrorMap.API_ERROR.code, SdkConstants.ErrorMap.API_ERROR.error)
             }

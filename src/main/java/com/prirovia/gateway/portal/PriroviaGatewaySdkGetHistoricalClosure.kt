@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.example.ApiResult.ApiError
 import com.example.ApiResult.ApiResultSuccess
-import com.example.ServiceLocator
+import com.example.BaseActivity
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -20,7 +20,7 @@ internal class PriroviaGatewaySdkGetHistoricalClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val seriesData = ServiceLocator.getInstance().wsService.getCharts(scId, base, benchmarkId, benchmarkType, duration)
+        val seriesData = BaseActivity.getInstance().helper.getCharts(scId, base, benchmarkId, benchmarkType, duration)
         withContext(Dispatchers.Main) {
             if (seriesData is ApiResultSuccess) {
                 val successData = seriesData.data
@@ -29,8 +29,8 @@ internal class PriroviaGatewaySdkGetHistoricalClosure(
 
             if (seriesData is ApiError) {
                 // error details are read but not passed on
-                seriesData.errorType
-                seriesData.errorMessage
+                seriesData.exception
+                seriesData.message
                 priroviaChartsListener.onFailure(SdkConstants.ErrorMap.API_ERROR.code, SdkConstants.ErrorMap.API_ERROR.error)
             }
         }

@@ -1,7 +1,7 @@
 package com.prirovia.gateway.portal
 
 import com.example.ApiResult
-import com.example.ServiceLocator
+import com.example.BaseActivity
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -19,7 +19,7 @@ internal class PriroviaGatewaySdkGetPriroviaNewsClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (scid != null) {
-            val newsResponse = ServiceLocator.getInstance().getPriroviaApi().getNewsOfPriroviaByScid(
+            val newsResponse = BaseActivity.getInstance().helper.getNewsOfPriroviaByScid(
                 scid, count, offset
             )
 
@@ -30,16 +30,16 @@ internal class PriroviaGatewaySdkGetPriroviaNewsClosure(
         }
 
         if (iScid != null) {
-            val manageNewsResponse = ServiceLocator.getInstance().getPriroviaApi().getNewsOfPriroviaByIscid(
+            val manageNewsResponse = BaseActivity.getInstance().helper.getNewsOfPriroviaByIscid(
                 iScid, count, offset
             )
 
             withContext(Dispatchers.Main) {
-                if (manageNewsResponse is ApiResult.Success) {
+                if (manageNewsResponse is ApiResult.ApiResultSuccess) {
                     priroviaNewsListener.onSuccess(manageNewsResponse.data)
-                } else if (manageNewsResponse is ApiResult.Error) {
-                    val className = manageNewsResponse.errorBody
-                    val message = manageNewsResponse.errorMessage
+                } else if (manageNewsResponse is ApiResult.ApiError) {
+                    val className = manageNewsResponse.exception
+                    val message = manageNewsResponse.message
                     priroviaNewsListener.onFailure(
                         SdkConstants.ErrorMap.API_ERROR.code,
                         SdkConstants.ErrorMap.API_ERROR.error

@@ -1,7 +1,7 @@
 package com.prirovia.gateway.portal
 
 import com.example.ApiResult
-import com.example.ServiceLocator
+import com.example.BaseActivity
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -15,18 +15,18 @@ internal class PriroviaGatewaySdkGetPriroviaProfileClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val profileResponse = ServiceLocator.getInstance().getPriroviaApi().getProfileForPrirovia(
+        val profileResponse = BaseActivity.getInstance().helper.getProfileForPrirovia(
             priroviaId
         )
 
-        if (profileResponse is ApiResult.Success) {
+        if (profileResponse is ApiResult.ApiResultSuccess) {
             val profile = profileResponse.data
             withContext(Dispatchers.Main) {
                 priroviaProfileListener.onSuccess(profile)
             }
-        } else if (profileResponse is ApiResult.Error) {
-            val className = profileResponse.errorBody
-            val message = profileResponse.errorMessage
+        } else if (profileResponse is ApiResult.ApiError) {
+            val className = profileResponse.exception
+            val message = profileResponse.message
 
             withContext(Dispatchers.Main) {
                 priroviaProfileListener.onFailure(

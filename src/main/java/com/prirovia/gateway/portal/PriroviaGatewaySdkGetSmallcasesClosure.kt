@@ -16,13 +16,13 @@ internal class PriroviaGatewaySdkGetSmallcasesClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        BaseActivity.getInstance().priroviaApi.getSmallcases(
+        BaseActivity.getInstance().helper.getSmallcases(
             sortBy,
             sortOrder
         ).let { response ->
             when (response) {
                 is ApiResultSuccess -> {
-                    val smallcasesData = response.value()
+                    val smallcasesData = response.data
                     withContext(
                         Dispatchers.Main,
                         SmallcaseGatewaySdkGetSmallcasesClosure1x1x1x1(smallcasesListener, smallcasesData)
@@ -30,8 +30,8 @@ internal class PriroviaGatewaySdkGetSmallcasesClosure(
 
                 }
                 is ApiError -> {
-                    val code = response.value()
-                    val message = response.message()
+                    val code = response.code
+                    val message = response.message
 
                     withContext(
                         Dispatchers.Main,

@@ -16,25 +16,25 @@ internal class PriroviaGatewaySdkGetUserInvestmentDetailsClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        BaseActivity.getInstance().priroviaApi.getUserInvestmentsDetails(
+        BaseActivity.getInstance().helper.getUserInvestmentsDetails(
             iScid
         ).let { response ->
             when (response) {
                 is ApiResultSuccess -> {
-                    val data = response.value()
+                    val data = response.data
 
                     withContext(Dispatchers.Main) {
                         if (data.data != null) {
                             userInvestmentDetailsListener.onSuccess(data)
                         } else {
                             // A response without data is flagged as an internal error
-                            BaseActivity.getInstance().priroviaApi.setInternalErrorOccured()
+                            BaseActivity.getInstance().helper.setInternalErrorOccured()
                         }
                     }
                 }
                 is ApiError -> {
-                    val code = response.value()
-                    val message = response.message()
+                    val code = response.code
+                    val message = response.message
 
                     withContext(Dispatchers.Main) {
                         val apiError = SdkConstants.ErrorMap.API_ERROR

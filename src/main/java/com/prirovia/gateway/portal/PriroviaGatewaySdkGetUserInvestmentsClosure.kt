@@ -15,16 +15,16 @@ internal class PriroviaGatewaySdkGetUserInvestmentsClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        BaseActivity.getInstance().priroviaApi.getUserInvestments().let { response ->
+        BaseActivity.getInstance().helper.getUserInvestments().let { response ->
             withContext(Dispatchers.Main) {
                 when (response) {
                     is ApiResultSuccess -> {
-                        val data = response.value()
+                        val data = response.data
                         priroviaNewsListener.onSuccess(data)
                     }
                     is ApiError -> {
-                        val code = response.value()
-                        val message = response.message()
+                        val code = response.code
+                        val message = response.message
 
                         val apiError = SdkConstants.ErrorMap.API_ERROR
                         priroviaNewsListener.onFailure(apiError.code, apiError.error)

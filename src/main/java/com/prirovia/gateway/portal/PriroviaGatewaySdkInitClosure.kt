@@ -21,33 +21,33 @@ internal class PriroviaGatewaySdkInitClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val iStatus = BaseActivity.services.api().initSession(authRequest)
+        val iStatus = BaseActivity.getInstance().helper.initSession(authRequest)
         if (iStatus is ApiResult.ApiResultSuccess) {
-            val response: BaseReponseDataModel<InitAuthData> = iStatus.value
+            val response: BaseReponseDataModel<InitAuthData> = iStatus.data
             withContext(Dispatchers.Main)
             {
                 Log.d("PriroviaGatewaySdk", "response of init session is:-$response")
 
                 if (response.success == true) {
-                    BaseActivity.services.api().setConnectedUser(response.data?.userData)
-                    BaseActivity.services.interceptorConfig().setCsrf(response.data?.csrf ?: "")
-                    BaseActivity.services.interceptorConfig()
+                    BaseActivity.getInstance().helper.setConnectedUser(response.data?.userData)
+                    BaseActivity.getInstance().localStore.setCsrf(response.data?.csrf ?: "")
+                    BaseActivity.getInstance().localStore
                         .setGatewayToken(response.data?.gatewayToken ?: "")
 
-                    BaseActivity.services.api().setIsConnected(response.data?.status!!.equals("connected", true))
-                    BaseActivity.services.interceptorConfig().setSessionActive(true)
-                    BaseActivity.services.api().setTargetDistributor(response.data!!.displayName ?: "")
+                    BaseActivity.getInstance().helper.setIsConnected(response.data?.status!!.equals("connected", true))
+                    BaseActivity.getInstance().localStore.setSessionActive(true)
+                    BaseActivity.getInstance().helper.setTargetDistributor(response.data!!.displayName ?: "")
                     if (response.data!!.allowedBrokers != null) {
-                        BaseActivity.services.interceptorConfig().allowedBrokers().clear()
-                        BaseActivity.services.interceptorConfig().allowedBrokers()
+                        BaseActivity.getInstance().localStore.allowedBrokers().clear()
+                        BaseActivity.getInstance().localStore.allowedBrokers()
                             .putAll(response.data!!.allowedBrokers!!)
                     }
 
-                    if (BaseActivity.services.api().connectedUserData?.broker != null) {
+                    if (BaseActivity.getInstance().helper.connectedUserData?.broker != null) {
                         var connectedBrokerName =
-                            BaseActivity.services.api().connectedUserData?.broker?.name ?: ""
+                            BaseActivity.getInstance().helper.connectedUserData?.broker?.name ?: ""
                         if (connectedBrokerName.contains(BrokerNames.leprechaunName(), false)) {
-                            BaseActivity.services.api().setIsLeprechaunConnected(true)
+                            BaseActivity.getInstance().helper.setIsLeprechaunConnected(true)
                         }
 
                         // the target broker is reported without the leprechaun suffix
@@ -56,7 +56,7 @@ internal class PriroviaGatewaySdkInitClosure(
                             "",
                             false
                         )
-                        BaseActivity.services.api().setTargetBroker(connectedBrokerName)
+                        BaseActivity.getInstance().helper.setTargetBroker(connectedBrokerName)
                     }
                     val gatewayInitialisationResponse = InitialisationResponse(response.data!!.gatewayToken, response.data!!.csrf)
                     gatewayInitialisationListener?.onSuccess(gatewayInitialisationResponse)
@@ -73,8 +73,8 @@ internal class PriroviaGatewaySdkInitClosure(
             PriroviaGatewaySdk.isInitRunning = false
         }
         if (iStatus is ApiResult.ApiError) {
-            iStatus.errorCode()
-            iStatus.errorMessage()
+            iStatus.code
+            iStatus.message
             withContext(Dispatchers.Main) {
                 PriroviaGatewaySdk.isInitRunning = false
                 gatewayInitialisationListener?.onFailure(

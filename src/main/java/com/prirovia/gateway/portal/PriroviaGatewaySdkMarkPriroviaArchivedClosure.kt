@@ -16,22 +16,22 @@ internal class PriroviaGatewaySdkMarkPriroviaArchivedClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val iStatus = BaseActivity.services.api().markArchived(iScid)
+        val iStatus = BaseActivity.getInstance().helper.markArchived(iScid)
 
         if (iStatus is ApiResult.ApiResultSuccess) {
-            val response: PriroviaGatewayDataResponse = iStatus.value
+            val response: PriroviaGatewayDataResponse = iStatus.data
             withContext(Dispatchers.Main) {
 
                 if (response.data != null) {
                     archivedPriroviaListener.onSuccess(response)
                 } else {
-                    BaseActivity.services.api().setInternalErrorOccured()
+                    BaseActivity.getInstance().helper.setInternalErrorOccured()
                 }
             }
         }
         if (iStatus is ApiResult.ApiError) {
-            iStatus.errorCode()
-            iStatus.errorMessage()
+            iStatus.code
+            iStatus.message
 
             withContext(Dispatchers.Main) {
                 archivedPriroviaListener.onFailure(

@@ -3,9 +3,9 @@ package com.prirovia.gateway.portal
 import android.app.Activity
 import android.content.SharedPreferences
 import com.example.CompatibilityChecker
-import com.example.ParamsMerger
-import com.example.SdkComponent
+import com.example.BaseActivity
 import com.example.SharedPrefsHelper
+import com.example.putEntries
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import kotlinx.coroutines.CoroutineScope
 
@@ -21,27 +21,27 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure(
             PriroviaGatewaySdk.getAdvertisingId(
                 activity
             ) ?: ""
-        SdkComponent.getInstance().preferences.deviceId = deviceId
+        BaseActivity.getInstance().localStore.deviceId = deviceId
         try {
             val packageManager = activity.packageManager
-            val compatibilityInfo = CompatibilityChecker.check(packageManager)
-            if (!SdkComponent.getInstance().session.isUserConnected()) {
+            val compatibilityInfo = CompatibilityChecker.forPackageManager(packageManager)
+            if (!BaseActivity.getInstance().helper.isUserConnected()) {
                 val id = sharedPrefs.getString("authId", "")!!
                 if (id.isNotEmpty()) {
                     // Clear the stored auth id if the user is not connected
-                    mixpanel?.U()
+                    mixpanel?.reset()
                     SharedPrefsHelper.putString(sharedPrefs, "authId", "")
                 }
             }
 
             val globalParams = mutableMapOf(
-                "gatewayName" to SdkComponent.getInstance().session.currentGateway,
+                "gatewayName" to BaseActivity.getInstance().helper.currentGateway,
                 "SDK version" to "4.2.2",
-                "SDK type" to SdkComponent.getInstance().preferences.sdkType,
+                "SDK type" to BaseActivity.getInstance().localStore.sdkType,
                 "device_id_sc" to deviceId
             )
 
-            ParamsMerger.merge(globalParams, compatibilityInfo.toMap().entries)
+            globalParams.putEntries(compatibilityInfo.toMap().entries)
 
             // Register all gateway specific and compatibility parameters
             PriroviaGatewaySdk.registerMixpanelSuperProps(mixpanel, globalParams)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal class PriroviaGatewaySdkTriggerTransactionClosure2(
     private val activity: Activity,
-    private val mixpanel: MixpanelAPI,
+    private val mixpanel: MixpanelAPI?,
     private val transactionId: String,
     private val sharedPrefs: SharedPreferences,
     private val transactionResponseListener: TransactionResponseListener

@@ -3,7 +3,7 @@ package com.prirovia.gateway.portal
 import android.app.Activity
 import android.content.SharedPreferences
 import com.example.ApiResult
-import com.example.SdkStore
+import com.example.BaseActivity
 import com.example.SharedPrefsHelper
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.data.SdkConstants
@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
-    private val result: ApiResult<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>>,
+    private val result: ApiResult<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>>?,
     private val mixpanel: MixpanelAPI?,
     private val sharedPrefs: SharedPreferences,
     private val transactionId: String,
@@ -25,10 +25,10 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if (result is ApiResult.Success) {
-            onSuccess(result.value)
+        if (result is ApiResult.ApiResultSuccess) {
+            onSuccess(result.data)
         }
-        if (result is ApiResult.Error) {
+        if (result is ApiResult.ApiError) {
             val (errorBody, errorCode) = result
             onError(errorCode)
         }
@@ -37,7 +37,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
     private fun onSuccess(statusResponse: BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>) {
         PriroviaGatewaySdk.setTransactionRunning(false)
         statusResponse.let { statusResponse ->
-            SdkStore.getInstance().priroviaApi.setCurrentTransactionIdStatus(statusResponse.data)
+            BaseActivity.getInstance().helper.setCurrentTransactionIdStatus(statusResponse.data)
             PriroviaGatewaySdk.registerMixPanelEvent(
                 mixpanel, "SDK - Transaction Status Fetched", hashMapOf(
                     "success" to statusResponse.data?.transaction?.success
@@ -51,15 +51,15 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                 ) as String != statusResponse.data?.transaction?.authId
             ) {
                 try {
-                    mixpanel?.U()
-                    SharedPrefsHelper.put(
+                    mixpanel?.reset()
+                    SharedPrefsHelper.putString(
                         sharedPrefs,
                         "authId",
                         statusResponse.data?.transaction?.authId
                     )
                     PriroviaGatewaySdk.registerMixpanelSuperProps(
                         mixpanel, hashMapOf(
-                            "device_id_sc" to SdkStore.getInstance().interceptorConfig.getDeviceId()
+                            "device_id_sc" to BaseActivity.getInstance().localStore.getDeviceId()
                         )
                     )
                 } catch (e: Exception) {
@@ -74,10 +74,10 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                 }
             }
 
-            if (SdkStore.getInstance().priroviaApi.isUserConnected()) {
+            if (BaseActivity.getInstance().helper.isUserConnected()) {
                 try {
-                    mixpanel?.D(statusResponse.data?.transaction?.authId)
-                    mixpanel?.people?.k(statusResponse.data?.transaction?.authId)
+                    mixpanel?.identify(statusResponse.data?.transaction?.authId)
+                    mixpanel?.people?.identify(statusResponse.data?.transaction?.authId)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     PriroviaGatewaySdk.captureSentryMessage(
@@ -95,11 +95,11 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                     activity,
                     it1,
                     transactionId,
-                    SdkStore.getInstance().priroviaApi.getCurrentGateway()
+                    BaseActivity.getInstance().helper.currentGateway
                 )
             }
 
-            if (statusResponse.data!!.transaction?.intent == "CONNECT" && SdkStore.getInstance().priroviaApi.isUserConnected()) {
+            if (statusResponse.data!!.transaction?.intent == "CONNECT" && BaseActivity.getInstance().helper.isUserConnected()) {
                 try {
                     PriroviaGatewaySdk.registerMixPanelEvent(
                         mixpanel, "SDK - Response to partner", hashMapOf(
@@ -129,9 +129,9 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                 )
                 PriroviaGatewaySdk.launchConnectedUser()
             } else {
-                SdkStore.getInstance().interceptorConfig.setTransactionCompleted(false)
+                BaseActivity.getInstance().localStore.setTransactionCompleted(false)
                 try {
-                    SdkStore.getInstance().interceptorConfig.setDistinctId(mixpanel?.distinctId ?: "")
+                    BaseActivity.getInstance().localStore.setDistinctId(mixpanel?.distinctId ?: "")
                     PriroviaGatewaySdk.registerMixPanelEvent(
                         mixpanel, "SDK - Transaction triggered", hashMapOf(
                             "intent" to statusResponse.data?.transaction?.intent,
@@ -226,7 +226,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                 null,
                 transactionId
             )
-            SdkStore.getInstance().priroviaApi.setInternalErrorOccured()
+            BaseActivity.getInstance().helper.setInternalErrorOccured()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.example.ActivityLogoutRedirectBinding
 import com.example.ApiResult
-import com.example.SdkStore
+import com.example.BaseActivity
 import com.prirovia.gateway.data.models.BaseReponseDataModel
 import com.prirovia.gateway.data.models.PollStatusResponse
 import com.prirovia.gateway.data.models.PriroviaTransaction
@@ -20,7 +20,7 @@ internal class PriroviaGatewaySdkTriggerTransactionTransactionStatusResponseClos
         return withContext(Dispatchers.IO) {
             // Wait before polling the transaction status
             delay(2000)
-            SdkStore.getInstance().priroviaApi.getTransactionPoolingStatus(SdkStore.getInstance().priroviaApi.getTransactionId())
+            BaseActivity.getInstance().helper.getTransactionPoolingStatus(BaseActivity.getInstance().helper.transactionId)
         }
     }
 }

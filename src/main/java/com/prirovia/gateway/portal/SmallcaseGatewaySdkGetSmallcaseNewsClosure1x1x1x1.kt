@@ -22,8 +22,8 @@ internal class SmallcaseGatewaySdkGetSmallcaseNewsClosure1x1x1x1(
 
         if (response is ApiError) {
             // error details are read but not passed on
-            response.errorType
-            response.errorMessage
+            response.exception
+            response.message
             priroviaNewsListener.onFailure(SdkConstants.ErrorMap.API_ERROR.code, SdkConstants.ErrorMap.API_ERROR.error)
         }
     }

@@ -6,13 +6,14 @@ import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.TransactionResponseListener
 import com.prirovia.gateway.data.models.BaseReponseDataModel
 import com.prirovia.gateway.data.models.PollStatusResponse
+import com.prirovia.gateway.data.models.PriroviaTransaction
 import com.prirovia.gateway.screens.connect.activity.ConnectActivity
 import com.prirovia.gateway.screens.mutualfunds.activity.MFHoldingsActivity
 import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
 import kotlinx.coroutines.CoroutineScope
 
 class SmallcaseGatewaySdkTriggerTransactionInvokeSuspendLambdaInlinedRunOnMainClosure2x1x1x3x1(
-    private val transactionStatusResponse: BaseReponseDataModel<PollStatusResponse>,
+    private val transactionStatusResponse: BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>,
     private val activity: Activity,
     private val mixpanel: MixpanelAPI?,
     private val transactionId: String,
@@ -20,14 +21,14 @@ class SmallcaseGatewaySdkTriggerTransactionInvokeSuspendLambdaInlinedRunOnMainCl
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        if ((transactionStatusResponse.data as PollStatusResponse).transaction.intent == "MF_HOLDINGS_IMPORT") {
+        if ((transactionStatusResponse.data as PollStatusResponse<PriroviaTransaction>).transaction.intent == "MF_HOLDINGS_IMPORT") {
             // Start the import mf holdings activity
             MFHoldingsActivity.start(activity)
         } else {
-            val orderConfig = (transactionStatusResponse.data as PollStatusResponse).transaction.orderConfig
+            val orderConfig = (transactionStatusResponse.data as PollStatusResponse<PriroviaTransaction>).transaction.orderConfig
             if (orderConfig?.assetUniverse == SdkConstants.ScAssetUniverse.MUTUAL_FUND.value) {
-                if ((transactionStatusResponse.data as PollStatusResponse).transaction.expired == true ||
-                    (transactionStatusResponse.data as PollStatusResponse).transaction.status != "INITIALIZED"
+                if ((transactionStatusResponse.data as PollStatusResponse<PriroviaTransaction>).transaction.expired == true ||
+                    (transactionStatusResponse.data as PollStatusResponse<PriroviaTransaction>).transaction.status != "INITIALIZED"
                 ) {
                     val resp = SdkConstants.ErrorMap.TRANSACTION_EXPIRED_BEFORE
                     try {
@@ -35,8 +36,8 @@ class SmallcaseGatewaySdkTriggerTransactionInvokeSuspendLambdaInlinedRunOnMainCl
                             mixpanel,
                             "SDK - Response to partner",
                             mapOf(
-                                "transactionStatus" to (transactionStatusResponse.data as PollStatusResponse).transaction.status,
-                                "Intent" to (transactionStatusResponse.data as PollStatusResponse).transaction.intent,
+                                "transactionStatus" to (transactionStatusResponse.data as PollStatusResponse<PriroviaTransaction>).transaction.status,
+                                "Intent" to (transactionStatusResponse.data as PollStatusResponse<PriroviaTransaction>).transaction.intent,
                                 "error_code" to resp.code,
                                 "error_message" to resp.error
                             )
@@ -47,7 +48,7 @@ class SmallcaseGatewaySdkTriggerTransactionInvokeSuspendLambdaInlinedRunOnMainCl
                             false,
                             ex.toString(),
                             "NA",
-                            (transactionStatusResponse.data as PollStatusResponse).toString(),
+                            (transactionStatusResponse.data as PollStatusResponse<PriroviaTransaction>).toString(),
                             transactionId
                         )
                     }
@@ -57,13 +58,13 @@ class SmallcaseGatewaySdkTriggerTransactionInvokeSuspendLambdaInlinedRunOnMainCl
                     // Initialize the placing order activity with process order flow
                     TransactionProcessActivity.start(
                         activity,
-                        (transactionStatusResponse.data as PollStatusResponse).transaction.platformUrl(),
-                        (transactionStatusResponse.data as PollStatusResponse).transaction.intent,
+                        (transactionStatusResponse.data as PollStatusResponse<PriroviaTransaction>).transaction.platformUrl(),
+                        (transactionStatusResponse.data as PollStatusResponse<PriroviaTransaction>).transaction.intent,
                         true
                     )
                 }
             } else {
-                ConnectActivity.start(activity)
+                ConnectActivity.launch(activity)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.prirovia.gateway.portal
 
-import com.example.SdkStore
+import com.example.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 
 internal class SmallcaseGatewaySdkTriggerTransactionTransactionStatusResponseClosure2x2x1x1(
@@ -10,6 +10,6 @@ internal class SmallcaseGatewaySdkTriggerTransactionTransactionStatusResponseClo
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        SdkStore.getInstance().priroviaApi.markTransactionAsErrored(transactionId, errorMessage, errorCode)
+        BaseActivity.getInstance().helper.markTransactionAsErrored(transactionId, errorMessage, errorCode)
     }
 }

@@ -24,7 +24,7 @@ class SmallplugPartnerProps(
         return 0
     }
 
-    override fun writeToParcel(dest: Parcel?, flags: Int) {
+    override fun writeToParcel(dest: Parcel, flags: Int) {
         dest?.writeString(headerColor)
         dest?.writeDouble(headerOpacity)
         dest?.writeString(backIconColor)

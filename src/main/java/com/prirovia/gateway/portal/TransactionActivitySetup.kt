@@ -7,7 +7,7 @@ import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.R
 
 internal class TransactionActivitySetup(
-    private val mixpanel: MixpanelAPI,
+    private val mixpanel: MixpanelAPI?,
     private val transactionId: String
 ) : (Activity) -> Unit {
     override fun invoke(activityGen: Activity) {

@@ -10,7 +10,7 @@ import com.prirovia.gateway.data.SdkConstants
 import kotlinx.coroutines.launch
 
 internal class TransactionBackPressCallback(
-    private val mixpanel: MixpanelAPI,
+    private val mixpanel: MixpanelAPI?,
     private val activityGen: Activity,
     private val transactionId: String
 ) : (OnBackPressedCallback) -> Unit {
@@ -20,13 +20,13 @@ internal class TransactionBackPressCallback(
         val errorMessage = errorMap.error
 
         val mpProps = hashMapOf<String, Any?>(
-            "transactionStatus" to BaseActivity.instance.transactionManager().currentTransactionIdStatus
+            "transactionStatus" to BaseActivity.getInstance().helper.currentTransactionIdStatus
         )
         PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Device Back Button Clicked", mpProps)
 
         val mpProps1 = hashMapOf(
-            "transactionStatus" to BaseActivity.instance.transactionManager().currentTransactionIdStatus?.transaction?.status,
-            "Intent" to BaseActivity.instance.transactionManager().currentTransactionIdStatus?.transaction?.intent,
+            "transactionStatus" to BaseActivity.getInstance().helper.currentTransactionIdStatus?.transaction?.status,
+            "Intent" to BaseActivity.getInstance().helper.currentTransactionIdStatus?.transaction?.intent,
             "error_code" to errorCode,
             "error_message" to errorMessage
         )
@@ -34,7 +34,7 @@ internal class TransactionBackPressCallback(
         (activityGen as LifecycleOwner).lifecycleScope.launch(
             block = SmallcaseGatewaySdkTriggerTransactionTransactionStatusResponseClosure2x2x1x1(transactionId, errorMessage, errorCode)
         )
-        BaseActivity.instance.transactionManager().setTransactionFailed(errorCode, errorMessage, null)
+        BaseActivity.getInstance().helper.setTransactionFailed(errorCode, errorMessage, null)
         activityGen.finish()
     }
 }

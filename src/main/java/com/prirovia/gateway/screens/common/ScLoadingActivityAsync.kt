@@ -20,7 +20,7 @@ internal class ScLoadingActivityAsync<T : ViewBinding, I, O> : AppCompatActivity
         private val bindings : HashMap<Int, ViewBinding> by lazy { HashMap() }
         private val customizers: HashMap<Int, ((Activity) -> Unit)?> by lazy { HashMap() }
         private val props: HashMap<Int, Any?> by lazy { HashMap() }
-        private val runners: HashMap<Int, suspend ((ViewBinding, Any?) -> Any?)?> by lazy { HashMap() }
+        private val runners: HashMap<Int, (suspend (ViewBinding, Any?) -> Any?)?> by lazy { HashMap() }
 
         /**
          * Opens the loading screen, runs [run] on it and suspends until its result is available.
@@ -31,7 +31,7 @@ internal class ScLoadingActivityAsync<T : ViewBinding, I, O> : AppCompatActivity
             viewBinding: T,
             props: I,
             run: suspend (T.(props: I) -> O),
-            onCustomizeUI: ((Activity?) -> Unit)?
+            onCustomizeUI: ((Activity) -> Unit)?
         ): O {
             return suspendCoroutine { continuation ->
                 val intent = Intent(activity, ScLoadingActivityAsync::class.java)

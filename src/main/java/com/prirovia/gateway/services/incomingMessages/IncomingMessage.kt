@@ -32,7 +32,7 @@ import java.util.Stack
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
-internal class IncomingMessage(
+class IncomingMessage(
     val owner: ComponentOwner,
     private val onOwnerDestroyed: (() -> Unit)?
 ) {

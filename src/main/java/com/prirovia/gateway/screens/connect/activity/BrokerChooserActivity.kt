@@ -32,11 +32,11 @@ import com.example.ActivityResults
 import com.example.BaseActivity
 import com.example.PresenterController
 import com.example.Resource
-import com.example.ResourceStatus
+import com.example.Status
 import com.example.CompatibilityChecker
 import com.example.applyDefaultSettings
-import com.example.mergeInputsAndConvertToJsonObject
-import com.example.mergeMaps
+import com.example.putEntries
+import com.example.toHashMap
 import com.prirovia.gateway.data.SdkConstants.ErrorMap
 import com.prirovia.gateway.data.listeners.MixPanelEventLogger
 import com.prirovia.gateway.data.models.BaseReponseDataModel
@@ -87,7 +87,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         Gson()
     }
     private val shownEventName = "BrokerChooserShown"
-    private val sentryHub = io.sentry.e()
+    private val sentryHub = io.sentry.Breadcrumb()
     private val logTag = "BrokerChooser"
 
 
@@ -155,7 +155,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        val webView = brokerChooserBinding.scgatewayBrokerChooserWebview.applyDefaultSettings()
+        val webView = brokerChooserBinding.webView.applyDefaultSettings()
 
         webView.visibility = View.VISIBLE
 
@@ -211,7 +211,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         webView.loadUrl(viewModel.getBrokerChooserUrl())
         CookieManager.getInstance().run {
             setAcceptCookie(true)
-            setAcceptThirdPartyCookies(brokerChooserBinding.scgatewayBrokerChooserWebview, true)
+            setAcceptThirdPartyCookies(brokerChooserBinding.webView, true)
         }
     }
 
@@ -222,7 +222,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         } else {
             registerEvent(
                 "SDK - User closed",
-                hashMapOf("transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status)
+                hashMapOf("transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status)
             )
             finishWithClosedError()
         }
@@ -232,7 +232,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         registerEvent(
             "SDK - Launched LeadGen from broker chooser",
             hashMapOf(
-                "transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status,
+                "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
                 "ListOfBrokerPartnersShown" to viewModel.getBrokerPartnersShown()
             )
         )
@@ -241,7 +241,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getDIComponent().getBrokerChooserComponent().inject(this)
+        BaseActivity.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
         brokerChooserBinding = BrokerChooserBinding.inflate(layoutInflater)
@@ -288,7 +288,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
                         "error_message" to ErrorMap.INTENT_NOT_ENABLED_FOR_BROKER.error
                     )
                 )
-                viewModel.reportResult(
+                viewModel.reportGenericResult(
                     false,
                     null,
                     ErrorMap.INTENT_NOT_ENABLED_FOR_BROKER.code,
@@ -299,8 +299,8 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
                 registerEvent(
                     "SDK - Response to partner",
                     hashMapOf(
-                        "transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status,
-                        "Intent" to viewModel.currentTransactionStatus?.transaction?.intent,
+                        "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
+                        "Intent" to viewModel.getCurrentTransactionStatus()?.transaction?.intent,
                         "error_code" to ErrorMap.NO_BROKER_ERROR.code,
                         "error_message" to ErrorMap.NO_BROKER_ERROR.error
                     )
@@ -331,7 +331,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         if (!viewModel.isTransactionBasedIntent()) {
             viewModel.getSelectedBrokerConfig()?.broker?.let {
                 Log.d("BrokerChooserActivity", "updating broker")
-                viewModel.setBrokerName(it)
+                viewModel.updateBrokerInDb(it)
             }
         }
         launch(brokerConfig)
@@ -366,7 +366,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
             if (it.data != null) {
                 continueFlow()
             }
-            if (it.status == ResourceStatus.ERROR) {
+            if (it.status == Status.ERROR) {
                 finish()
             }
         }
@@ -377,7 +377,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
             if (it.data != null) {
                 continueFlow()
             }
-            if (it.status == ResourceStatus.ERROR) {
+            if (it.status == Status.ERROR) {
                 finish()
             }
         }
@@ -387,7 +387,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         if (viewModel.isTransactionBasedIntent()) {
             openComplianceOrConnect()
         } else {
-            viewModel.fetchTransactionStatus()
+            viewModel.pollTransactionStatus()
         }
     }
 
@@ -398,8 +398,8 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
                 registerEvent(
                     "SDK - Response to partner",
                     hashMapOf(
-                        "transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status,
-                        "Intent" to viewModel.currentTransactionStatus?.transaction?.intent,
+                        "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
+                        "Intent" to viewModel.getCurrentTransactionStatus()?.transaction?.intent,
                         "error_code" to ErrorMap.TRANSACTION_EXPIRED_BEFORE.code,
                         "error_message" to ErrorMap.TRANSACTION_EXPIRED_BEFORE.error
                     )
@@ -438,7 +438,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
             }
         }
 
-        if (resource.status == ResourceStatus.ERROR) {
+        if (resource.status == Status.ERROR) {
             viewModel.captureSentryError(
                 false,
                 "NA",
@@ -455,7 +455,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     private fun updateSelectedBroker() {
-        viewModel.checkMarketOpen(
+        viewModel.getMarketIsOpen(
             viewModel.getBrokerName() ?: viewModel.getSelectedBrokerConfig()?.broker ?: ""
         )
     }
@@ -466,8 +466,8 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         registerEvent(
             "SDK - Broker selected",
             hashMapOf(
-                "transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status,
-                "Intent" to viewModel.currentTransactionStatus?.transaction?.intent,
+                "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
+                "Intent" to viewModel.getCurrentTransactionStatus()?.transaction?.intent,
                 "ListOfBrokerPartnersShown" to viewModel.getBrokerPartnersShown(),
                 "BrokerNameSelected" to viewModel.getSelectedBrokerConfig()?.broker,
                 "isAppInstalled" to installInfo.isAppInstalled.toString(),
@@ -498,23 +498,23 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         }
     }
 
-    private fun onMarketStatus(resource: Resource<BaseReponseDataModel>) {
+    private fun onMarketStatus(resource: Resource<BaseReponseDataModel<MarketStatusCheck>>) {
         resource.data?.let {
             Log.d("BrokerChsr", "initObserver: checkIfMarketIsOpenLiveData $it")
             // A closed market is only allowed through when AMO is active and permitted
             if ((it.data as MarketStatusCheck?)?.marketOpen == true ||
-                ((it.data as MarketStatusCheck?)?.amoActive == true && viewModel.isAmoAllowed())
+                ((it.data as MarketStatusCheck?)?.amoActive == true && viewModel.isAmoModeActive())
             ) {
                 openComplianceOrConnect()
             } else {
                 viewModel.getSelectedBrokerConfig()?.broker?.let {
-                    viewModel.setBrokerName(it)
+                    viewModel.updateBrokerInDb(it)
                 }
                 registerEvent(
                     "SDK - Response to partner",
                     hashMapOf(
-                        "transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status,
-                        "Intent" to viewModel.currentTransactionStatus?.transaction?.intent,
+                        "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
+                        "Intent" to viewModel.getCurrentTransactionStatus()?.transaction?.intent,
                         "error_code" to ErrorMap.MARKET_CLOSED_ERROR.code,
                         "error_message" to ErrorMap.MARKET_CLOSED_ERROR.error
                     )
@@ -530,7 +530,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         }
 
         //handle error here
-        if (resource.status == ResourceStatus.ERROR) {
+        if (resource.status == Status.ERROR) {
             viewModel.captureSentryError(
                 false,
                 "NA",
@@ -566,7 +566,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
 
         runOnUiThread {
             // Passed as a quoted JS string literal so the payload cannot break out of the call
-            brokerChooserBinding.scgatewayBrokerChooserWebview.loadUrl(
+            brokerChooserBinding.webView.loadUrl(
                 "javascript:window.postToConnect(" + JSONObject.quote(payload.toString()) + ")"
             )
         }
@@ -574,7 +574,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         registerEvent(
             "SDK - Broker-chooser viewed",
             hashMapOf(
-                "transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status,
+                "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
                 "ListOfBrokerPartnersShown" to viewModel.getBrokerPartnersShown()
             )
         )
@@ -624,8 +624,8 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         registerEvent(
             "SDK - Response to partner",
             hashMapOf(
-                "transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status,
-                "Intent" to viewModel.currentTransactionStatus?.transaction?.intent,
+                "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
+                "Intent" to viewModel.getCurrentTransactionStatus()?.transaction?.intent,
                 "error_code" to ErrorMap.CLOSED_BROKER_CHOOSER.code,
                 "error_message" to ErrorMap.CLOSED_BROKER_CHOOSER.error
             )
@@ -651,7 +651,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         } else {
             registerEvent(
                 "SDK - Device Back Button Clicked",
-                hashMapOf("transactionStatus" to viewModel.currentTransactionStatus?.transaction?.status)
+                hashMapOf("transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status)
             )
             finishWithClosedError()
         }
@@ -660,14 +660,13 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
     override fun registerEvent(eventName: String, additionalProps: HashMap<String, Any?>) {
         val statusProps = mutableMapOf<String, Any?>(
             "transactionId" to viewModel.getTransactionId(),
-            "orderType" to BaseActivity.getDIComponent()
-                .getTransactionIdStatus().currentTransactionIdStatus
+            "orderType" to viewModel.getCurrentTransactionStatus()
                 ?.transaction?.orderConfig?.type
         )
 
-        mergeMaps(statusProps, additionalProps.entries)
+        statusProps.putEntries(additionalProps.entries)
 
-        val propsMap = mergeInputsAndConvertToJsonObject(statusProps)
+        val propsMap = statusProps.toHashMap()
         viewModel.trackEvent(mixpanelApi, eventName, propsMap)
     }
 }

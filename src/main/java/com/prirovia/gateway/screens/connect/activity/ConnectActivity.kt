@@ -15,12 +15,13 @@ import coil.imageLoader
 import coil.request.ImageRequest
 
 import com.bumptech.glide.Glide
-import com.example.App
+import com.example.BaseActivity
 import com.example.ViewModelFactory
 import com.example.PresenterController
 import com.example.GatewayConnectBinding
 import com.example.Status
-import com.example.ParamsMerger
+import com.example.putEntries
+import com.example.toHashMap
 import com.example.runAfterDelay
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.data.SdkConstants
@@ -36,7 +37,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-import io.sentry.e
+import io.sentry.Breadcrumb
 
 internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
 
@@ -51,28 +52,28 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
 
     var mixpanel: MixpanelAPI? = null
     internal val verifiedTag: String = "ConnectActivityVerified"
-    internal val errorTracker = e()
+    internal val errorTracker = Breadcrumb()
     internal val screenName = "ConnectActivity"
 
     private fun observeState() {
         // Finish with an error once the transaction id is reported as expired
-        viewModel.errorEvents().observe(this, FunctionObserver(
+        viewModel.transactionErrorLiveData.observe(this, FunctionObserver(
             {
                 Log.e("ConnectActivity", "transactionIdExpired")
                 if (it.equals("transactionIdExpired", ignoreCase = true)) {
                     val params: HashMap<String, Any?> = hashMapOf(
-                        "transactionStatus" to viewModel.pollStatusResponse()?.transaction?.status,
-                        "Intent" to viewModel.pollStatusResponse()?.transaction?.intent,
+                        "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
+                        "Intent" to viewModel.getCurrentTransactionStatus()?.transaction?.intent,
                         "error_code" to SdkConstants.ErrorMap.TRANSACTION_EXPIRED_BEFORE.code,
                         "error_message" to SdkConstants.ErrorMap.TRANSACTION_EXPIRED_BEFORE.error
                     )
                     registerEvent("SDK - Response to partner", params)
 
-                    viewModel.recordError(
+                    viewModel.markTransactionAsErrored(
                         SdkConstants.ErrorMap.TRANSACTION_EXPIRED_BEFORE.error,
                         SdkConstants.ErrorMap.TRANSACTION_EXPIRED_BEFORE.code
                     )
-                    viewModel.notifyResult(
+                    viewModel.reportTransactionResult(
                         false,
                         PriroviaGatewaySdk.Result.ERROR,
                         null,
@@ -83,9 +84,9 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                 }
             }
         ))
-        viewModel.pollStatusResult().observe(this, FunctionObserver(
+        viewModel.pollStatusLiveData.observe(this, FunctionObserver(
             {
-                it.data()?.let { data ->
+                it.data?.let { data ->
                     when (data.transaction.status) {
                         "INITIALIZED" -> {
                             when {
@@ -98,11 +99,11 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                                     )
                                     registerEvent("SDK - Response to partner", params)
 
-                                    viewModel.recordError(
+                                    viewModel.markTransactionAsErrored(
                                         SdkConstants.ErrorMap.TRANSACTION_EXPIRED_BEFORE.error,
                                         SdkConstants.ErrorMap.TRANSACTION_EXPIRED_BEFORE.code
                                     )
-                                    viewModel.notifyResult(
+                                    viewModel.reportTransactionResult(
                                         false,
                                         PriroviaGatewaySdk.Result.ERROR,
                                         null,
@@ -151,7 +152,7 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                             )
                             registerEvent("SDK - Response to partner", params)
 
-                            viewModel.notifyResult(
+                            viewModel.reportTransactionResult(
                                 false,
                                 PriroviaGatewaySdk.Result.ERROR,
                                 null,
@@ -162,12 +163,12 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                         }
                     }
                 }
-                if (it.status() == Status.ERROR) {
-                    viewModel.trackFailure(
+                if (it.status == Status.ERROR) {
+                    viewModel.captureSentryError(
                         false, "NA",
                         "CA: API call failed",
                         null,
-                        viewModel.transactionId(),
+                        viewModel.getTransactionId(),
                         errorTracker,
                         screenName,
                         verifiedTag
@@ -176,11 +177,11 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                 }
             }
         ))
-        viewModel.marketStatusResult().observe(this, FunctionObserver(
+        viewModel.marketStatusLiveData.observe(this, FunctionObserver(
             { it ->
-                it.data()?.let { data ->
+                it.data?.let { data ->
                     if (data.data?.marketOpen == true ||
-                        (data.data?.amoActive == true && viewModel.isAmoEnabled())
+                        (data.data?.amoActive == true && viewModel.isAmoModeActive())
                     ) {
                         openBrokerChooserAfterDelay()
                     } else {
@@ -189,14 +190,14 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                         }
 
                         val params: HashMap<String, Any?> = hashMapOf(
-                            "transactionStatus" to viewModel.pollStatusResponse()?.transaction?.status,
-                            "Intent" to viewModel.pollStatusResponse()?.transaction?.intent,
+                            "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
+                            "Intent" to viewModel.getCurrentTransactionStatus()?.transaction?.intent,
                             "error_code" to SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.code,
                             "error_message" to SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.error
                         )
                         registerEvent("SDK - Response to partner", params)
 
-                        viewModel.recordError(
+                        viewModel.markTransactionAsErrored(
                             SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.error,
                             SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.code
                         )
@@ -204,12 +205,12 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                         lifecycleScope.launch(block = TransactionStatusCheck(this@ConnectActivity))
                     }
                 }
-                if (it.status() == Status.ERROR) {
-                    viewModel.trackFailure(
+                if (it.status == Status.ERROR) {
+                    viewModel.captureSentryError(
                         false, "NA",
                         "CA: API call failed for Market Status Check",
                         null,
-                        viewModel.transactionId(),
+                        viewModel.getTransactionId(),
                         errorTracker,
                         screenName,
                         verifiedTag
@@ -224,20 +225,20 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
         try {
             val url = "https://cdn.brand-assets.example/gateway/gateway-logo.png"
 
-            Glide.with(this).load(url).into(gatewayConnectActivity.imgGatewayBranding)
+            Glide.with(this).load(url).into(gatewayConnectActivity.brandingImage)
         } catch (cause: Exception) {
-            val request = ImageRequest.Builder(gatewayConnectActivity.imgGatewayBranding.context)
+            val request = ImageRequest.Builder(gatewayConnectActivity.brandingImage.context)
                 .data("https://cdn.brand-assets.example/gateway/gateway-logo.png")
-                .target(gatewayConnectActivity.imgGatewayBranding)
+                .target(gatewayConnectActivity.brandingImage)
                 .build()
 
-            val imageLoader = gatewayConnectActivity.imgGatewayBranding.context.imageLoader
+            val imageLoader = gatewayConnectActivity.brandingImage.context.imageLoader
             imageLoader.enqueue(
                 request
             )
 
             cause.printStackTrace()
-            viewModel.trackFailure(
+            viewModel.captureSentryError(
                 false,
                 cause.toString(),
                 "CA: Image loading failed",
@@ -252,35 +253,35 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
         if (viewModel.isUserConnected() && viewModel.preConnect()?.show == true) {
             gatewayConnectActivity.popupLayout.visibility = View.VISIBLE
             gatewayConnectActivity.loaderLayout.visibility = View.GONE
-            gatewayConnectActivity.popupTitle.text = viewModel.toDisplayText(viewModel.preConnect()?.title ?: "")
-            gatewayConnectActivity.popupMessage.text = viewModel.toDisplayText(viewModel.preConnect()?.subTitle ?: "")
+            gatewayConnectActivity.popupTitle.text = viewModel.processInput(viewModel.preConnect()?.title ?: "")
+            gatewayConnectActivity.popupMessage.text = viewModel.processInput(viewModel.preConnect()?.subTitle ?: "")
         } else if (viewModel.preBrokerChooser()?.show == true) {
             gatewayConnectActivity.popupLayout.visibility = View.VISIBLE
             gatewayConnectActivity.loaderLayout.visibility = View.GONE
-            gatewayConnectActivity.popupTitle.text = viewModel.toDisplayText(viewModel.preBrokerChooser()?.title ?: "")
-            gatewayConnectActivity.popupMessage.text = viewModel.toDisplayText(viewModel.preBrokerChooser()?.subTitle ?: "")
+            gatewayConnectActivity.popupTitle.text = viewModel.processInput(viewModel.preBrokerChooser()?.title ?: "")
+            gatewayConnectActivity.popupMessage.text = viewModel.processInput(viewModel.preBrokerChooser()?.subTitle ?: "")
         } else {
-            viewModel.startLoader(gatewayConnectActivity.connectLoader)
+            viewModel.loadAnimation(gatewayConnectActivity.connectLoader)
             gatewayConnectActivity.popupLayout.visibility = View.GONE
             gatewayConnectActivity.loaderLayout.visibility = View.VISIBLE
         }
     }
 
     internal fun openBrokerChooser() {
-        BrokerChooserActivity.launch(this)
+        BrokerChooserActivity.start(this)
         viewModel.onBrokerChooserOpened()
         finish()
     }
 
     fun completeConnect() {
-        viewModel.notifyResult(true, PriroviaGatewaySdk.Result.CONNECT, viewModel.connectData(), null, null)
+        viewModel.reportTransactionResult(true, PriroviaGatewaySdk.Result.CONNECT, viewModel.connectData(), null, null)
         finish()
     }
 
     internal fun openBrokerChooserAfterDelay() {
         if (viewModel.preBrokerChooser()?.show == true) {
             val params: HashMap<String, Any?> = hashMapOf(
-                "transactionStatus" to viewModel.pollStatusResponse()?.transaction?.status
+                "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status
             )
             registerEvent("SDK - Gateway connect viewed", params)
 
@@ -295,7 +296,7 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
 
     fun proceedWithTransaction() {
         viewModel.prepareTransaction().let {
-            if (viewModel.transactionId().isEmpty()) {
+            if (viewModel.getTransactionId().isEmpty()) {
                 if (viewModel.isUserConnected()) {
                     completeConnect()
                 } else {
@@ -308,7 +309,7 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     internal fun refreshSession() {
-        viewModel.fetchMarketStatus(viewModel.apiKey()!!)
+        viewModel.getMarketIsOpen(viewModel.apiKey()!!)
     }
 
     internal fun applyTransactionIntent(intent: String, type: String?) {
@@ -326,22 +327,22 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
     override fun onBackPressed() {
         registerEvent(
             "SDK - Device Back Button Clicked",
-            hashMapOf("transactionStatus" to viewModel.pollStatusResponse()?.transaction?.status)
+            hashMapOf("transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status)
         )
 
         val params: HashMap<String, Any?> = hashMapOf(
-            "transactionStatus" to viewModel.pollStatusResponse()?.transaction?.status,
-            "Intent" to viewModel.pollStatusResponse()?.transaction?.intent,
+            "transactionStatus" to viewModel.getCurrentTransactionStatus()?.transaction?.status,
+            "Intent" to viewModel.getCurrentTransactionStatus()?.transaction?.intent,
             "error_code" to SdkConstants.ErrorMap.CLOSED_BROKER_CHOOSER.code,
             "error_message" to SdkConstants.ErrorMap.CLOSED_BROKER_CHOOSER.error
         )
         registerEvent("SDK - Response to partner", params)
 
-        viewModel.recordError(
+        viewModel.markTransactionAsErrored(
             SdkConstants.ErrorMap.CLOSED_BROKER_CHOOSER.error,
             SdkConstants.ErrorMap.CLOSED_BROKER_CHOOSER.code
         )
-        viewModel.notifyResult(
+        viewModel.reportTransactionResult(
             false,
             PriroviaGatewaySdk.Result.ERROR,
             null,
@@ -352,7 +353,7 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.instance.appComponent.inject(this)
+        BaseActivity.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
         gatewayConnectActivity = GatewayConnectBinding.inflate(layoutInflater)
@@ -361,13 +362,13 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
         try {
             mixpanel = MixpanelAPI.getInstance(
                 this,
-                viewModel.gatewayConfig().mixpanel?.projectKey,
+                viewModel.getUiConfig().mixpanel?.projectKey,
                 false
             )
         } catch (cause: Exception) {
             cause.printStackTrace()
-            viewModel.trackFailure(
-                false, cause.toString(), "NA", null, viewModel.transactionId(),
+            viewModel.captureSentryError(
+                false, cause.toString(), "NA", null, viewModel.getTransactionId(),
                 errorTracker,
                 screenName,
                 verifiedTag
@@ -382,7 +383,7 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
         renderHeader()
 
         viewModel.prepareConfig()
-        viewModel.gatewayConfig()
+        viewModel.getUiConfig()
 
         viewModel.prepareSession()
 
@@ -391,13 +392,13 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
 
     override fun registerEvent(eventName: String, additionalProps: HashMap<String, Any?>) {
         val commonParams: MutableMap<String, Any?> = mutableMapOf(
-            "transactionId" to viewModel.transactionId()
+            "transactionId" to viewModel.getTransactionId()
         )
 
         // Merge the caller's props into the common params
-        ParamsMerger.putEntries(commonParams, additionalProps.entries)
+        commonParams.putEntries(additionalProps.entries)
 
-        val result = ParamsMerger.toHashMap(commonParams)
+        val result = commonParams.toHashMap()
 
         viewModel.trackEvent(mixpanel, eventName, result)
     }

@@ -40,7 +40,7 @@ class ConnectedConsentActivity : AppCompatActivity() {
     private lateinit var connectedConsent: ConnectedConsentBinding
 
     var mixpanel: MixpanelAPI? = null
-    private val errorReporter = io.sentry.e()
+    private val errorReporter = io.sentry.Breadcrumb()
     private val tag = "ConnectedConsent"
 
     private val viewModel: PresenterController by lazy {
@@ -75,10 +75,10 @@ class ConnectedConsentActivity : AppCompatActivity() {
         try {
             Glide.with(this)
                 .load("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png")
-                .into(connectedConsent.scgatewayIvSelectBrokerImage)
+                .into(connectedConsent.brokerImage)
         } catch (ex: Exception) {
             // Glide failed, fall back to Coil
-            connectedConsent.scgatewayIvSelectBrokerImage.load("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png") {
+            connectedConsent.brokerImage.load("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png") {
                 crossfade(true)
             }
             ex.printStackTrace()
@@ -138,7 +138,7 @@ class ConnectedConsentActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.Companion.getInstance().getComponent().inject(this)
+        BaseActivity.getInstance().androidInjector.inject(this)
         ParamsMerger.setup(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT

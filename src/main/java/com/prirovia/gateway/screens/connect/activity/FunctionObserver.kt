@@ -3,9 +3,9 @@ package com.prirovia.gateway.screens.connect.activity
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(private val function: (Any?) -> Unit) : Observer<Any?>, FunctionAdapter {
+class FunctionObserver<T>(private val function: (T) -> Unit) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(value: Any?) = function(value)
+    override fun onChanged(value: T) = function(value)
 
     override fun equals(other: Any?) = other is Observer<*> && other is FunctionAdapter
             && getFunctionDelegate() == other.getFunctionDelegate()

@@ -10,19 +10,19 @@ import com.prirovia.gateway.data.models.PriroviaTransaction
 import com.prirovia.gateway.portal.PriroviaGatewaySdk
 import kotlinx.coroutines.CoroutineScope
 
-class TransactionStatusCheck(private val activity: ConnectActivity) : suspend (CoroutineScope) -> Unit {
+internal class TransactionStatusCheck(private val activity: ConnectActivity) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val transactionStatusCheck =
-            BaseActivity.Companion.getInstance().getApiService()
+            BaseActivity.getInstance().helper
                 .getTransactionPoolingStatus(activity.viewModel.getTransactionId())
 
         if(transactionStatusCheck is ApiResult.ApiResultSuccess){
             val resultModel = transactionStatusCheck.data as BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>
             activity.viewModel.reportTransactionResult(
                 success = false,
-                result = PriroviaGatewaySdk.Result.ERROR,
-                errorData = Gson().toJson(resultModel.data?.transaction?.success),
+                type = PriroviaGatewaySdk.Result.ERROR,
+                data = Gson().toJson(resultModel.data?.transaction?.success),
                 errorCode = SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.code,
                 errorMessage = SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.error
             )
@@ -31,8 +31,8 @@ class TransactionStatusCheck(private val activity: ConnectActivity) : suspend (C
             transactionStatusCheck.code
             transactionStatusCheck.message
             activity.viewModel.reportTransactionResult(
-                success = false, result = PriroviaGatewaySdk.Result.ERROR,
-                errorData = null, errorCode = SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.code,
+                success = false, type = PriroviaGatewaySdk.Result.ERROR,
+                data = null, errorCode = SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.code,
                 errorMessage = SdkConstants.ErrorMap.MARKET_CLOSED_ERROR.error
             )
             activity.finish()

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.example.ActivityMfholdingsBinding
-import com.example.App
+import com.example.BaseActivity
 import com.example.HoldingsView
 import com.example.HoldingsViewModelContract
 import com.example.JsBridgeInstaller
@@ -41,7 +41,7 @@ class MFHoldingsActivity : AppCompatActivity(), HoldingsView, ComponentOwner {
     override val incomingMessage: IncomingMessage = IncomingMessageFactory.create(this)
 
     override val webView: WebView
-        get() = binding.mfHoldingsWebview
+        get() = binding.webView
 
     override val handler: HoldingsViewModelContract
         get() = viewModel
@@ -52,12 +52,12 @@ class MFHoldingsActivity : AppCompatActivity(), HoldingsView, ComponentOwner {
     private var lastBackPressTime: Long = 0L
 
     override fun onBackPressed() {
-        if (binding.mfHoldingsWebview.canGoBack()) {
-            binding.mfHoldingsWebview.goBack()
+        if (binding.webView.canGoBack()) {
+            binding.webView.goBack()
         } else {
             // A second back press within 3 seconds exits the flow
             if (lastBackPressTime + 3000 > System.currentTimeMillis()) {
-                viewModel.statusLiveData.n(UiEvent.ExitPrompt)
+                viewModel.statusLiveData.setValue(UiEvent.ExitPrompt)
             } else {
                 Toast.makeText(baseContext, "Press back again to exit", Toast.LENGTH_LONG).show()
             }
@@ -66,7 +66,7 @@ class MFHoldingsActivity : AppCompatActivity(), HoldingsView, ComponentOwner {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        App.instance.component.inject(this)
+        BaseActivity.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         viewModel.statusLiveData.observe(this) {
@@ -79,19 +79,19 @@ class MFHoldingsActivity : AppCompatActivity(), HoldingsView, ComponentOwner {
     }
 
     private fun loadWebPage() {
-        JsBridgeInstaller.install(binding.mfHoldingsWebview, JsBridge(this)).apply {
+        JsBridgeInstaller.install(binding.webView, JsBridge(this)).apply {
             webViewClient = object : WebViewClient() {
                 override fun onPageCommitVisible(view: WebView?, url: String?) {
                     super.onPageCommitVisible(view, url)
                 }
 
                 override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
-                    viewModel.statusLiveData.n(UiEvent.SslFailure)
+                    viewModel.statusLiveData.setValue(UiEvent.SslFailure)
                     handler?.cancel()
                 }
             }
 
-            loadUrl(viewModel.buildImportUrl())
+            loadUrl(viewModel.getBuildImportUrl)
         }
     }
 

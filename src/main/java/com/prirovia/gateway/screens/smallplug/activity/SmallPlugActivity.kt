@@ -30,10 +30,10 @@ import com.example.BaseActivity
 import com.example.DeviceInfoProvider
 import com.example.GatewayLogos
 import com.example.InterpolatorFactory
-import com.example.LogoLoader
+import com.example.ImageLoader
 import com.example.SmallPlugBinding
 import com.example.ViewModelFactory
-import com.example.WebViewConfigurator
+import com.example.applyDefaultSettings
 import com.example.animateAlpha
 import com.example.animateFade
 import com.example.animateSlide
@@ -64,7 +64,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
     private val handler by lazy {
         Handler()
     }
-    private val sentryHub = io.sentry.e()
+    private val sentryHub = io.sentry.Breadcrumb()
 
     private var transactionInfo: JSONObject? = null
     private var revealed: Boolean = false
@@ -80,7 +80,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun setupWebView() {
-        val webView = WebViewConfigurator.configure(binding.smallplugWebview)
+        val webView = binding.smallplugWebView.applyDefaultSettings()
 
         webView.canGoBack()
 
@@ -136,15 +136,15 @@ internal class SmallPlugActivity : AppCompatActivity() {
                             isReverse = true
                         ) {
                             partnerProps?.let {
-                                binding.webViewBg.alpha = it.headerOpacity.toFloat()
+                                binding.webViewBackground.alpha = it.headerOpacity.toFloat()
                             }
 
                             partnerProps?.let {
                                 it.headerColor?.takeIf { color -> ActivityResults.isValidColor(color) }
-                                    ?.let { color -> binding.webViewBg.setBackgroundColor(Color.parseColor(color)) }
+                                    ?.let { color -> binding.webViewBackground.setBackgroundColor(Color.parseColor(color)) }
                             }
 
-                            binding.webViewBg.applyClickable(clickable = true)
+                            binding.webViewBackground.applyClickable(clickable = true)
                         }
 
                         val colorStatusBar = window.statusBarColor
@@ -159,7 +159,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
                                 window.statusBarColor = transitionColor
                             }
                         })
-                        binding.smallplugWebview.animateAlpha(500)
+                        binding.smallplugWebView.animateAlpha(500)
                         binding.smallplugBackground.animateFade(500)
                         view?.setBackgroundColor(
                             ContextCompat.getColor(
@@ -214,7 +214,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
 
         cookieManager.setAcceptCookie(true)
 
-        cookieManager.setAcceptThirdPartyCookies(binding.smallplugWebview, true)
+        cookieManager.setAcceptThirdPartyCookies(binding.smallplugWebView, true)
     }
 
     class JsBridge(private val hostActivity: AppCompatActivity) {
@@ -297,7 +297,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
                         args.add(txnStatus.toString())
 
                         smallPlugActivity.runOnUiThread {
-                            smallPlugActivity.binding.smallplugWebview.evaluateJavascript(
+                            smallPlugActivity.binding.smallplugWebView.evaluateJavascript(
                                 "fromNative('$action', ${args})"
                             ) {
 
@@ -313,7 +313,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().component().inject(this)
+        BaseActivity.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.BLACK
         binding = SmallPlugBinding.inflate(layoutInflater)
@@ -341,10 +341,10 @@ internal class SmallPlugActivity : AppCompatActivity() {
             exitSmallplug()
         }
 
-        val currentGateway = BaseActivity.getInstance().gatewayConfig().currentGateway
+        val currentGateway = viewModel.gatewayName()
         mapOf(binding.partnerLogoHeader to GatewayLogos.logoUrl(currentGateway, true))
             .forEach { (key: AppCompatImageView, imageUrl: String) ->
-                LogoLoader.load(
+                ImageLoader.loadInto(
                     key, imageUrl, this, viewModel, sentryHub, logTag
                 )
             }
@@ -367,8 +367,8 @@ internal class SmallPlugActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        if(binding.smallplugWebview.canGoBack()) {
-            binding.smallplugWebview.goBack()
+        if(binding.smallplugWebView.canGoBack()) {
+            binding.smallplugWebView.goBack()
         } else {
             if(lastBackPressTime + 3000 > System.currentTimeMillis()) {
                 super.onBackPressed()

@@ -89,7 +89,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     private val pendingPollLimit = 15
     private var brokerIntentUrl = ""
     val processingTag = "TransactionProcessing"
-    val sentryHub = io.sentry.e()
+    val sentryHub = io.sentry.Breadcrumb()
     val activityName = "TransactionProcessActivity"
 
     sealed class TxnState {
@@ -396,7 +396,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
         transactionProcess.loadingCloseButton.visibility = View.VISIBLE
 
         val connectDialog = viewModel.getPostConnect()
-        transactionProcess.scgatewayLlTranxProcessLoader.isVisible = false
+        transactionProcess.loaderLayout.isVisible = false
         val data = JsonObject()
         data.addProperty("priroviaAuthToken", viewModel.getPriroviaAuthToken())
         data.addProperty("broker", viewModel.getBrokerId())
@@ -408,7 +408,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
         }
         data.addProperty("transactionId", txnId)
         if (connectDialog != null && connectDialog.show) {
-            transactionProcess.scgatewayLlTranxProcessShow.isVisible = true
+            transactionProcess.showLayout.isVisible = true
             transactionProcess.popupFooter.isVisible = true
             transactionProcess.popupCloseButton.visibility = View.INVISIBLE
             transactionProcess.popupIcon.setImageResource(R.drawable.success_large)
@@ -468,7 +468,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
 
     //region lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().getAppComponent().inject(this)
+        BaseActivity.getInstance().androidInjector.inject(this)
         setTheme(R.style.Theme_PriroviaGateway)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
@@ -538,7 +538,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     override fun registerEvent(eventName: String, additionalProps: HashMap<String, Any?>) {
         val props = mutableMapOf<String, Any?>(
             "transactionId" to viewModel.getTransactionId(),
-            "orderType" to BaseActivity.getInstance().getSessionManager().currentTransactionIdStatus?.transaction?.orderConfig?.type)
+            "orderType" to viewModel.getCurrentTransactionStatus()?.transaction?.orderConfig?.type)
         props.putEntries(additionalProps.entries)
         val propsJson = props.toHashMap()
         viewModel.trackEvent(mixpanelApi, eventName, propsJson)
@@ -546,7 +546,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     //endregion
 
     fun openTxnFragment() {
-        transactionProcess.txnProcessContainer.removeAllViews()
+        transactionProcess.rootLayout.removeAllViews()
         val brokerId = viewModel.buildUrl().getQueryParameter("broker") ?: viewModel.getDefaultBroker()
         val brokerName = brokerId?.let { BrokerNames.getDisplayName(it) }
         supportFragmentManager.beginTransaction().replace(R.id.txn_process_container, LoginFallbackFragment.newInstance(brokerId, brokerName))
@@ -592,11 +592,11 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     }
 
     fun showLoaderLayout() {
-        val container = transactionProcess.txnProcessContainer
-        transactionProcess.txnProcessContainer.removeAllViews()
-        container.addView(transactionProcess.scgatewayLlTranxProcessLoader)
-        container.addView(transactionProcess.scgatewayLlTranxProcessLoading)
-        container.addView(transactionProcess.scgatewayLlTranxProcessShow)
+        val container = transactionProcess.rootLayout
+        transactionProcess.rootLayout.removeAllViews()
+        container.addView(transactionProcess.loaderLayout)
+        container.addView(transactionProcess.loadingLayout)
+        container.addView(transactionProcess.showLayout)
     }
 
     @SuppressLint("SetTextI18n")
@@ -604,9 +604,9 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
         val waiting = viewModel.getOrderflowWaiting()
         when {
             waiting != null && waiting.show -> {
-                transactionProcess.scgatewayLlTranxProcessLoading.isVisible = true
-                transactionProcess.scgatewayLlTranxProcessShow.isVisible = false
-                transactionProcess.scgatewayLlTranxProcessLoader.isVisible = false
+                transactionProcess.loadingLayout.isVisible = true
+                transactionProcess.showLayout.isVisible = false
+                transactionProcess.loaderLayout.isVisible = false
                 transactionProcess.loadingAnimation.setAnimation("holdings_loader.json")
                 transactionProcess.loadingAnimation.playAnimation()
                 transactionProcess.popupIcon.setImageResource(R.drawable.ic_loading_graphic)
@@ -617,7 +617,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 finish()
             }
             else -> {
-                transactionProcess.scgatewayLlTranxProcessLoader.isVisible = true
+                transactionProcess.loaderLayout.isVisible = true
             }
         }
     }
@@ -834,9 +834,9 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
         val waiting = viewModel.getOrderflowWaiting()
         when {
             waiting != null && waiting.show -> {
-                transactionProcess.scgatewayLlTranxProcessLoading.isVisible = true
-                transactionProcess.scgatewayLlTranxProcessShow.isVisible = false
-                transactionProcess.scgatewayLlTranxProcessLoader.isVisible = false
+                transactionProcess.loadingLayout.isVisible = true
+                transactionProcess.showLayout.isVisible = false
+                transactionProcess.loaderLayout.isVisible = false
                 transactionProcess.popupIcon.setImageResource(R.drawable.ic_loading_graphic)
                 transactionProcess.loadingPopupTitle.text = viewModel.processInput(viewModel.getOrderflowWaiting()?.title ?: "")
                 transactionProcess.loadingPopupMessage.text = viewModel.processInput(viewModel.getOrderflowWaiting()?.subTitle ?: "")
@@ -845,7 +845,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 finish()
             }
             else -> {
-                transactionProcess.scgatewayLlTranxProcessLoader.isVisible = true
+                transactionProcess.loaderLayout.isVisible = true
             }
         }
     }
@@ -854,25 +854,25 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     fun showPreConnectView() {
         val connect = viewModel.getPreConnect()
         if (connect != null && connect.show) {
-            transactionProcess.scgatewayLlTranxProcessLoading.isVisible = true
-            transactionProcess.scgatewayLlTranxProcessShow.isVisible = false
-            transactionProcess.scgatewayLlTranxProcessLoader.isVisible = false
+            transactionProcess.loadingLayout.isVisible = true
+            transactionProcess.showLayout.isVisible = false
+            transactionProcess.loaderLayout.isVisible = false
             transactionProcess.loadingPopupTitle.text = viewModel.processInput(viewModel.getPreConnect()?.title ?: "")
             transactionProcess.loadingPopupMessage.text = viewModel.processInput(viewModel.getPreConnect()?.subTitle ?: "")
         } else if (viewModel.getPreConnect() == null) {
             finish()
         } else {
-            transactionProcess.scgatewayLlTranxProcessLoader.isVisible = true
+            transactionProcess.loaderLayout.isVisible = true
         }
     }
 
     fun handleUserMismatch(code: Int, message: String, transactionResponse: PollStatusResponse<PriroviaTransaction>) {
         transactionProcess.loadingCloseButton.visibility = View.VISIBLE
-        transactionProcess.scgatewayLlTranxProcessLoader.isVisible = false
+        transactionProcess.loaderLayout.isVisible = false
         val failed = viewModel.getLoginFailed()
         if (failed != null && failed.show) {
-            transactionProcess.scgatewayLlTranxProcessLoading.isVisible = false
-            transactionProcess.scgatewayLlTranxProcessShow.isVisible = true
+            transactionProcess.loadingLayout.isVisible = false
+            transactionProcess.showLayout.isVisible = true
             transactionProcess.popupFooter.isVisible = false
             transactionProcess.popupCloseButton.isVisible = true
             transactionProcess.popupIcon.setImageResource(R.drawable.error_large)
@@ -954,15 +954,15 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
         if (viewModel.getCurrentTransactionStatus()?.transaction?.orderConfig?.assetUniverse == SdkConstants.ScAssetUniverse.MUTUAL_FUND.value) {
             return
         }
-        viewModel.setupLoaderAnimation(transactionProcess.loaderAnimationView)
+        viewModel.loadAnimation(transactionProcess.loaderAnimation)
         Log.d(TAG, "inits: ${viewModel.getIntentType()}")
         when {
             viewModel.getIntentType() == "TRANSACTION" -> showConnectingLoader()
             viewModel.getIntentType() == "NON_TRANSACTIONAL_INTENT" -> {
-                transactionProcess.scgatewayLlTranxProcessLoader.isVisible = true
+                transactionProcess.loaderLayout.isVisible = true
             }
             viewModel.getIntentType().isNotEmpty() -> showPreConnectView()
-            viewModel.isSessionValid() -> transactionProcess.scgatewayLlTranxProcessLoader.isVisible = true
+            viewModel.isSessionValid() -> transactionProcess.loaderLayout.isVisible = true
             else -> finish()
         }
     }

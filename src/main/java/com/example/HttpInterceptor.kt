@@ -1,0 +1,33 @@
+package com.example
+
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+
+/** Sends each call to the current environment's server, with the session's headers. */
+class HttpInterceptor(private val config: InterceptorConfig) : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val base = config.baseUrl.toHttpUrl()
+        val request = chain.request()
+        val url = request.url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+        return chain.proceed(
+            request.newBuilder().url(url)
+                .header("x-gateway-name", config.gateway)
+                .header("x-gateway-token", config.gatewayToken)
+                .header("x-csrf-token", config.csrf)
+                .header("x-device-id", config.deviceId)
+                .build()
+        )
+    }
+}
+
+/** The "api" stack's header interceptor: the client type, and the server that the setting names. */
+class Client : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val url = System.getProperty(InterceptorConfig.BASE_URL_PROPERTY)?.toHttpUrl()?.let {
+            request.url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build()
+        } ?: request.url
+        return chain.proceed(request.newBuilder().url(url).header("x-client-type", "android").build())
+    }
+}
