@@ -10,6 +10,8 @@ public class PackageList {
   public PackageList(ReactNativeHost reactNativeHost) {}
 
   public ArrayList<ReactPackage> getPackages() {
-    return new ArrayList<>();
+    ArrayList<ReactPackage> packages = new ArrayList<>();
+    packages.add(new com.prirovia.android.PriroviaGateway.PriroviaGatewayPackage());
+    return packages;
   }
 }

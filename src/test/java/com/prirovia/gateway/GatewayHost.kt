@@ -1,0 +1,48 @@
+package com.prirovia.gateway
+
+import android.app.Activity
+import android.content.Intent
+import com.example.BaseActivity
+import com.example.InterceptorConfig
+import com.prirovia.android.PriroviaGateway.PriroviaGatewayModule
+import com.prirovia.android.RecordingPromise
+import com.prirovia.android.idleMain
+import com.prirovia.android.module
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import servers.gateway.GatewayServer
+
+/** The gateway server stand-in on this machine, with the SDK pointed at it and its graph made anew. */
+fun startGateway(): GatewayServer = GatewayServer().also {
+    System.setProperty(InterceptorConfig.BASE_URL_PROPERTY, it.start())
+    BaseActivity::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+}
+
+val gateway: PriroviaGatewayModule get() = module("PriroviaGateway")
+
+/** Runs the main thread until [done] holds (the SDK's calls run on background threads). */
+fun awaitUntil(done: () -> Boolean) {
+    repeat(400) {
+        idleMain()
+        if (done()) return
+        Thread.sleep(20)
+    }
+    error("timed out")
+}
+
+fun RecordingPromise.settledAs(): Pair<String, Any?> = apply { awaitUntil { settled.isNotEmpty() } }.settled.single()
+
+/** Starts the activity that [from] asked Android to start, as Android would. */
+@Suppress("UNCHECKED_CAST")
+fun startNext(from: Activity): Activity {
+    val intent: Intent = shadowOf(from).nextStartedActivity ?: error("nothing started")
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+}
+
+/** A session for a user of [broker] on the stand-in, as the partner's app starts it. */
+fun GatewayServer.session(broker: String? = "kite", token: String = "auth-1"): GatewayServer.User {
+    val user = GatewayServer.User(broker).also { users[token] = it }
+    gateway.setConfigEnvironment("production", "prirovia-test", false, RecordingPromise())
+    RecordingPromise().also { gateway.init(token, it) }.settledAs()
+    return user
+}
