@@ -179,9 +179,9 @@ object ImageLoader {
     /** Loads [url] with Glide, or with Coil where Glide fails, and reports the failure. */
     fun loadInto(view: ImageView, url: String, activity: Activity, viewModel: BaseViewModel, breadcrumb: Breadcrumb, tag: String) {
         try {
-            Glide.with(activity).load(url).into(view)
+            Glide.with(activity).load(assetUrl(url)).into(view)
         } catch (e: Exception) {
-            view.load(url)
+            view.load(assetUrl(url))
             viewModel.captureSentryError(false, e.toString(), "Image loading failed", null, "NA", breadcrumb, tag, "$tag image loading failed")
         }
     }

@@ -31,3 +31,9 @@ class Client : Interceptor {
         return chain.proceed(request.newBuilder().url(url).header("x-client-type", "android").build())
     }
 }
+
+/** An image or page of the gateway's CDNs, on the server that the setting names when it names one. */
+fun assetUrl(url: String): String {
+    val base = System.getProperty(InterceptorConfig.BASE_URL_PROPERTY)?.toHttpUrl() ?: return url
+    return url.toHttpUrl().newBuilder().scheme(base.scheme).host(base.host).port(base.port).build().toString()
+}

@@ -46,3 +46,13 @@ fun GatewayServer.session(broker: String? = "kite", token: String = "auth-1"): G
     RecordingPromise().also { gateway.init(token, it) }.settledAs()
     return user
 }
+
+/** Triggers [transactionId] from [main] through the module, and runs the loader until it hands on to the next screen. */
+fun openTransaction(main: Activity, transactionId: String, mf: Boolean = false): Pair<RecordingPromise, Activity> {
+    val promise = RecordingPromise()
+    if (mf) gateway.triggerMfTransaction(transactionId, promise) else gateway.triggerTransaction(transactionId, promise)
+    awaitUntil { shadowOf(main).peekNextStartedActivity() != null }
+    startNext(main)
+    awaitUntil { shadowOf(main).peekNextStartedActivity() != null || promise.settled.isNotEmpty() }
+    return promise to startNext(main)
+}

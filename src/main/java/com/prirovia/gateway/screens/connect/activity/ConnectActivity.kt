@@ -16,6 +16,7 @@ import coil.request.ImageRequest
 
 import com.bumptech.glide.Glide
 import com.example.BaseActivity
+import com.example.assetUrl
 import com.example.ViewModelFactory
 import com.example.PresenterController
 import com.example.GatewayConnectBinding
@@ -223,12 +224,12 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
 
     private fun renderHeader() {
         try {
-            val url = "https://cdn.brand-assets.example/gateway/gateway-logo.png"
+            val url = assetUrl("https://cdn.brand-assets.example/gateway/gateway-logo.png")
 
             Glide.with(this).load(url).into(gatewayConnectActivity.brandingImage)
         } catch (cause: Exception) {
             val request = ImageRequest.Builder(gatewayConnectActivity.brandingImage.context)
-                .data("https://cdn.brand-assets.example/gateway/gateway-logo.png")
+                .data(assetUrl("https://cdn.brand-assets.example/gateway/gateway-logo.png"))
                 .target(gatewayConnectActivity.brandingImage)
                 .build()
 

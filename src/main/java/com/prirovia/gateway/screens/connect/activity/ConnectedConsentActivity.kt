@@ -14,6 +14,7 @@ import com.example.ConnectedConsentBinding
 import com.example.ParamsMerger
 import com.example.PresenterController
 import com.example.ViewModelFactory
+import com.example.assetUrl
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.R
 import com.prirovia.gateway.data.SdkConstants
@@ -74,11 +75,11 @@ class ConnectedConsentActivity : AppCompatActivity() {
 
         try {
             Glide.with(this)
-                .load("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png")
+                .load(assetUrl("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png"))
                 .into(connectedConsent.brokerImage)
         } catch (ex: Exception) {
             // Glide failed, fall back to Coil
-            connectedConsent.brokerImage.load("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png") {
+            connectedConsent.brokerImage.load(assetUrl("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png")) {
                 crossfade(true)
             }
             ex.printStackTrace()
