@@ -63,7 +63,8 @@ class PresenterController(configRepository: ConfigRepository, helper: PriroviaAp
 
     fun onMarketClosed(broker: String) = updateBrokerInDb(broker)
 
-    fun onBrokerChooserOpened() = refreshPollStatus()
+    /** The broker chooser takes over: it fetches what it needs itself. */
+    fun onBrokerChooserOpened() {}
 
     fun connectData(): String = JSONObject()
         .put("priroviaAuthToken", getPriroviaAuthToken())

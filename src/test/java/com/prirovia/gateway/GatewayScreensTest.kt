@@ -2,12 +2,15 @@ package com.prirovia.gateway
 
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import com.prirovia.android.RecordingPromise
 import com.prirovia.android.launchMain
 import com.prirovia.gateway.data.SdkConstants.ErrorMap
+import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -59,6 +62,49 @@ class GatewayScreensTest {
         idleMainFor(Duration.ofSeconds(3))
         assertEquals("BrokerChooserActivity", nextScreen(connect))
         assertEquals(emptyList<Any>(), promise.settled)
+    }
+
+    /** The broker chooser for a guest's new transaction, as the connect screen opens it. */
+    private fun brokerChooser(id: String, brokers: List<String>): Pair<RecordingPromise, BrokerChooserActivity> {
+        server.brokerConfigs = brokers.map { mapOf("broker" to it, "brokerDisplayName" to it.uppercase()) }
+        server.session(broker = null, token = "guest-$id")
+        transaction(id)
+        val (promise, connect) = openTransaction(main, id)
+        awaitUntil { shadowOf(connect).peekNextStartedActivity() != null || promise.settled.isNotEmpty() }
+        return promise to startNext(connect) as BrokerChooserActivity
+    }
+
+    private fun bridgeOf(chooser: BrokerChooserActivity) =
+        shadowOf(chooser.requireViewById<WebView>(com.prirovia.gateway.R.id.scgateway_broker_chooser_webview)).getJavascriptInterface("AndroidBridge") as BrokerChooserActivity.JsBridge
+
+    @Test
+    fun brokerChooserTalksWithItsPageAndEndsWithTheChosenBroker() {
+        main = launchMain()
+        val (promise, chooser) = brokerChooser("two", listOf("kite", "groww"))
+        val webView = chooser.requireViewById<WebView>(com.prirovia.gateway.R.id.scgateway_broker_chooser_webview)
+        assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.contains("connect/?transactionId=two"))
+        val bridge = bridgeOf(chooser)
+        bridge.toggleLeprechaunMode()
+        bridge.postToNativeSdk("""{"type":"CONNECT_LOADED"}""")
+        assertTrue(shadowOf(webView).lastLoadedUrl.startsWith("javascript:window.postToConnect(") && shadowOf(webView).lastLoadedUrl.contains("MANAGE_WINDOW"))
+        bridge.postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"groww"}""")
+        awaitUntil { shadowOf(chooser).peekNextStartedActivity() != null }
+        assertEquals("ComplianceDialogActivity", nextScreen(chooser))
+        awaitUntil { server.transactions["two"]!!.fields["broker"] == "groww" }
+        assertEquals(emptyList<Any>(), promise.settled)
+
+        val (signup, chooser2) = brokerChooser("signup", listOf("kite", "groww"))
+        bridgeOf(chooser2).postToNativeSdk("""{"type":"USER_SIGNUP"}""")
+        assertEquals("LeadGenActivity", nextScreen(chooser2))
+        bridgeOf(chooser2).postToNativeSdk("""{"type":"USER_CANCELLED"}""")
+        errorOf(signup, ErrorMap.CLOSED_BROKER_CHOOSER)
+
+        val (single, chooser3) = brokerChooser("single", listOf("kite"))
+        awaitUntil { shadowOf(chooser3).peekNextStartedActivity() != null }
+        assertEquals("ComplianceDialogActivity", nextScreen(chooser3))
+        assertEquals(emptyList<Any>(), single.settled)
+
+        errorOf(brokerChooser("none", emptyList()).first, ErrorMap.NO_BROKER_ERROR)
     }
 
     private fun idleMainFor(duration: Duration) = ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
