@@ -10,6 +10,7 @@ import com.prirovia.android.idleMain
 import com.prirovia.android.module
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import servers.gateway.GatewayServer
 
 /** The gateway server stand-in on this machine, with the SDK pointed at it and its graph made anew. */
@@ -34,10 +35,12 @@ fun RecordingPromise.settledAs(): Pair<String, Any?> = apply { awaitUntil { sett
 
 /** Starts the activity that [from] asked Android to start, as Android would. */
 @Suppress("UNCHECKED_CAST")
-fun startNext(from: Activity): Activity {
+fun startNextController(from: Activity): ActivityController<Activity> {
     val intent: Intent = shadowOf(from).nextStartedActivity ?: error("nothing started")
-    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup()
 }
+
+fun startNext(from: Activity): Activity = startNextController(from).get()
 
 /** A session for a user of [broker] on the stand-in, as the partner's app starts it. */
 fun GatewayServer.session(broker: String? = "kite", token: String = "auth-1"): GatewayServer.User {

@@ -1,6 +1,12 @@
 package com.prirovia.gateway
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import androidx.appcompat.app.AppCompatActivity
+import com.example.BaseActivity
+import com.prirovia.android.idleMain
+import org.robolectric.android.controller.ActivityController
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -65,10 +71,13 @@ class GatewayScreensTest {
     }
 
     /** The broker chooser for a guest's new transaction, as the connect screen opens it. */
-    private fun brokerChooser(id: String, brokers: List<String>): Pair<RecordingPromise, BrokerChooserActivity> {
-        server.brokerConfigs = brokers.map { mapOf("broker" to it, "brokerDisplayName" to it.uppercase()) }
+    private fun brokerChooser(
+        id: String, brokers: List<String>, intent: String = "TRANSACTION",
+        configs: List<Map<String, Any?>> = brokers.map { mapOf("broker" to it, "brokerDisplayName" to it.uppercase()) }
+    ): Pair<RecordingPromise, BrokerChooserActivity> {
+        server.brokerConfigs = configs
         server.session(broker = null, token = "guest-$id")
-        transaction(id)
+        transaction(id, intent)
         val (promise, connect) = openTransaction(main, id)
         awaitUntil { shadowOf(connect).peekNextStartedActivity() != null || promise.settled.isNotEmpty() }
         return promise to startNext(connect) as BrokerChooserActivity
@@ -105,6 +114,74 @@ class GatewayScreensTest {
         assertEquals(emptyList<Any>(), single.settled)
 
         errorOf(brokerChooser("none", emptyList()).first, ErrorMap.NO_BROKER_ERROR)
+    }
+
+    @Test
+    fun consentScreenShowsTheBrokersConsentAndStoresIt() {
+        main = launchMain()
+        server.uiConfig = mapOf("clickToContinue" to mapOf("subTitle2" to mapOf("transaction" to "<DISTRIBUTOR> uses <BROKER>")))
+        val kite = mapOf("broker" to "kite", "brokerDisplayName" to "Kite", "brokerShortName" to "Kite",
+            "gatewayLoginConsent" to "<style>p {}</style><p>I agree</p>")
+        val (promise, chooser) = brokerChooser("c1", emptyList(), configs = listOf(kite))
+        awaitUntil { shadowOf(chooser).peekNextStartedActivity() != null }
+        val consent = startNext(chooser)
+        fun text(id: Int) = consent.requireViewById<TextView>(id).text.toString().trim()
+        assertEquals("Prirovia uses Kite", text(com.prirovia.gateway.R.id.scgateway_tv_connected_consent_subTitle))
+        assertEquals("I agree", text(com.prirovia.gateway.R.id.scgateway_tv_connected_consent_text))
+        assertEquals("Continue with Kite", text(com.prirovia.gateway.R.id.scgateway_tv_broker_name))
+        consent.requireViewById<View>(com.prirovia.gateway.R.id.scgateway_ll_connected_consent_broker).performClick()
+        assertEquals("ComplianceDialogActivity", nextScreen(consent))
+        awaitUntil { server.transactions["c1"]!!.fields["hasAgreedToAuthenticateInBrowser"] == true }
+        assertEquals(emptyList<Any>(), promise.settled)
+
+        val (closed, chooser2) = brokerChooser("c2", emptyList(), configs = listOf(kite))
+        awaitUntil { shadowOf(chooser2).peekNextStartedActivity() != null }
+        startNext(chooser2).requireViewById<View>(com.prirovia.gateway.R.id.scgateway_iv_connected_consent_closebt).performClick()
+        errorOf(closed, ErrorMap.CLOSED_BROKER_CHOOSER)
+    }
+
+    /** The broker's page, from the compliance step of a transaction with one broker. */
+    private fun brokerPage(id: String, intent: String): Pair<RecordingPromise, ActivityController<Activity>> {
+        server.uiConfig = mapOf("preConnect" to mapOf("show" to false))
+        val (promise, chooser) = brokerChooser(id, listOf("kite"), intent)
+        awaitUntil { shadowOf(chooser).peekNextStartedActivity() != null }
+        val compliance = startNext(chooser)
+        compliance.requireViewById<View>(com.prirovia.gateway.R.id.scgateway_b_compliance_continue).performClick()
+        return promise to startNextController(compliance)
+    }
+
+    private fun ActivityController<Activity>.redirect(query: String) {
+        newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("priroviagateway://transaction?$query")))
+        idleMain()
+    }
+
+    @Test
+    fun transactionProcessFollowsTheBrokersRedirects() {
+        main = launchMain()
+        val (promise, process) = brokerPage("t1", "TRANSACTION")
+        val activity = process.get()
+        assertTrue(shadowOf(activity).nextStartedActivity.dataString!!.contains("brokers/kite/login?transactionId=t1"))
+        process.redirect("status=INCOMPLETE")
+        assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
+        process.redirect("status=NATIVE_CONNECT_PENDING&nativeLink=kite%3A%2F%2Flogin")
+        assertEquals("kite://login", shadowOf(activity).nextStartedActivity.dataString)
+        val fallback = (activity as AppCompatActivity).supportFragmentManager.findFragmentById(com.prirovia.gateway.R.id.txn_process_container)!!
+        fallback.requireView().requireViewById<View>(com.prirovia.gateway.R.id.btn_continue_on_web).performClick()
+        idleMain()
+        assertEquals("false", shadowOf(activity).nextStartedActivity.data?.getQueryParameter("nativeLoginEnabled"))
+        server.transactions["t1"]!!.status = "COMPLETED"
+        server.transactions["t1"]!!.fields["success"] = mapOf("orderId" to "o1")
+        process.redirect("status=COMPLETED")
+        val (how, result) = promise.settledAs()
+        assertTrue("$how $result", how == "resolve" && result.toString().contains("TRANSACTION") && result.toString().contains("o1"))
+
+        server.users["auth-2"] = GatewayServer.User("kite")
+        val (connect, page) = brokerPage("t2", "CONNECT")
+        server.transactions["t2"]!!.status = "COMPLETED"
+        server.transactions["t2"]!!.fields["success"] = mapOf("priroviaAuthToken" to "auth-2", "broker" to "kite")
+        page.redirect("status=COMPLETED")
+        assertTrue(connect.settledAs().second.toString().contains("CONNECT"))
+        assertTrue(BaseActivity.getInstance().helper.isUserConnected())
     }
 
     private fun idleMainFor(duration: Duration) = ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
