@@ -225,6 +225,11 @@ class ApiController(configRepository: ConfigRepository, helper: PriroviaApi) : B
 
     fun dispatch(action: TransactionAction) {
         val target = if (action == TransactionAction.PollForTransactionStatus) polledStatus else transactionStatus
+        // A page opened without a transaction (logout, a link) has no status to ask the server for
+        if (intentType == "NON_TRANSACTIONAL_INTENT") {
+            target.value = Resource.success(BaseReponseDataModel(true, null))
+            return
+        }
         getScope().launch {
             target.value = when (val response = gateWayRepo.getTransactionPoolingStatus(getTransactionId())) {
                 is ApiResult.ApiResultSuccess -> {

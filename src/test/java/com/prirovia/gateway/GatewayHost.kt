@@ -53,9 +53,11 @@ fun GatewayServer.session(broker: String? = "kite", token: String = "auth-1"): G
 /** Triggers [transactionId] from [main] through the module, and runs the loader until it hands on to the next screen. */
 fun openTransaction(main: Activity, transactionId: String, mf: Boolean = false): Pair<RecordingPromise, Activity> {
     val promise = RecordingPromise()
+    while (shadowOf(main).nextStartedActivity != null) continue
     if (mf) gateway.triggerMfTransaction(transactionId, promise) else gateway.triggerTransaction(transactionId, promise)
     awaitUntil { shadowOf(main).peekNextStartedActivity() != null }
     startNext(main)
     awaitUntil { shadowOf(main).peekNextStartedActivity() != null || promise.settled.isNotEmpty() }
+    if (shadowOf(main).peekNextStartedActivity() == null) return promise to main
     return promise to startNext(main)
 }
