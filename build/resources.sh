@@ -18,6 +18,7 @@ for aar in target/aars/*.aar; do
   fi
 done
 # This project's packages whose code reads an R of its own: each SDK part adds its line.
+packages+=(one.upswing.sdk)
 # aapt 1 reads the API 29 framework: drop what it does not know.
 find target/aar -path '*/res/values*' -name '*.xml' -exec sed -i \
   -e '/android:lStar/d' -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
@@ -25,6 +26,7 @@ extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -J target/generated-sources/r --extra-packages "$extra" -F target/resources.ap_
+bash stubs/device/unrooted-path.sh
 cat > target/test-classes/com/android/tools/test_config.properties <<PROPS
 android_resource_apk=$root/target/resources.ap_
 android_merged_manifest=$root/src/main/AndroidManifest.xml

@@ -29,28 +29,28 @@ class CrashReporter (
   }
   override fun logMessage(message: String) {
     try {
-      Sentry.j(message)
+      Sentry.captureMessage(message)
     } catch (e: Exception) {
       e.message
     }
   }
   override fun reportRootedDevice() {
     try {
-      Sentry.j("Device is rooted")
+      Sentry.captureMessage("Device is rooted")
     } catch (e: Exception) {
       e.message
     }
   }
   override fun flush() {
     try {
-      Sentry.l()
+      Sentry.flush(2000)
     } catch (e: Exception) {
       e.message
     }
   }
   private fun initSentry() {
     try {
-      val store = SharedPreferenceStore.factory.getInstance(WeakReference(contextRef.get()!!.applicationContext))
+      val store = SecurePreferenceStore.factory.getInstance(WeakReference(contextRef.get()!!.applicationContext))
       SentryAndroid.init(contextRef.get()!!.applicationContext) { options ->
         options.dsn =
           "https://SENTRY_PUBLIC_KEY@sentry.example/SENTRY_PROJECT_ID"
@@ -60,7 +60,7 @@ class CrashReporter (
         options.isAttachViewHierarchy = true
         options.tracesSampleRate = 1.0
         options.profilesSampleRate = 0.1
-        options.setTag("PARTNER_CODE", store.getPartnerCode())
+        options.setTag("PARTNER_CODE", store.partnerCode)
         options.setTag("DEVICE_ID", DeviceInfoProvider(contextRef.get()!!.applicationContext).getDeviceId())
         options.release = getUpswingSdkVersion()
         options.beforeSend = beforeSendCallback(store.getString("internalCustomerId", ""))
@@ -71,7 +71,7 @@ class CrashReporter (
   }
   fun beforeSendCallback(internalCustomerId: String) = SentryOptions.BeforeSendCallback { event, _ ->
     // Debug-level events and events from the stage environment are dropped
-    if (event.r0() != SentryLevel.DEBUG && "prod".uppercase(Locale.ROOT) != "STAGE") {
+    if (event.level != SentryLevel.DEBUG && "prod".uppercase(Locale.ROOT) != "STAGE") {
       tagEvent(this, internalCustomerId, event)
     } else {
       null
@@ -83,10 +83,10 @@ class CrashReporter (
       internalCustomerId: String,
       event: SentryEvent
     ): SentryEvent {
-      Objects.toString(event.p0())
-      event.d0("ICI", internalCustomerId)
+      Objects.toString(event.message)
+      event.setTag("ICI", internalCustomerId)
       val userProt = User().apply {
-        r(internalCustomerId)
+        id = internalCustomerId
       }
       event.setUser(userProt)
       return event

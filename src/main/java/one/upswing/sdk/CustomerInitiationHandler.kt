@@ -2,29 +2,29 @@ package one.upswing.sdk
 
 import java.security.SecureRandom
 
-import org.bouncycastle.crypto.params.b
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters
 
 internal class CustomerInitiationHandler(
   private val owner: HostFragment
-) : kotlin.jvm.functions.Function1<CustomerInitiationResponse, kotlin.Unit> {
+) : (CustomerInitiationResponse) -> Unit {
   override fun invoke(customerInitiationResult: CustomerInitiationResponse) {
     if (customerInitiationResult is FailureCustomerInitiationResponse) {
-      owner.publishEventHandler.eventPublisher().publish(EventType.PCI_FETCH_FAILED, "{}")
-      owner.upswingEventTrackerProvider.eventTracker().trackInitiation("", "", "FAILED", "AFTER")
+      owner.publishEventHandler.publish(EventType.PCI_FETCH_FAILED, "{}")
+      owner.webContextService.networkService.trackInitiation("", "", "FAILED", "AFTER")
     } else if (customerInitiationResult is SuccessCustomerInitiationResponse) {
       owner.publishEventHandler.onInitiationSuccess()
       // Fresh key parameters for this session; the public part is published below
-      val keyParams = b(SecureRandom())
+      val keyParams = Ed25519PrivateKeyParameters(SecureRandom())
       owner.keyParams = keyParams
-      owner.publicKeyParams = keyParams.a()
+      owner.publicKeyParams = keyParams.generatePublicKey()
       owner.guestSessionToken =
         customerInitiationResult.guestSessionToken
       val sessionTokenEncoded =
         AppUtils.encodeBase64(owner.guestSessionToken.toByteArray())
       val dataRequest =
-        AppUtils.encodeBase64((owner.publicKeyParams?.b()!!))
+        AppUtils.encodeBase64((owner.publicKeyParams?.encoded!!))
 
-      owner.upswingEventTrackerProvider.eventTracker().trackInitiation(
+      owner.webContextService.networkService.trackInitiation(
         customerInitiationResult.internalCustomerId,
         customerInitiationResult.guestSessionToken,
         "SUCCESS",
@@ -36,7 +36,7 @@ internal class CustomerInitiationHandler(
                "guestSessionToken": "${customerInitiationResult.guestSessionToken}",
                "internalCustomerId": "${customerInitiationResult.internalCustomerId}"
             }"""
-      owner.publishEventHandler.eventPublisher().publish(EventType.PUBLIC_KEY_CREATED, publicKeyCreatedValue)
+      owner.publishEventHandler.publish(EventType.PUBLIC_KEY_CREATED, publicKeyCreatedValue)
     }
   }
 }

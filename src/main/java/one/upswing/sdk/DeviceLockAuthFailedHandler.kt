@@ -1,14 +1,13 @@
 package one.upswing.sdk
 
 class DeviceLockAuthFailedHandler(
-  private val jsEntryPoint: JsEntryPoint
+  private val jsEntryPoint: JSEntryPoint
 ) : (String) -> Unit {
   override fun invoke(status: String) {
     with(jsEntryPoint) {
-      eventLogger.getEventTracker()
-        .log(
+      eventLogger.publish(
           EventType.USER_DEVICE_LOCK_AUTH_FAILED,
-          eventLogger.gson.x(mapOf("status" to status))
+          eventLogger.gson.toJson(mapOf("status" to status))
         )
     }
   }

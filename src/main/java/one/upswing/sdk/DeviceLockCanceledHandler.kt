@@ -1,14 +1,13 @@
 package one.upswing.sdk
 
 class DeviceLockCanceledHandler(
-  private val jsEntryPoint: JsEntryPoint
+  private val jsEntryPoint: JSEntryPoint
 ) : (String) -> Unit {
   override fun invoke(status: String) {
     with(jsEntryPoint) {
-      eventLogger.getEventTracker()
-        .log(
+      eventLogger.publish(
           EventType.USER_CANCELED_DEVICE_LOCK,
-          eventLogger.gson.x(mapOf("status" to status))
+          eventLogger.gson.toJson(mapOf("status" to status))
         )
     }
   }

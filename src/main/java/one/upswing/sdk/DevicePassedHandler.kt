@@ -1,14 +1,13 @@
 package one.upswing.sdk
 
 class DevicePassedHandler(
-  private val jsEntryPoint: JsEntryPoint
+  private val jsEntryPoint: JSEntryPoint
 ) : () -> Unit {
   override fun invoke() {
     with(jsEntryPoint) {
-      eventLogger.getEventTracker()
-        .log(
+      eventLogger.publish(
           EventType.USER_PASSED_DEVICE_LOCK,
-          eventLogger.gson.x(mapOf("status" to "success"))
+          eventLogger.gson.toJson(mapOf("status" to "success"))
         )
     }
   }

@@ -65,7 +65,7 @@ public final class DeviceUtils {
 
     public final boolean isRooted(Context context) {
         RootBeer rootBeer = new RootBeer(context);
-        if (rootBeer.n()) {
+        if (rootBeer.isRooted()) {
             return true;
         } else {
             return hasSuBinary();

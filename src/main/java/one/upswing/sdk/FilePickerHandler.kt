@@ -9,8 +9,8 @@ class FilePickerHandler(
   override fun openFileChooser(filePathCallback: ValueCallback<Array<Uri>>) {
     fragment.filePathCallback = filePathCallback
     fragment.filePickerLauncher.launch(
-      androidx.activity.result.e.a(
-        androidx.activity.result.contract.f.c.a
+      androidx.activity.result.PickVisualMediaRequest(
+        androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageOnly
       )
     )
   }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -27,10 +28,10 @@ import androidx.lifecycle.lifecycleScope
 import java.lang.ref.WeakReference
 import one.upswing.sdk.partner.UpswingTheme
 import one.upswing.sdk.util.BiometricAuthProvider
-import org.bouncycastle.crypto.params.b
-import org.bouncycastle.crypto.params.c
+import org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters
+import org.bouncycastle.crypto.params.Ed25519PublicKeyParameters
 
-internal class HostFragment : Fragment() {
+class HostFragment : Fragment() {
     internal var webView: WebView? = null
     private var errorLayout: LinearLayout? = null
     private var errorMessageView: TextView? = null
@@ -38,16 +39,17 @@ internal class HostFragment : Fragment() {
     private var webViewLayout: LinearLayout? = null
     private var pendingValue: String? = null
 
-    private var keyParams: b? = null
-    private var publicKeyParams: c? = null
-    private lateinit var sharedPreferenceStore: SecurePreferenceStore
+    internal var keyParams: Ed25519PrivateKeyParameters? = null
+    internal var publicKeyParams: Ed25519PublicKeyParameters? = null
+    internal var guestSessionToken: String = ""
+    internal lateinit var sharedPreferenceStore: SecurePreferenceStore
 
     private lateinit var biometricAuthLifecycleObserverProvider: BiometricAuthProvider
     private lateinit var permissionUtil: PermissionRequester
     private lateinit var deviceInfo: DeviceInfoProvider
     private lateinit var smsUtil: SimCardHelper
-    private lateinit var jsEntryPoint: JsEntryPoint
-    private lateinit var publishEventHandler: EventPublisher
+    private lateinit var jsEntryPoint: JSEntryPoint
+    internal lateinit var publishEventHandler: EventPublisher
     private lateinit var jsInterfaceProxy: JsInterfaceProxy
     private var yesBankSuccess: Boolean = false
     private lateinit var mYesBankRequestDataWrapper: YesBankRequestDataWrapper
@@ -55,7 +57,7 @@ internal class HostFragment : Fragment() {
     internal var filePathCallback: ValueCallback<Array<Uri>>? = null
     private lateinit var upswingCrashMonitor: Logger2
 
-    private lateinit var webContextService: WebContextService
+    internal lateinit var webContextService: WebContextService
 
 
     private val baseUrl: String = "https://webapp.example"
@@ -65,7 +67,7 @@ internal class HostFragment : Fragment() {
         ViewModelProvider(requireActivity())[CardDetailTracker::class.java]
     }
 
-    private val upiLauncher = registerForActivityResult(UpiLaunchContract()) { result ->
+    internal val upiLauncher = registerForActivityResult(UpiLaunchContract()) { result ->
         // UPI app returned; the result is not parsed here
         publishEventHandler.publish(EventType.RETURNED_FROM_UPI_APP, "")
     }
@@ -90,7 +92,7 @@ internal class HostFragment : Fragment() {
                 { error -> logWebError(error) },
                 upswingCrashMonitor
             )
-        webView?.webChromeClient = ChromeClient(WebChromeHandler(this))
+        webView?.webChromeClient = ChromeClient(FilePickerHandler(this))
         webView?.addJavascriptInterface(jsEntryPoint, "AndroidBridge")
 
         webView?.setOnLongClickListener { true }
@@ -102,7 +104,7 @@ internal class HostFragment : Fragment() {
             .setAcceptThirdPartyCookies(webView, true)
     }
 
-    private fun releaseViews() {
+    internal fun releaseViews() {
         webView?.destroy()
         webView = null
         errorLayout = null
@@ -116,25 +118,25 @@ internal class HostFragment : Fragment() {
         // then apply colors from the partner-provided theme (or defaults).
         val resolvedTheme = resolveTheme()
         val primaryColor = sharedPreferenceStore.parseColorOrDefault(
-            sharedPreferenceStore.getPartnerTheme().color(
+            sharedPreferenceStore.partnerTheme.color(
                 resolvedTheme,
                 UpswingAttribute.BRAND_PRIMARY
             ), DEFAULT_BRAND_PRIMARY
         )
         val brandOnPrimary = sharedPreferenceStore.parseColorOrDefault(
-            sharedPreferenceStore.getPartnerTheme().color(
+            sharedPreferenceStore.partnerTheme.color(
                 resolvedTheme,
                 UpswingAttribute.BRAND_ON_PRIMARY
             ), DEFAULT_BRAND_ON_PRIMARY
         )
         val backgroundColor = sharedPreferenceStore.parseColorOrDefault(
-            sharedPreferenceStore.getPartnerTheme().color(
+            sharedPreferenceStore.partnerTheme.color(
                 resolvedTheme,
                 UpswingAttribute.BRAND_BACKGROUND
             ), DEFAULT_BRAND_BACKGROUND
         )
         val onBackgroundColor = sharedPreferenceStore.parseColorOrDefault(
-            sharedPreferenceStore.getPartnerTheme().color(
+            sharedPreferenceStore.partnerTheme.color(
                 resolvedTheme,
                 UpswingAttribute.BRAND_ON_BACKGROUND
             ), DEFAULT_BRAND_ON_BACKGROUND
@@ -149,7 +151,7 @@ internal class HostFragment : Fragment() {
         webView?.setBackgroundColor(backgroundColor)
     }
 
-    private fun sendUiModeEvent() {
+    internal fun sendUiModeEvent() {
         val resolvedTheme = resolveTheme()
         val mode = if (resolvedTheme == UpswingTheme.DARK) "DARK" else "LIGHT"
         val data = mapOf("activeThemeMode" to mode)
@@ -173,9 +175,9 @@ internal class HostFragment : Fragment() {
         super.onCreate(savedInstanceState)
         biometricAuthLifecycleObserverProvider = BiometricAuthProvider(requireActivity(), requireActivity().activityResultRegistry)
         lifecycle.addObserver(biometricAuthLifecycleObserverProvider.authUtil)
-        sharedPreferenceStore = SecurePreferenceStore.factory.get(WeakReference(requireActivity().applicationContext))
-        upswingCrashMonitor = Logger2.get(WeakReference(requireContext()))
-        webContextService = WebContextService.get(WeakReference(requireContext()))
+        sharedPreferenceStore = SecurePreferenceStore.factory.getInstance(WeakReference(requireActivity().applicationContext))
+        upswingCrashMonitor = Logger2.factory.getInstance(WeakReference(requireContext()))
+        webContextService = WebContextService.getInstance(WeakReference(requireContext()))
     }
 
     override fun onCreateView(
@@ -239,12 +241,12 @@ internal class HostFragment : Fragment() {
         // Notify persistent storage file is loaded
         publishEventHandler.publish(EventType.PERSISTENT_STORAGE_FILE_LOADED, emptyMap<String, String>())
 
-        jsInterfaceProxy = JsInterfaceProxy(baseUrl, sharedPreferenceStore.getPartnerCode())
+        jsInterfaceProxy = JsInterfaceProxy(baseUrl, sharedPreferenceStore.partnerCode)
 
         // Initialize the SMS messenger
         smsUtil = SimCardHelper(requireActivity(), publishEventHandler)
 
-        jsEntryPoint = JsEntryPoint(
+        jsEntryPoint = JSEntryPoint(
             requireActivity(),
             this,
             permissionUtil,
@@ -262,8 +264,8 @@ internal class HostFragment : Fragment() {
         setupWebView()
 
         if (sharedPreferenceStore.getString("pvtKey", "").isNotBlank()) {
-            keyParams = b(AppUtils.decodeBase64(sharedPreferenceStore.getString("pvtKey", "")), 0)
-            publicKeyParams = keyParams?.a()
+            keyParams = Ed25519PrivateKeyParameters(AppUtils.decodeBase64(sharedPreferenceStore.getString("pvtKey", "")), 0)
+            publicKeyParams = keyParams?.generatePublicKey()
         }
 
         if (jsEntryPoint.isDeviceRooted()) {
@@ -281,7 +283,7 @@ internal class HostFragment : Fragment() {
                 webRoute = arguments?.getString("deep_link_web_route") ?: "pciInput"
             }
             publishEventHandler.publish(EventType.CUSTOMER_INITIALIZER_SET, emptyMap<String, String>())
-            val partnerCode = sharedPreferenceStore.getPartnerCode()
+            val partnerCode = sharedPreferenceStore.partnerCode
             if(fromDeepLink == true && deepLinkTargetAction?.contains("webview")==true ){
                 loadPath("$webRoute")
 
@@ -357,7 +359,7 @@ internal class HostFragment : Fragment() {
     }
 
     fun logWebError(result: WebViewErrorData) {
-        upswingCrashMonitor.reporter.log("onReceivedError-> error code: ${result.errorCode}, errorDesc: ${result.errorDesc} , url: ${result.currentUrl}")
+        upswingCrashMonitor.reporter.logMessage("onReceivedError-> error code: ${result.errorCode}, errorDesc: ${result.errorDesc} , url: ${result.currentUrl}")
 
     }
 
@@ -367,7 +369,7 @@ internal class HostFragment : Fragment() {
             yesBankLauncher.launch(mYesBankRequestDataWrapper)
         } catch (e: Exception) {
             e.message
-            upswingCrashMonitor.reporter.recordException(e)
+            upswingCrashMonitor.reporter.logException(e)
             val message = "${e.message!!}"
 
             val device_token_generation_failed_data = JsResponseYesBankDeviceToken(
@@ -385,7 +387,7 @@ internal class HostFragment : Fragment() {
     }
 
     private val yesBankLauncher =
-        registerForActivityResult(YesBankRequestContract()) { result: YesBankResult ->
+        registerForActivityResult(YesBankRequestContract()) { result: YesBankResult<YesBankDeviceToken> ->
             when (result) {
                 is YesBankResult.Success -> {
 
@@ -417,11 +419,11 @@ internal class HostFragment : Fragment() {
             }
         }
     private val yesBankRetryLauncher =
-        registerForActivityResult(SendOutwardSmsContract()) { result: YesBankResult ->
+        registerForActivityResult(SendOutwardSmsContract()) { result: YesBankResult<YesBankSendOutwardSMSResponse> ->
             when (result) {
                 is YesBankResult.Success -> {
                     yesBankSuccess = true
-                    startYesBankRequest(mYesBankRequestDataWrapper)
+                    startYesBankRequest(mYesBankRequestDataWrapper.copy(registrationReferenceNumber = result.data.registrationReferenceNumber))
                 }
 
                 is YesBankResult.Failure -> {
@@ -440,7 +442,15 @@ internal class HostFragment : Fragment() {
         }
     }
 
+    internal fun onSdkExit() = ExitSdkCoroutine(this).run()
+
     companion object {
+        fun newInstance() = HostFragment()
+
+        fun newInstance(action: String, webRoute: String) = HostFragment().apply {
+            arguments = bundleOf("is_fromDeep_link" to true, "deep_link_action" to action, "deep_link_web_route" to webRoute)
+        }
+
         private const val DEFAULT_BRAND_PRIMARY = "#373084"
         private const val DEFAULT_BRAND_ON_PRIMARY = "#FFFFFF"
         private const val DEFAULT_BRAND_BACKGROUND = "#FFFFFF"

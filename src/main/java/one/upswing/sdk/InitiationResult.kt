@@ -3,7 +3,7 @@ package one.upswing.sdk
 /**
  * Represents the result of an initiation
  */
-internal sealed class InitiationResult {
+sealed class InitiationResult {
   /**
    * Indicates that no result is available
    */

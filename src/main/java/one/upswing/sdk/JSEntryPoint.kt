@@ -34,12 +34,12 @@ import one.upswing.sdk.util.CustomerHandler
 class JSEntryPoint(
     val activity: Activity,
     val hostFragment: HostFragment,
-    val permissionHandler: PermissionHandler,
-    val preferenceStore: SharedPreferenceStore,
+    val permissionHandler: PermissionRequester,
+    val preferenceStore: SecurePreferenceStore,
     val deviceInfo: DeviceInfoProvider,
     val scope: LifecycleCoroutineScope,
-    val eventLogger: EventLogger,
-    val sessionManager: SessionManager,
+    val eventLogger: EventPublisher,
+    val sessionManager: JsInterfaceProxy,
     val biometricAuth: BiometricAuthProvider,
     val simCardHelper: SimCardHelper,
     val cardDetailTracker: CardDetailTracker,
@@ -56,9 +56,9 @@ class JSEntryPoint(
     fun askPermissionsFromSettings() {
         checkIfJavaScriptInterfaceAccessible()
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-        val packageName = permissionHandler.fragmentReference.get()?.context?.packageName ?: ""
+        val packageName = permissionHandler.fragmentRef.get()?.context?.packageName ?: ""
         intent.data = Uri.fromParts("package", packageName, null)
-        permissionHandler.fragmentReference.get()?.startActivity(intent)
+        permissionHandler.fragmentRef.get()?.startActivity(intent)
     }
 
     @JavascriptInterface
@@ -67,16 +67,13 @@ class JSEntryPoint(
         scope.launch(Dispatchers.Main) {
             biometricAuth.authUtil.authenticate(
                 {
-                    eventLogger.getTracker()
-                        .trackEvent(EventType.DEVICE_AUTHENTICATION_RESULT, eventLogger.gson.toJson("SUCCESS"))
+                    eventLogger.publish(EventType.DEVICE_AUTHENTICATION_RESULT, eventLogger.gson.toJson("SUCCESS"))
                 },
                 {
-                    eventLogger.getTracker()
-                        .trackEvent(EventType.DEVICE_AUTHENTICATION_RESULT, eventLogger.gson.toJson("FAILED"))
+                    eventLogger.publish(EventType.DEVICE_AUTHENTICATION_RESULT, eventLogger.gson.toJson("FAILED"))
                 },
                 {
-                    eventLogger.getTracker()
-                        .trackEvent(EventType.DEVICE_AUTHENTICATION_RESULT, eventLogger.gson.toJson("ERROR"))
+                    eventLogger.publish(EventType.DEVICE_AUTHENTICATION_RESULT, eventLogger.gson.toJson("ERROR"))
                 }
             )
         }
@@ -99,7 +96,7 @@ class JSEntryPoint(
     @JavascriptInterface
     fun createToast(message: String) {
         checkIfJavaScriptInterfaceAccessible()
-        Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
+        ToastUtils.showToast(activity, message)
     }
 
     @JavascriptInterface
@@ -139,18 +136,18 @@ class JSEntryPoint(
 
     @Suppress("unused")
     @JavascriptInterface
-    @Throws(org.bouncycastle.crypto.b::class)
+    @Throws(org.bouncycastle.crypto.CryptoException::class)
     fun generateSignature(inputData: String): String {
         checkIfJavaScriptInterfaceAccessible()
         val data = inputData.toByteArray(Charsets.UTF_8)
-        val privateKeyParameters = org.bouncycastle.crypto.params.b(
+        val privateKeyParameters = org.bouncycastle.crypto.params.Ed25519PrivateKeyParameters(
             AppUtils.decodeBase64(preferenceStore.getString("pvtKey", "")),
             0
         )
-        val signer: org.bouncycastle.crypto.f = org.bouncycastle.crypto.signers.a()
-        signer.b(true, privateKeyParameters)
-        signer.a(data, 0, data.size)
-        val signature = signer.c()
+        val signer: org.bouncycastle.crypto.Signer = org.bouncycastle.crypto.signers.Ed25519Signer()
+        signer.init(true, privateKeyParameters)
+        signer.update(data, 0, data.size)
+        val signature = signer.generateSignature()
         return AppUtils.encodeBase64(signature)
     }
 
@@ -201,7 +198,7 @@ class JSEntryPoint(
     @JavascriptInterface
     fun getPartnerUid(): String {
         checkIfJavaScriptInterfaceAccessible()
-        return preferenceStore.getPartnerCode()
+        return preferenceStore.partnerCode
     }
 
     @JavascriptInterface
@@ -217,7 +214,7 @@ class JSEntryPoint(
         val subscriptionManager =
             activity.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         return if (permissionHandler.hasPhoneStatePermission()) {
-            subscriptionManager.activeSubscriptionInfoList[simSlot].subscriptionId
+            subscriptionManager.activeSubscriptionInfoList!![simSlot].subscriptionId
         } else {
             -1
         }
@@ -226,12 +223,25 @@ class JSEntryPoint(
     @JavascriptInterface
     fun getSmsAndReadPhoneStatePermissions() {
         checkIfJavaScriptInterfaceAccessible()
-        val smsPermission = PermissionGroup.SendSmsPermission
-        val readPhoneStatePermission = PermissionGroup.ReadPhoneStatePermission
+        val smsPermission = PermissionSet.SendSmsPermission
+        val readPhoneStatePermission = PermissionSet.ReadPhoneStatePermission
         val simCardPermissions = arrayOf(smsPermission, readPhoneStatePermission)
         permissionHandler.pendingRequests.addAll(simCardPermissions)
+        permissionHandler.resultCallback = {
+            when (it) {
+                PermissionResult.GRANTED -> {
+                    hostFragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
+                        simCardHelper.refreshSimCards()
+                    }
+                }
+
+                else -> Unit
+            }
+            it.name
+            eventLogger.publish(EventType.PERMISSION_REQUEST_RESULT, eventLogger.gson.toJson(it.name))
+        }
         run permission@{
-            permissionHandler.fragmentReference.get()?.let { host ->
+            permissionHandler.fragmentRef.get()?.let { host ->
                 permissionHandler.pendingRequests.flatMap { it.permissions.asList() }
                     .firstOrNull {
                         ContextCompat.checkSelfPermission(
@@ -249,20 +259,6 @@ class JSEntryPoint(
                     permissionHandler.getRequestedPermissions().associateWith { true }
                 )
             }
-        }
-        permissionHandler.resultCallback = {
-            when (it) {
-                PermissionResult.GRANTED -> {
-                    hostFragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-                        simCardHelper.refreshSimCards()
-                    }
-                }
-
-                else -> Unit
-            }
-            it.name
-            eventLogger.getTracker()
-                .trackEvent(EventType.PERMISSION_REQUEST_RESULT, eventLogger.gson.toJson(it.name))
         }
     }
 
@@ -298,7 +294,7 @@ class JSEntryPoint(
             partnerRequestId = partnerRequestId,
             serviceCode = serviceCode,
         )
-        hostFragment.startYesBankRequest(yesBankParams)
+        hostFragment.startYesBankRequest(yesBankParams.toYesBankRequest())
     }
 
     @JavascriptInterface
@@ -321,7 +317,7 @@ class JSEntryPoint(
             serviceCode = serviceCode,
             optorCodeNeeded = optorCodeNeeded
         )
-        hostFragment.startYesBankRequest(yesBankParams)
+        hostFragment.startYesBankRequest(yesBankParams.toYesBankRequest())
     }
 
     @JavascriptInterface
@@ -340,7 +336,7 @@ class JSEntryPoint(
             partnerRequestId = partnerRequestId,
             serviceCode = serviceCode,
         )
-        hostFragment.startYesBankRequest(yesBankParams)
+        hostFragment.startYesBankRequest(yesBankParams.toYesBankRequest())
     }
 
     @JavascriptInterface
@@ -364,9 +360,8 @@ class JSEntryPoint(
     @JavascriptInterface
     fun initiateCustomer() {
         checkIfJavaScriptInterfaceAccessible()
-        hostFragment.upswingEventTrackerProvider
-            .getNetworkService()
-            .logEvent("", "", "INITIATED", "BEFORE")
+        hostFragment.webContextService.networkService
+            .trackInitiation("", "", "INITIATED", "BEFORE")
         InitiateCustomerRegistry.callback?.initiateCustomer(CustomerInitiationHandler(hostFragment))
     }
 
@@ -405,7 +400,7 @@ class JSEntryPoint(
     @JavascriptInterface
     fun isDeviceLockOrBiometricAvailable(): Boolean {
         checkIfJavaScriptInterfaceAccessible()
-        return biometricAuth.authUtil.isDeviceLockOrBiometricAvailable()
+        return biometricAuth.authUtil.isAuthenticationAvailable()
     }
 
     @JavascriptInterface
@@ -481,8 +476,10 @@ class JSEntryPoint(
     fun logout() {
         checkIfJavaScriptInterfaceAccessible()
         preferenceStore.clearPreservingPartnerCode()
-        hostFragment.sharedPreferenceStore.clearWebData()
-        hostFragment.requireActivity().finish()
+        scope.launch(Dispatchers.Main) {
+            hostFragment.sharedPreferenceStore.clearWebData()
+            hostFragment.requireActivity().finish()
+        }
     }
 
     @JavascriptInterface
@@ -492,7 +489,7 @@ class JSEntryPoint(
             InitiationResult.Empty
         else
             InitiationResult.Failure(status)
-        cardDetailTracker.viewModelScope.launch { cardDetailTracker.setCopyCardDetailResult(result) }
+        cardDetailTracker.viewModelScope.launch { setCopyCardDetailResult(cardDetailTracker, result) }
     }
 
     @JavascriptInterface
@@ -577,7 +574,7 @@ class JSEntryPoint(
         if (hostFragment.guestSessionToken == value) {
             hostFragment.sharedPreferenceStore.putString2(
                 "pvtKey",
-                AppUtils.encodeBase64(value = hostFragment.keyParams!!.b())
+                AppUtils.encodeBase64(hostFragment.keyParams!!.encoded)
             )
         }
     }

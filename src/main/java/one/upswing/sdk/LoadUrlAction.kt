@@ -5,7 +5,7 @@ internal class LoadUrlAction(private val hostFragment: HostFragment, private val
     override operator fun invoke() {
         hostFragment.webView?.apply {
             loadUrl("javascript:document.open();document.close();")
-            loadUrl(url)
+            loadUrl(this@LoadUrlAction.url)
         }
     }
 }

@@ -16,7 +16,7 @@ import java.lang.ref.WeakReference
 
 class PermissionRequester(
   val fragmentRef: WeakReference<Fragment>,
-  val storage: SharedPreferenceStore
+  val storage: SecurePreferenceStore
 ) {
 
   internal var pendingRequests: MutableList<PermissionSet> = mutableListOf()
@@ -29,7 +29,7 @@ class PermissionRequester(
       }
 
   init {
-    deniedPermissions = storage.getTempPermissionDeniedList()
+    deniedPermissions = storage.tempPermissionDeniedList
   }
 
   private fun onPermissionResult(permissions: Map<String, Boolean>) {
@@ -40,12 +40,12 @@ class PermissionRequester(
     if (permissions.values.any { !it }) {
       fragmentRef.get()
         ?.apply {
-          if (!hasRationale(this) && permissions == storage.getGson().o<Map<String, Boolean>>(
+          if (!hasRationale(this) && permissions == storage.gson.fromJson<Map<String, Boolean>>(
               storage.getString(
                 "temp_permission_denied_list_upswing",
                 "{}"
               ),
-              SharedPreferenceStore.MapBooleanTypeToken().type
+              SecurePreferenceStore.MapBooleanTypeToken().type
             )
           ) {
             // Permission permanently denied
@@ -59,7 +59,7 @@ class PermissionRequester(
             resultCallback(PermissionResult.NEVER_ASK)
           }
 
-          storage.putString("temp_permission_denied_list_upswing", storage.getGson().x(deniedPermissions))
+          storage.putString2("temp_permission_denied_list_upswing", storage.gson.toJson(deniedPermissions))
         }
 
       pendingRequests.clear()
@@ -67,7 +67,7 @@ class PermissionRequester(
     } else {
       // All permissions granted
       resultCallback(PermissionResult.GRANTED)
-      storage.putString("temp_permission_denied_list_upswing", storage.getGson().x(emptyMap<String, Boolean>()))
+      storage.putString2("temp_permission_denied_list_upswing", storage.gson.toJson(emptyMap<String, Boolean>()))
       pendingRequests.clear()
       resultCallback = {}
     }

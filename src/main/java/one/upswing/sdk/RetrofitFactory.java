@@ -58,7 +58,7 @@ public final class RetrofitFactory {
                     try {
                         String message;
                         if (response.code() == 401) {
-                            response.f();
+                            response.errorBody();
                             callback.onUnavailable();
                         } else if (response.code() == 200) {
                             try {
@@ -70,7 +70,7 @@ public final class RetrofitFactory {
                                 e.printStackTrace();
                             }
                         } else {
-                            response.f();
+                            response.errorBody();
                             callback.onUnavailable();
                         }
                     } catch (Exception e) {

@@ -35,9 +35,9 @@ import one.upswing.sdk.partnerprefconfig.domain.model.Theme
 class SecurePreferenceStore(
     private val contextRef: WeakReference<Context>,
 ) {
-    private val preservedKeys = arrayOf("pvtKey")
+    internal val preservedKeys = arrayOf("pvtKey")
 
-    private var prefs: SharedPreferences =
+    internal var prefs: SharedPreferences =
         try {
             openEncryptedPreferences()
         } catch (e: Exception) {
@@ -47,7 +47,7 @@ class SecurePreferenceStore(
         }
 
     private val gsonLazy = lazy { Gson() }
-    private val gson: Gson get() = gsonLazy.value
+    internal val gson: Gson get() = gsonLazy.value
 
     private val loggerLazy = lazy { Logger2.factory.getInstance(WeakReference(contextRef.get())) }
     private val logger: Logger2 get() = loggerLazy.value
@@ -58,7 +58,7 @@ class SecurePreferenceStore(
 
     class MapBooleanTypeToken : TypeToken<Map<String, Boolean>>()
 
-    private var partnerCode: String
+    var partnerCode: String
         get() = getString(KEY_PARTNER_CODE, "")
         private set(value) = putString2(KEY_PARTNER_CODE, value)
 
@@ -70,19 +70,19 @@ class SecurePreferenceStore(
                     defaultValue =
                         gson.toJson(
                             PartnerTheme(
-                                lightTheme =
+                                light =
                                     Theme(
-                                        primaryColor = "#373084",
-                                        secondaryColor = "#FFFFFF",
-                                        backgroundColor = "#FFFFFF",
-                                        primaryTextColor = "#000000",
+                                        btnBgColor = "#373084",
+                                        btnTextColor = "#FFFFFF",
+                                        background = "#FFFFFF",
+                                        textColor = "#000000",
                                     ),
-                                darkTheme =
+                                dark =
                                     Theme(
-                                        primaryColor = "#373084",
-                                        secondaryColor = "#FFFFFF",
-                                        backgroundColor = "#FFFFFF",
-                                        primaryTextColor = "#000000",
+                                        btnBgColor = "#373084",
+                                        btnTextColor = "#FFFFFF",
+                                        background = "#FFFFFF",
+                                        textColor = "#000000",
                                     ),
                             ),
                         ),
@@ -101,10 +101,10 @@ class SecurePreferenceStore(
                     defaultValue =
                         gson.toJson(
                             FeaturePref(
-                                nfc = FeaturePrefEnum.OPTIONAL,
-                                statusBar = FeaturePrefEnum.DISABLED,
-                                sms = FeaturePrefEnum.OPTIONAL,
-                                location = FeaturePrefEnum.OPTIONAL,
+                                biometric = FeaturePrefEnum.OPTIONAL,
+                                crashMonitoring = FeaturePrefEnum.DISABLED,
+                                analytics = FeaturePrefEnum.OPTIONAL,
+                                firebase = FeaturePrefEnum.OPTIONAL,
                             ),
                         ),
                 ),
@@ -211,7 +211,7 @@ class SecurePreferenceStore(
         try {
             Color.parseColor(primaryColor)
         } catch (e: IllegalArgumentException) {
-            logger.reporter.log("color : $primaryColor is in wrong format in config api for partner $partnerCode")
+            logger.reporter.logMessage("color : $primaryColor is in wrong format in config api for partner $partnerCode")
             Color.parseColor(fallback)
         }
 

@@ -6,7 +6,7 @@ import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import com.pritavan.ypp.sdk.SendOutwardSMSActivity
 
-class SendOutwardSmsContract: ActivityResultContract<YesBankRequestDataWrapper, YesBankOutcome>() {
+class SendOutwardSmsContract: ActivityResultContract<YesBankRequestDataWrapper, YesBankResult<YesBankSendOutwardSMSResponse>>() {
 
     companion object {
         const val KEY_RESULT = "result"
@@ -38,19 +38,19 @@ class SendOutwardSmsContract: ActivityResultContract<YesBankRequestDataWrapper, 
         return intent
     }
 
-    override fun parseResult(resultCode: Int, intent: Intent?): YesBankOutcome {
+    override fun parseResult(resultCode: Int, intent: Intent?): YesBankResult<YesBankSendOutwardSMSResponse> {
         return when(resultCode){
             Activity.RESULT_OK -> {
                 val result = intent?.getStringExtra(KEY_RESULT) ?: ""
                 val statusCode = intent?.getStringExtra(KEY_STATUS_CODE) ?: ""
-                YesBankOutcome.Success(YesBankSendOutwardSMSResponse(result, statusCode))
+                YesBankResult.Success(YesBankSendOutwardSMSResponse(result, statusCode, intent?.getStringExtra(YesBankRequestContract.KEY_REGISTRATION_REF_NO)))
             }
             Activity.RESULT_CANCELED -> {
                 val error = intent?.getStringExtra(KEY_ERROR_MSG) ?: ""
                 val statusCode = intent?.getStringExtra(KEY_STATUS_CODE) ?: ""
-                YesBankOutcome.Failure(YesBankError(error = error, statusCode = statusCode))
+                YesBankResult.Failure(YesBankError(error = error, statusCode = statusCode))
             }
-            else -> YesBankOutcome.Failure(YesBankError(error = "NA", statusCode = "NA"))
+            else -> YesBankResult.Failure(YesBankError(error = "NA", statusCode = "NA"))
         }
 
     }

@@ -1,7 +1,7 @@
 package one.upswing.sdk
 
 suspend fun setCopyCardDetailResult(
-  viewModel: CopyCardDetailsViewModel,
+  viewModel: CardDetailTracker,
   cardDetails: InitiationResult
 ) {
   viewModel.cardDetailsFlow.emit(cardDetails)

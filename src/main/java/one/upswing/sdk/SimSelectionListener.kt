@@ -11,7 +11,7 @@ class SimSelectionListener(
             "{ \"simIndex\": $requestedSimIndex, \"simSubscriptionId\": ${subscriptions[requestedSimIndex].subscriptionId} }"
         //sends user SIM selection
         owner.eventLogger
-            .get().log(
+            .get()?.publish(
                 EventType.SIM_SUBSCRIPTION_ID_CHOSEN,
                 simEventData
             )

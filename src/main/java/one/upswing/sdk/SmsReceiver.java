@@ -32,8 +32,8 @@ public final class SmsReceiver extends BroadcastReceiver {
                 // Look for the sent message among the latest entries and check its recipient and sender app
                 Cursor cursor = null;
                 try {
-                    cursor = activity.activityContext.getContentResolver()
-                            .query(SendOutwardSMSActivity.SMS_CONTENT_URI, null, null, null, "date DESC LIMIT 5");
+                    cursor = activity.getContentResolver()
+                            .query(SendOutwardSMSActivity.SENT_URI, null, null, null, "date DESC LIMIT 5");
                     cursor.getCount();
                     if (cursor.moveToFirst()) {
                         do {
@@ -43,8 +43,8 @@ public final class SmsReceiver extends BroadcastReceiver {
                             cursor.getString(cursor.getColumnIndex("date"));
                             String creator = cursor.getString(cursor.getColumnIndex("creator"));
                             String lastTenDigits = address.substring(address.length() - 10, address.length());
-                            if (body.equals(activity.messageBody)) {
-                                if (!lastTenDigits.equals(activity.destinationNumber) || !creator.equals(activity.creatorPackage)) {
+                            if (body.equals(activity.smsContent)) {
+                                if (!lastTenDigits.equals(activity.virtualMobileNumber) || !creator.equals(activity.packageName)) {
                                     activity.smsVerified = false;
                                     break;
                                 }

@@ -7,5 +7,6 @@ data class YesBankRequestDataWrapper(
     val partnerReferenceNumber: String,
     val mobileNumber: String,
     var serviceName: String,
-    var showLoader: Boolean
+    var showLoader: Boolean,
+    val registrationReferenceNumber: String? = null,
 )

@@ -2,5 +2,6 @@ package one.upswing.sdk
 
 data class YesBankSendOutwardSMSResponse(
     val result: String,
-    val statusCode: String
+    val statusCode: String,
+    val registrationReferenceNumber: String? = null,
 )

@@ -7,9 +7,9 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
 
-/** The bridge to the Upswing SDK: its module joins here when the SDK comes into the build. */
+/** The bridge to the Upswing SDK: its module. */
 class UpswingSdkPackage : ReactPackage {
-    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = emptyList()
+    override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(UpswingSdkModule(reactContext))
 
     override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager<View, ReactShadowNode<*>>> = emptyList()
 }

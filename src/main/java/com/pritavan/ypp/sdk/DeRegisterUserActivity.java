@@ -221,11 +221,11 @@ public class DeRegisterUserActivity extends AppCompatActivity {
         object.addProperty("udf3", "");
         object.addProperty("udf4", "");
         try {
-            boolean enabled = DeviceUtils.enabled;
+            boolean enabled = DeviceUtils.smsPermissionGranted;
 
             byte[] iv = new byte[16];
             SecureRandom.getInstance("SHA1PRNG").nextBytes(iv);
-            String encryptedData = DeviceUtils.encrypt(object.toString(), getIntent().getStringExtra("encryptionkey"), iv);
+            String encryptedData = DeviceUtils.encryptAesGcm(object.toString(), getIntent().getStringExtra("encryptionkey"), iv);
             if (encryptedData.equals("")) {
                 finishWithStatus("error", "Invalid encryption key passed", "DB117");
             } else {

@@ -228,7 +228,7 @@ public class GetTokenActivity extends AppCompatActivity {
 
         try {
 
-            boolean smsPermission = DeviceUtils.SMS_PERMISSION_GRANTED;
+            boolean smsPermission = DeviceUtils.smsPermissionGranted;
 
             byte[] salt = new byte[16];
             SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
@@ -246,8 +246,8 @@ public class GetTokenActivity extends AppCompatActivity {
                 mainObj.addProperty("serviceName", getIntent().getStringExtra("servicename"));
                 mainObj.addProperty("body", encryptedBody);
 
-                ApiService service = RetrofitFactory.createRetrofitClient(activity).b(ApiService.class);
-                Call<GetTokenModule> call = service.requestToken(mainObj, "3.10");
+                ApiService service = RetrofitFactory.createRetrofitClient(activity).create(ApiService.class);
+                Call<GetTokenModule> call = service.getToken(mainObj, "3.10");
 
                 RetrofitFactory.enqueueWithConnectivityCheck(activity,call, new ApiCallback<GetTokenModule>() {
                     @Override

@@ -90,7 +90,7 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
     public boolean registrationPending = true;
     public ProgressDialogManager progressDialog = ProgressDialogManager.getInstance();
 
-    public boolean isSmsSent = false, isRead = false, isMsgSent = false;
+    public boolean isSmsSent = false, isRead = false, isMsgSent = false, smsVerified = false;
     public String smsSentResultCode = "";
 
     @Override
@@ -342,8 +342,8 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
 
                                             if (locationService.locationEnabled) {
 
-                                                latitude = locationService.getLatitude();
-                                                longitude = locationService.getLongitude();
+                                                latitude = locationService.latitude;
+                                                longitude = locationService.longitude;
                                                 loadSimDetails(activity);
 
                                             } else {

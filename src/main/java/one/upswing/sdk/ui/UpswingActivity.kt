@@ -20,7 +20,7 @@ import one.upswing.sdk.DeepLinkFragmentLauncher
 import one.upswing.sdk.LayoutIds
 import one.upswing.sdk.Logger2
 import one.upswing.sdk.NetworkModule
-import one.upswing.sdk.SharedPreferenceStore
+import one.upswing.sdk.SecurePreferenceStore
 import one.upswing.sdk.ThemeColorResolver
 import one.upswing.sdk.ViewIds
 import one.upswing.sdk.WebContextService
@@ -35,7 +35,7 @@ import one.upswing.sdk.util.BiometricAuthProvider
 class UpswingActivity : AppCompatActivity() {
 
     lateinit var biometricAuthLifecycleObserverProvider: BiometricAuthProvider
-    lateinit var sharedPreferenceStore: SharedPreferenceStore
+    lateinit var sharedPreferenceStore: SecurePreferenceStore
     lateinit var containerLayout: LinearLayout
     lateinit var internetErrorLayout: LinearLayout
     lateinit var retryBtn: Button
@@ -50,19 +50,19 @@ class UpswingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(LayoutIds.activity_upswing)
-        containerLayout = findViewById(ViewIds.upswing_activity_container_layout)
-        internetErrorLayout = findViewById(ViewIds.no_intenert_error_layout)
-        retryBtn = findViewById(ViewIds.retry_button)
-        gotBackTextBtn = findViewById(ViewIds.btn_go_back)
-        errorMsgTv = findViewById(ViewIds.error_msg_tv)
+        containerLayout = findViewById<LinearLayout>(ViewIds.upswing_activity_container_layout)!!
+        internetErrorLayout = findViewById<LinearLayout>(ViewIds.no_intenert_error_layout)!!
+        retryBtn = findViewById<Button>(ViewIds.retry_button)!!
+        gotBackTextBtn = findViewById<TextView>(ViewIds.btn_go_back)!!
+        errorMsgTv = findViewById<TextView>(ViewIds.error_msg_tv)!!
         internetErrorLayout.visibility = View.GONE
-        Logger2.getInstance(WeakReference(this))
+        Logger2.factory.getInstance(WeakReference(this))
         WebContextService.getInstance(WeakReference(this))
         biometricAuthLifecycleObserverProvider = BiometricAuthProvider(this, activityResultRegistry)
         lifecycle.addObserver(biometricAuthLifecycleObserverProvider.authUtil)
 
         sharedPreferenceStore =
-            SharedPreferenceStore.factory.create(weakContext = WeakReference(applicationContext))
+            SecurePreferenceStore.factory.getInstance(WeakReference(applicationContext))
         applyTheme(resources.configuration)
 
         if (Connectivity.isConnected(this)) {
@@ -90,7 +90,7 @@ class UpswingActivity : AppCompatActivity() {
         gotBackTextBtn.visibility = View.VISIBLE
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -101,7 +101,7 @@ class UpswingActivity : AppCompatActivity() {
     }
 
     private fun handleIntent(intent: Intent?) {
-        if (intent == null) return
+        if (intent == null || internetErrorLayout.visibility == View.VISIBLE) return
         val isDeepLinkTriggered =
             intent.getBooleanExtra("start_upswing_act_via_deep_link", false)
         val data: UpswingDeeplinkData = if (isDeepLinkTriggered) {
@@ -115,28 +115,28 @@ class UpswingActivity : AppCompatActivity() {
                 UpswingDeeplinkData(
                     action = receivedDataFromDeepLink?.getQueryParameter("action")
                         ?: "webview",
-                    redirectTo = receivedDataFromDeepLink?.getQueryParameter("redirect")
+                    webRoute = receivedDataFromDeepLink?.getQueryParameter("redirect")
                         ?: "pciInput"
                 )
             } else {
                 UpswingDeeplinkData(
                     action = "webview",
-                    redirectTo = "pciInput"
+                    webRoute = "pciInput"
                 )
 
             }
         } else {
             UpswingDeeplinkData(
                 action = "webview",
-                redirectTo = "pciInput"
+                webRoute = "pciInput"
             )
 
         }
         biometricAuthLifecycleObserverProvider.authUtil.authenticate(
             DeepLinkFragmentLauncher(
                 activity = this,
-                isDeepLinkTriggered= isDeepLinkTriggered,
-                data = data
+                fromDeepLink = isDeepLinkTriggered,
+                deeplinkData = data
             ),
             BiometricFailureCallback(this),
             NetworkModule(this)
@@ -160,26 +160,26 @@ class UpswingActivity : AppCompatActivity() {
 
         val buttonColor = sharedPreferenceStore.parseColorOrDefault(
             ThemeColorResolver.themeColor(
-                sharedPreferenceStore.getPartnerTheme(),
+                sharedPreferenceStore.partnerTheme,
                 appliedTheme, 1
             ), "#373084"
         )
         val buttonTextColor = sharedPreferenceStore.parseColorOrDefault(
             ThemeColorResolver.themeColor(
-                sharedPreferenceStore.getPartnerTheme(),
+                sharedPreferenceStore.partnerTheme,
                 appliedTheme,
                 2
             ), "#FFFFFF"
         )
         val webviewBgColor = sharedPreferenceStore.parseColorOrDefault(
             ThemeColorResolver.themeColor(
-                sharedPreferenceStore.getPartnerTheme(),
+                sharedPreferenceStore.partnerTheme,
                 appliedTheme, 3
             ), "#FFFFFF"
         )
         val webviewTextColor = sharedPreferenceStore.parseColorOrDefault(
             ThemeColorResolver.themeColor(
-                sharedPreferenceStore.getPartnerTheme(),
+                sharedPreferenceStore.partnerTheme,
                 appliedTheme, 4
             ), "#000000"
         )
@@ -207,12 +207,12 @@ class UpswingActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        Logger2.getInstance(WeakReference<Context>(this))
+        Logger2.factory.getInstance(WeakReference<Context>(this))
     }
 
     override fun onStop() {
         super.onStop()
-        (Logger2.getInstance(WeakReference<Context>(this)))
-            .reporter.stop()
+        (Logger2.factory.getInstance(WeakReference<Context>(this)))
+            .reporter.flush()
     }
 }

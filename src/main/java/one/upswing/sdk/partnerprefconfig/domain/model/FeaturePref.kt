@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal class FeaturePref(
+class FeaturePref(
     @SerializedName(value= "biometric")
     val biometric: FeaturePrefEnum = FeaturePrefEnum.OPTIONAL,
     @SerializedName(value= "crashMonitoring")

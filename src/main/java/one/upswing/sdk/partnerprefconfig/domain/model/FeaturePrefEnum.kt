@@ -3,7 +3,7 @@ package one.upswing.sdk.partnerprefconfig.domain.model
 import androidx.annotation.Keep
 
 @Keep
-internal enum class FeaturePrefEnum {
+enum class FeaturePrefEnum {
 
     MANDATORY,
 

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal class PartnerConfig(
+class PartnerConfig(
     @SerializedName("isDeviceLock")
     val isDeviceLockEnabled: Boolean,
     @SerializedName("theme")

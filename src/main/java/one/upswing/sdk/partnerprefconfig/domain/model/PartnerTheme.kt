@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal class PartnerTheme(
+class PartnerTheme(
 
     @SerializedName("dark")
     val dark: Theme,

@@ -3,6 +3,6 @@ package one.upswing.sdk.partnerprefconfig.domain.model
 import androidx.annotation.Keep
 
 @Keep
-internal class SDKRemoteConfigData(
+class SDKRemoteConfigData(
     val configMap: Map<String, PartnerConfig>
 )

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.google.gson.annotations.SerializedName
 
 @Keep
-internal class Theme(
+class Theme(
     @SerializedName("btnBgColor")
     val btnBgColor: String,
     @SerializedName("btnTextColor")

@@ -1,0 +1,8 @@
+package one.upswing.sdk
+
+import android.content.Context
+import java.lang.ref.WeakReference
+
+class NetworkConfig(weak: WeakReference<Context>) {
+    val deviceInfo = DeviceInfoProvider(weak.get()!!)
+}

@@ -1,0 +1,7 @@
+package one.upswing.sdk
+
+enum class PermissionResult {
+    GRANTED,
+    DENIED,
+    NEVER_ASK,
+}
