@@ -370,7 +370,7 @@ class HostFragment : Fragment() {
         } catch (e: Exception) {
             e.message
             upswingCrashMonitor.reporter.logException(e)
-            val message = "${e.message!!}"
+            val message = "${e.message}"
 
             val device_token_generation_failed_data = JsResponseYesBankDeviceToken(
                 "ERROR",

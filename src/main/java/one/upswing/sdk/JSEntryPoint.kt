@@ -287,8 +287,8 @@ class JSEntryPoint(
     ) {
         checkIfJavaScriptInterfaceAccessible()
         val yesBankParams = DeviceTokenRequest(
-            partnerReferenceNumber = accountNumber,
-            accountNumber = partnerReferenceNumber,
+            partnerReferenceNumber = partnerReferenceNumber,
+            accountNumber = accountNumber,
             simSlot = simSlot,
             sdkRequestId = sdkRequestId,
             partnerRequestId = partnerRequestId,
@@ -309,8 +309,8 @@ class JSEntryPoint(
     ) {
         checkIfJavaScriptInterfaceAccessible()
         val yesBankParams = DeviceTokenRequest(
-            partnerReferenceNumber = accountNumber,
-            accountNumber = partnerReferenceNumber,
+            partnerReferenceNumber = partnerReferenceNumber,
+            accountNumber = accountNumber,
             simSlot = simSlot,
             sdkRequestId = sdkRequestId,
             partnerRequestId = partnerRequestId,

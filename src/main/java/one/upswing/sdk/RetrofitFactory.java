@@ -3,6 +3,8 @@ package one.upswing.sdk;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 
 import java.net.URI;
@@ -43,6 +45,7 @@ public final class RetrofitFactory {
                 .baseUrl(context.getResources().getString(StringIds.urls))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .build();
     }
 
