@@ -14,8 +14,8 @@ import com.tordaza.logging.EventLogger;
 import com.tordaza.models.ondemand.OnDemandSession;
 import com.tordaza.models.ondemand.SessionType;
 import com.tordaza.models.recording.enums.RecordingFileType;
-import com.tordaza.networkmodels.eventcaptured.CapturedEvent;
-import com.tordaza.networkmodels.eventcaptured.ResponseTimeEvent;
+import com.tordaza.networkmodels.eventcaptured.RecordedEvent;
+import com.tordaza.networkmodels.eventcaptured.ApiResponse;
 import com.tordaza.networkmodels.logging.LogLevel;
 import com.tordaza.networkmodels.upload.UploadFile;
 import com.tordaza.networkmodels.upload.UploadMetadata;
@@ -60,10 +60,10 @@ public final class OnDemandSessionStore {
     }
 
     //get events for a session
-    public final synchronized ArrayList<CapturedEvent> getEventsForSession(String sessionKey) {
+    public final synchronized ArrayList<RecordedEvent> getEventsForSession(String sessionKey) {
         Cursor cursor;
 
-        ArrayList<CapturedEvent> eventList = null;
+        ArrayList<RecordedEvent> eventList = null;
 
         try {
             openDatabase();
@@ -80,7 +80,7 @@ public final class OnDemandSessionStore {
                         int columnIndex = cursor.getColumnIndex("EVENT_JSON");
                         if (columnIndex != -1) {
                             String eventJson = cursor.getString(columnIndex);
-                            CapturedEvent event = gson.fromJson(eventJson, CapturedEvent.class);
+                            RecordedEvent event = gson.fromJson(eventJson, RecordedEvent.class);
                             eventList.add(event);
                         }
                     } while (cursor.moveToNext());
@@ -357,13 +357,13 @@ public final class OnDemandSessionStore {
         }
     }
 
-    public final synchronized void insertEvent(CapturedEvent event) {
+    public final synchronized void insertEvent(RecordedEvent event) {
         try {
             openDatabase();
             database.beginTransaction();
             ContentValues contentValues = new ContentValues();
             contentValues.put("EVENT_SESSION_KEY", sessionId);
-            String jsonString = gson.toJson(event, CapturedEvent.class);
+            String jsonString = gson.toJson(event, RecordedEvent.class);
             contentValues.put("EVENT_JSON", jsonString);
             contentValues.put("IS_RESPONSE_TIME_EVENT", 0);
             database.insert("EVENT", null, contentValues);
@@ -376,14 +376,14 @@ public final class OnDemandSessionStore {
         }
     }
 
-    public final synchronized void insertResponseTimeEvent(ResponseTimeEvent responseTimeEvent) {
+    public final synchronized void insertResponseTimeEvent(ApiResponse responseTimeEvent) {
         try {
             openDatabase();
             database.beginTransaction();
             ContentValues contentValues = new ContentValues();
             contentValues.put("EVENT_SESSION_KEY", sessionId);
 
-            String jsonString = gson.toJson(responseTimeEvent, ResponseTimeEvent.class);
+            String jsonString = gson.toJson(responseTimeEvent, ApiResponse.class);
             contentValues.put("EVENT_JSON", jsonString);
             contentValues.put("IS_RESPONSE_TIME_EVENT", 1);
 
@@ -784,9 +784,9 @@ public final class OnDemandSessionStore {
                     new String[]{sessionKey}
             );
             database.setTransactionSuccessful();
-            EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLog(OnDemandSessionStore.class.getSimpleName(), "deleteUploadedEventsJson: successful"));
+            EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLogSnapshot(OnDemandSessionStore.class.getSimpleName(), "deleteUploadedEventsJson: successful"));
         } catch (Exception e) {
-            EventLogger.getInstance().log(LogLevel.ERROR, DiagnosticsUtil.getInstance().createLog(OnDemandSessionStore.class.getSimpleName(), DiagnosticsUtil.getInstance().getStackTraceString(e)));
+            EventLogger.getInstance().log(LogLevel.ERROR, DiagnosticsUtil.getInstance().createLogSnapshot(OnDemandSessionStore.class.getSimpleName(), DiagnosticsUtil.getInstance().getStackTraceString(e)));
             e.printStackTrace();
         } finally {
             endActiveTransaction();
@@ -889,17 +889,17 @@ public final class OnDemandSessionStore {
                 int columnIndex = cursor.getColumnIndex("EVENTS_JSON_STRING");
                 if (columnIndex != -1) {
                     eventsJsonString = cursor.getString(columnIndex);
-                    EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLog(OnDemandSessionStore.class.getSimpleName(), "eventsJsonString: " + eventsJsonString));
+                    EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLogSnapshot(OnDemandSessionStore.class.getSimpleName(), "eventsJsonString: " + eventsJsonString));
                 }
                 cursor.close();
             }
         } catch (Exception e) {
-            EventLogger.getInstance().log(LogLevel.ERROR, DiagnosticsUtil.getInstance().createLog(OnDemandSessionStore.class.getSimpleName(), DiagnosticsUtil.getInstance().getStackTraceString(e)));
+            EventLogger.getInstance().log(LogLevel.ERROR, DiagnosticsUtil.getInstance().createLogSnapshot(OnDemandSessionStore.class.getSimpleName(), DiagnosticsUtil.getInstance().getStackTraceString(e)));
             e.printStackTrace();
         } finally {
             closeDatabase();
         }
-        EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLog(OnDemandSessionStore.class.getSimpleName(), "EventsJsonString:  Size: " + (eventsJsonString != null ? eventsJsonString.length() : 0)));
+        EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLogSnapshot(OnDemandSessionStore.class.getSimpleName(), "EventsJsonString:  Size: " + (eventsJsonString != null ? eventsJsonString.length() : 0)));
         return eventsJsonString;
     }
 

@@ -44,9 +44,9 @@ public final class SessionUploadSuccessListener implements u {
             synchronized (database) {
                 try {
                     database.openDatabase();
-                    database.db.beginTransaction();
-                    database.db.delete("EVENTS_JSON", "EVENTS_JSON_SESSION_KEY=?", new String[]{sessionId});
-                    database.db.setTransactionSuccessful();
+                    database.database.beginTransaction();
+                    database.database.delete("EVENTS_JSON", "EVENTS_JSON_SESSION_KEY=?", new String[]{sessionId});
+                    database.database.setTransactionSuccessful();
                     EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLogSnapshot(
                             OnDemandSessionStore.class.getSimpleName(), "deleteUploadedEventsJson: successful"));
                 } catch (Exception e) {
@@ -55,7 +55,7 @@ public final class SessionUploadSuccessListener implements u {
                             DiagnosticsUtil.getInstance().getStackTraceString(e)));
                     e.printStackTrace();
                 } finally {
-                    database.endTransaction();
+                    database.endActiveTransaction();
                     database.closeDatabase();
                 }
             }

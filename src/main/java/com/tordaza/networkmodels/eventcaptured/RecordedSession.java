@@ -1,6 +1,6 @@
 package com.tordaza.networkmodels.eventcaptured;
 
-import static com.tordaza.utilities.LogUtil.logger;
+import static com.tordaza.utilities.LogUtils.logger;
 import static java.util.logging.Level.INFO;
 
 import android.content.Context;
@@ -209,10 +209,7 @@ public final class RecordedSession implements Parcelable {
             }
 
             if (responseTimes != null && !responseTimes.isEmpty()) {
-                HashMap<String, ApiResponse> dbResponses = recordingSession.apiResponses;
-                if (dbResponses != null) {
-                    apiResponses.addAll(dbResponses.values());
-                }
+                apiResponses.addAll(responseTimes);
             }
             HashMap<String, Object> userProps = recordingSession.userProperties;
             if (userProps != null) {

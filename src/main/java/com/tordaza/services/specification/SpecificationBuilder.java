@@ -3,6 +3,7 @@ package com.tordaza.services.specification;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.tordaza.external.displaycrawler.internal.model.ViewVisibility;
 import com.tordaza.external.displaycrawler.internal.model.capture.CapturedViewModel;
@@ -78,7 +79,7 @@ public final class SpecificationBuilder {
             ArrayList maskRects = new ArrayList();
 
             //get masked views
-            for (Map.Entry<ViewModel, ViewModel> maskedModel : privacyMonitor.maskedModels.entrySet()) {
+            for (Map.Entry<View, ViewModel> maskedModel : privacyMonitor.maskedModels.entrySet()) {
                 if (maskedModel.getKey() == null)
                 {
                     continue;
@@ -93,7 +94,7 @@ public final class SpecificationBuilder {
             }
             //get masked areas of captured views
             ArrayList maskRects2 = new ArrayList();
-            for (Map.Entry<ViewModel, CapturedViewModel> maskedModel : privacyMonitor.captureModels.entrySet()) {
+            for (Map.Entry<View, CapturedViewModel> maskedModel : privacyMonitor.captureModels.entrySet()) {
                 if (maskedModel.getKey() == null)
                 {
                     continue;
@@ -109,7 +110,7 @@ public final class SpecificationBuilder {
 
             //get masked areas of web views
             ArrayList maskRects3 = new ArrayList();
-            for (Map.Entry<ViewModel, WebViewModel> maskedModel : privacyMonitor.webViewModels.entrySet()) {
+            for (Map.Entry<WebView, WebViewModel> maskedModel : privacyMonitor.webViewModels.entrySet()) {
                 if (maskedModel.getKey() == null)
                 {
                     continue;
@@ -138,10 +139,10 @@ public final class SpecificationBuilder {
 
         //check the recording state, then whether any web view is scrolling or zooming.
         boolean scrolling = false;
-        if (((RecordingState) privacyManager.recordingState).isActive()) {
+        if (((RecordingState) privacyManager.listener).isActive()) {
             scrolling = true;
         } else {
-            for (Map.Entry<ViewModel, WebViewModel> model : privacyManager.monitor.webViewModels.entrySet()) {
+            for (Map.Entry<WebView, WebViewModel> model : privacyManager.monitor.webViewModels.entrySet()) {
                 if (model.getKey() == null)
                 {
                     continue;
@@ -153,7 +154,7 @@ public final class SpecificationBuilder {
                 }
             }
             if (!scrolling) {
-                for (Map.Entry<ViewModel, WebViewModel> model : privacyManager.backgroundMonitor.webViewModels.entrySet()) {
+                for (Map.Entry<WebView, WebViewModel> model : privacyManager.backgroundMonitor.webViewModels.entrySet()) {
                     if (model.getKey() == null)
                     {
                         continue;

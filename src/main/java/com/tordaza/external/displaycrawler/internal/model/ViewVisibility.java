@@ -1,0 +1,5 @@
+package com.tordaza.external.displaycrawler.internal.model;
+
+public enum ViewVisibility {
+    VISIBLE, INVISIBLE, GONE
+}

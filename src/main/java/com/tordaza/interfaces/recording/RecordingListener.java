@@ -1,0 +1,4 @@
+package com.tordaza.interfaces.recording;
+
+public interface RecordingListener {
+}

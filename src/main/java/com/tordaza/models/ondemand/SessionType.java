@@ -1,0 +1,5 @@
+package com.tordaza.models.ondemand;
+
+public enum SessionType {
+    NORMAL, CRASH, ANR
+}

@@ -1,0 +1,5 @@
+package com.tordaza.models.recording.enums;
+
+public enum VideoQuality {
+    LOW, MEDIUM, HIGH
+}

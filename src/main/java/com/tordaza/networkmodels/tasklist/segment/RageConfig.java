@@ -1,0 +1,4 @@
+package com.tordaza.networkmodels.tasklist.segment;
+
+public class RageConfig {
+}

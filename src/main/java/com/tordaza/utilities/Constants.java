@@ -1,0 +1,5 @@
+package com.tordaza.utilities;
+
+public final class Constants {
+    public static String VALUE = "";
+}
