@@ -65,7 +65,7 @@ public final class TordaZaServer {
             try (exchange) {
                 answer = dispatch(exchange, exchange.getRequestBody().readAllBytes());
                 byte[] body = answer.body.getBytes(StandardCharsets.UTF_8);
-                exchange.sendResponseHeaders(answer.code, body.length == 0 ? -1 : body.length);
+                exchange.sendResponseHeaders(answer.code, body.length);
                 exchange.getResponseBody().write(body);
             }
         });
@@ -124,22 +124,22 @@ public final class TordaZaServer {
                 case "/mobile/upload/api/v2/video/crashanrreport":
                     Upload report = multipart(request, body);
                     if (!"true".equals(report.params.get("crashOrAnr")) || !report.files.containsKey("crashLogMultipartFile")) {
-                        return new Answer(400, "");
+                        return new Answer(400, "{\"message\":\"not a crash or ANR report\"}");
                     }
                     reports.add(report);
                     return new Answer(200, "{\"status\":\"received\"}");
                 default:
-                    return new Answer(404, "");
+                    return new Answer(404, "{\"message\":\"not found\"}");
             }
         } catch (Exception e) {
-            return new Answer(400, String.valueOf(e));
+            return new Answer(400, "{\"message\":\"" + e.toString().replace('"', '\'') + "\"}");
         }
     }
 
     private Answer config(HttpExchange request, byte[] body, JsonObject app) {
         JsonObject sent = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
         if (!sent.get("versionKey").getAsString().equals(request.getRequestHeaders().getFirst("ue-vk")) || !sent.getAsJsonObject("userDevice").has("appPackage")) {
-            return new Answer(400, "");
+            return new Answer(400, "{\"message\":\"version key or device missing\"}");
         }
         configRequests.add(sent);
         JsonObject answer = app.deepCopy();
@@ -151,7 +151,7 @@ public final class TordaZaServer {
         Upload upload = multipart(request, body);
         if (!String.valueOf(request.getRequestHeaders().getFirst("X-MisaRix-OnDemandSession")).equals(upload.params.get("isOnDemandSession"))
                 || !upload.files.containsKey("zipMultipartFile")) {
-            return new Answer(400, "");
+            return new Answer(400, "{\"message\":\"on-demand header or zip missing\"}");
         }
         String encrypted = upload.params.getOrDefault("requestJson", "");
         if (!encrypted.isEmpty()) {
@@ -176,7 +176,7 @@ public final class TordaZaServer {
             known |= app.has("ddk") && new String(Base64.getDecoder().decode(app.get("ddk").getAsString()), StandardCharsets.UTF_8).equals(request.getRequestHeaders().getFirst("DD-API-KEY"));
         }
         if (!known) {
-            return new Answer(403, "");
+            return new Answer(403, "{\"message\":\"unknown key\"}");
         }
         if ("gzip".equals(request.getRequestHeaders().getFirst("Content-Encoding"))) {
             body = new GZIPInputStream(new ByteArrayInputStream(body)).readAllBytes();
@@ -196,7 +196,7 @@ public final class TordaZaServer {
         try (MultipartReader reader = new MultipartReader(new Buffer().write(body), boundary)) {
             for (MultipartReader.Part part; (part = reader.nextPart()) != null; ) {
                 String disposition = part.headers().get("Content-Disposition");
-                String name = disposition.replaceFirst(".*name=\"([^\"]*)\".*", "$1");
+                String name = disposition.replaceFirst(".*?\\bname=\"([^\"]*)\".*", "$1");
                 if (disposition.contains("filename=")) {
                     upload.files.put(name, part.body().readByteArray());
                     upload.params.put(name + ".filename", disposition.replaceFirst(".*filename=\"([^\"]*)\".*", "$1"));

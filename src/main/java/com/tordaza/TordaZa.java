@@ -64,8 +64,13 @@ public final class TordaZa {
     }
 
     public static void unmarkSensitiveView(View view) {
+        RecordingManager manager = RecordingManager.getInstance();
         if (view != null) {
             ViewTreeCrawler.sensitiveViews.remove(view);
+            if (manager != null && manager.privacyManager != null) {
+                manager.privacyManager.monitor.maskedModels.remove(view);
+                manager.privacyManager.backgroundMonitor.maskedModels.remove(view);
+            }
         }
     }
 

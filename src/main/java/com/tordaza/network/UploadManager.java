@@ -5,7 +5,8 @@ import android.content.SharedPreferences;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.NoCache;
 import com.tordaza.bridge.UEPlatformPluginManager;
 import com.tordaza.bridge.model.UEPlatformPluginInterface;
 import com.tordaza.database.OnDemandSessionStore;
@@ -29,7 +30,8 @@ public final class UploadManager {
 
     private UploadManager(Context context) {
         this.context = context;
-        this.queue = Volley.newRequestQueue(context, new TlsEnforcingHttpStack(this));
+        this.queue = new RequestQueue(new NoCache(), new BasicNetwork(new TlsEnforcingHttpStack(this)));
+        queue.start();
     }
 
     public static synchronized UploadManager getInstance(Context context) {
