@@ -16,17 +16,12 @@ import com.tordaza.utilities.ConsentStorage;
 import com.tordaza.utilities.JsonUtils;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 
 // Sends the SDK's requests through one Volley queue and keeps the config's answer.
 public final class UploadManager {
     private static UploadManager instance;
     public final Context context;
     public final RequestQueue queue;
-    // The files being uploaded.
-    public final Set<String> pendingUploads = Collections.synchronizedSet(new HashSet<>());
 
     private UploadManager(Context context) {
         this.context = context;
@@ -72,12 +67,12 @@ public final class UploadManager {
         prefs.apply();
         OnDemandSessionStore store = new OnDemandSessionStore(context);
         if (config.isOnDemand()) {
+            store.deleteUploadedSessions();
             store.discardExpiredSessions(config.getExpiryTimeOnDemand());
             store.trimExcessSessions(config.getMaximumNumberOfSessionsOnDemand());
             if (!store.hasInvalidFileSizes()) {
                 store.enforceStorageLimit(config.getMaximumStorageToBeUsedForOnDemand() * 1024.0 * 1024.0);
             }
-            store.deleteUploadedSessions();
         }
         if (config.isSendLocalSessions()) {
             store.uploadPendingSessions(context);
@@ -90,7 +85,6 @@ public final class UploadManager {
 
     // An upload went through: its file is deleted.
     public static void markUploadComplete(UploadManager owner, String key) {
-        owner.pendingUploads.remove(key);
         new File(key).delete();
     }
 }

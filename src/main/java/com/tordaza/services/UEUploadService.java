@@ -35,7 +35,7 @@ public final class UEUploadService {
         byte[] iv = Base64.decode(config.getIv(), Base64.NO_WRAP);
         for (UploadFile file : metadata.uploadFiles) {
             byte[] data = read(file);
-            if (data != null && manager.pendingUploads.add(file.path)) {
+            if (data != null) {
                 String sessionId = file.path.replaceFirst("(_cr|_ar)?\\.zip$", "");
                 manager.add(new VideoUploadRequest(new SessionUploadSuccessListener(store, manager, file.path, sessionId, !liveSession),
                         new SessionUploadErrorListener(store, file.path, sessionId, !liveSession), new File(file.path).getName(), data,
@@ -48,7 +48,7 @@ public final class UEUploadService {
         UploadManager manager = UploadManager.getInstance(context);
         for (UploadFile file : metadata == null ? new java.util.ArrayList<UploadFile>() : metadata.uploadFiles) {
             byte[] data = read(file);
-            if (data != null && manager.pendingUploads.add(file.path)) {
+            if (data != null) {
                 manager.add(new CrashAnrReportRequest(new CrashUploadSuccessListener(manager, file.path), new CrashUploadErrorListener(),
                         new File(file.path).getName(), data, metadata, context, true));
             }
@@ -59,7 +59,7 @@ public final class UEUploadService {
         UploadManager manager = UploadManager.getInstance(context);
         for (UploadFile file : metadata == null ? new java.util.ArrayList<UploadFile>() : metadata.uploadFiles) {
             byte[] data = read(file);
-            if (data != null && manager.pendingUploads.add(file.path)) {
+            if (data != null) {
                 manager.add(new CrashAnrReportRequestVariant(new AnrUploadSuccessListener(manager, file.path), new AnrUploadErrorListener(),
                         new File(file.path).getName(), data, metadata, context, true));
             }

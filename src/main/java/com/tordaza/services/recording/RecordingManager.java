@@ -90,9 +90,12 @@ public final class RecordingManager implements RecordingListener, RecordingState
         }
     };
 
+    private final CrashAnrWatcher watcher;
+
     private RecordingManager(Context context) {
         this.context = context;
         ((Application) context).registerActivityLifecycleCallbacks(this);
+        watcher = new CrashAnrWatcher(this);
     }
 
     // The manager, or null before recording was started.
@@ -141,6 +144,7 @@ public final class RecordingManager implements RecordingListener, RecordingState
             hook(currentActivity);
         }
         handler.post(frameTask);
+        new Thread(watcher, "TordaZa-anr").start();
     }
 
     public void saveSession(RecordingSession recordingSession) {

@@ -1,0 +1,61 @@
+package com.tordaza
+
+import com.tordaza.database.OnDemandSessionStore
+import com.tordaza.models.ondemand.SessionType
+import com.tordaza.services.recording.CrashAnrWatcher
+import java.io.File
+import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class CrashAnrTest : TordaZaTest() {
+    private val store get() = OnDemandSessionStore(app)
+
+    @Test
+    fun aCrashBecomesTheCrashSessionWhoseLogAndFramesAreReported() {
+        server.app("vk").addProperty("captureType", "2")
+        startRecording()
+        val id = sessionFolder.name
+        val key = manager.session.sessionId
+        thread { throw IllegalStateException("boom") }.join()
+
+        val log = File(app.filesDir, "TordaZa/Crash Logs/$id.log")
+        assertTrue(log.readText().contains("IllegalStateException: boom"))
+        assertEquals(SessionType.CRASH, store.getSessionType(key + "_cr"))
+        TordaZa.processAllOnDemandSessions()
+        waitFor("the crash report and session") { server.reports.size == 1 && server.sessions.size == 1 }
+        assertEquals("$id.log", server.reports.single().params["crashLogMultipartFile.filename"])
+        assertTrue(server.sessions.single().events["hasExceptionOccurred"].asBoolean)
+        waitFor("the report marked complete") { !log.exists() }
+    }
+
+    @Test
+    fun aStuckMainThreadBecomesTheAnrSessionWhoseLogIsReported() {
+        CrashAnrWatcher.ANR_TIMEOUT_MS = 300
+        try {
+            startRecording()
+            val id = sessionFolder.name
+            val key = manager.session.sessionId
+            Thread.sleep(1000)
+            idleFor(10)
+            val log = File(app.filesDir, "TordaZa/Anr Logs/${id}_A.log")
+            waitFor("the ANR log") { log.exists() }
+            assertTrue(log.readText().contains("aStuckMainThreadBecomesTheAnrSessionWhoseLogIsReported"))
+
+            TordaZa.stopRecording()
+            assertEquals(SessionType.ANR, store.getSessionType(key + "_ar"))
+            TordaZa.processAllOnDemandSessions()
+            waitFor("the ANR report") { server.reports.size == 1 }
+            assertEquals("${id}_A.log", server.reports.single().params["crashLogMultipartFile.filename"])
+            waitFor("the report marked complete") { !log.exists() }
+            assertFalse(File(key + "_ar.zip").exists() && server.sessions.isEmpty())
+        } finally {
+            CrashAnrWatcher.ANR_TIMEOUT_MS = 5000
+        }
+    }
+}
