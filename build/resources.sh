@@ -18,6 +18,7 @@ for aar in target/aars/*.aar; do
   fi
 done
 # This project's packages whose code reads an R of its own: each SDK part adds its line.
+packages+=(com.prirovia.loans)
 # aapt 1 reads the API 29 framework: drop what it does not know.
 find target/aar -path '*/res/values*' -name '*.xml' -exec sed -i \
   -e '/android:lStar/d' -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +

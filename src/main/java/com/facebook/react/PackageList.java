@@ -1,5 +1,6 @@
 package com.facebook.react;
 
+import com.prirovia.android.loans.ScLoanPackage;
 import java.util.ArrayList;
 
 /**
@@ -10,6 +11,8 @@ public class PackageList {
   public PackageList(ReactNativeHost reactNativeHost) {}
 
   public ArrayList<ReactPackage> getPackages() {
-    return new ArrayList<>();
+    ArrayList<ReactPackage> packages = new ArrayList<>();
+    packages.add(new ScLoanPackage());
+    return packages;
   }
 }

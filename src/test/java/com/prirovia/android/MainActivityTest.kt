@@ -19,7 +19,7 @@ class MainActivityTest {
         assertEquals(R.style.BootTheme, activity.themeResId)
         assertSame(activity, reactContext.currentActivity)
         assertEquals(
-            listOf("AppNativeMeta", "OtpRetrieverModule", "PhoneNumberHintModule"),
+            listOf("ScLoanModule", "AppNativeMeta", "OtpRetrieverModule", "PhoneNumberHintModule"),
             reactContext.nativeModules.map { it.name },
         )
     }

@@ -139,6 +139,6 @@ class ScCustomTabsApi private constructor(
          * @return package name which is to be used for Custom Tabs
          */
         fun getPreferredCTBrowserPackage(context: Context): String = ScLoanCompatibility.getInfo(context.packageManager).preferredCTBrowser()
-            ?: ScLoanCompatibility.getDefaultCustomTabServiceBrowser().packageName
+            ?: ScLoanCompatibility.defaultCustomTabServiceBrowser.packageName
     }
 }

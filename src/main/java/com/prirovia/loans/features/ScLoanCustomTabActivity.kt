@@ -70,7 +70,7 @@ internal class ScLoanCustomTabActivity : AppCompatActivity() {
             lifecycleScope.launch {
                 val captureDurationMS = ScLoan.currentEnvironment.gatewayAndroidConfig.customTabEventCaptureDuration
                 val customTabsApi = ScCustomTabsApi.create(this@ScLoanCustomTabActivity,
-                    captureDuration = captureDurationMS
+                    firstLoadAwaitDuration = captureDurationMS
                 )
                 withContext(Dispatchers.Main) {
                     customTabsApi.launchUrl(url)
@@ -124,7 +124,7 @@ internal class ScLoanCustomTabActivity : AppCompatActivity() {
                         ))
                         return@observe
                     }
-                    ScLoan.registerEvent(mixpanel, "SDK - Loans Platform Launched", mapOf(
+                    ScLoan.registerEvent(mixpanel, "SDK - Loans Platform Launched", hashMapOf(
                         "url" to url,
                         "didLaunchSucceed" to it.didLaunchSucceed,
                         "didUseExternalBrowser" to it.didUseExternalBrowser))
@@ -143,8 +143,8 @@ internal class ScLoanCustomTabActivity : AppCompatActivity() {
         state.value = State.Init(url)
     }
 
-    override fun onNewIntent(intent: Intent?) {
-        ScLoan.registerEvent(mixpanel, "SDK - Loans Platform Response Received", mapOf("url" to intent?.dataString))
+    override fun onNewIntent(intent: Intent) {
+        ScLoan.registerEvent(mixpanel, "SDK - Loans Platform Response Received", hashMapOf("url" to intent?.dataString))
         intent?.let {
             it.log()
             val result = it.toPlatformResponse()

@@ -12,7 +12,7 @@ internal class ScLoanCustomTabActivityLaunchClosure1x3(private val activity: ScL
         ScLoan.registerEvent(
             activity.mixpanel,
             "SDK - Loans Platform Loaded",
-            mapOf("customTabEvents" to scEventsCompleted)
+            hashMapOf("customTabEvents" to scEventsCompleted)
         )
     }
 }

@@ -5,8 +5,7 @@ import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
 internal class ScLoanCustomTabActivitySamAndroidxLifecycleObserverClosure0<T>(private val function: (T?) -> Unit): Observer<T?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T?) {
         function(t)

@@ -62,7 +62,7 @@ class ScLoanProcessorActivity : AppCompatActivity() {
                 ScLoanProcessorActivityRelayResponseToPartnerClosure3(this@ScLoanProcessorActivity, response)
             )
         } ?: withContext(Dispatchers.Main) {
-            finish(ScConstants.ScError.INTERNAL_ERROR.scLoansErrorWith("loanInfo was null when sending response to partner"))
+            finish(e = ScConstants.ScError.INTERNAL_ERROR.scLoansErrorWith("loanInfo was null when sending response to partner"))
         }
     }
 
@@ -96,7 +96,7 @@ class ScLoanProcessorActivity : AppCompatActivity() {
                     viewModel.getInteractionMetaData(it)?.let { interactionMetaData ->
                         ScLoan.currentInteractionMetaMap[it.interactionToken] = interactionMetaData
                         ScLoan.registerEvent(
-                            mixpanel, "SDK - Interaction Initialised", mapOf(
+                            mixpanel, "SDK - Interaction Initialised", hashMapOf(
                                 "intent" to interactionMetaData.intent,
                                 "url" to interactionMetaData.url,
                                 "openPlatform" to interactionMetaData.openPlatform
@@ -140,7 +140,7 @@ class ScLoanProcessorActivity : AppCompatActivity() {
                             ScLoan.registerEvent(
                                 mixpanel,
                                 "SDK - Unity API Called",
-                                mapOf("url" to (url))
+                                hashMapOf("url" to (url))
                             )
                             val response = viewModel.executeNonPlatformInteraction(it, url)
                             relayResponseToPartner(response)

@@ -6,8 +6,8 @@ import java.util.HashMap
 
 import kotlin.coroutines.Continuation
 
-internal object ScLoanProcessorActivityCompanionAsyncMapClosure2: () -> HashMap<Int, Continuation<ScLoansResponse>?> {
-    override fun invoke(): HashMap<Int, Continuation<ScLoansResponse>?> {
+internal object ScLoanProcessorActivityCompanionAsyncMapClosure2: () -> HashMap<Int, Continuation<ScLoansResponse?>?> {
+    override fun invoke(): HashMap<Int, Continuation<ScLoansResponse?>?> {
         return hashMapOf()
     }
 }

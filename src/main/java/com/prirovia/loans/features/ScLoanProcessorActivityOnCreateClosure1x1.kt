@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ScLoanProcessorActivityOnCreateClosure1x1(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.finish(ScConstants.ScError.INTERNAL_ERROR.scLoansErrorWith("loanInfo was null in processor"))
+        activity.finish(e = ScConstants.ScError.INTERNAL_ERROR.scLoansErrorWith("loanInfo was null in processor"))
     }
 }

@@ -6,6 +6,6 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ScLoanProcessorActivityOnCreateClosure1x3x1(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        activity.finish(ScConstants.ScError.INVALID_INTERACTION_INTENT.scLoansError)
+        activity.finish(e = ScConstants.ScError.INVALID_INTERACTION_INTENT.scLoansError)
     }
 }

@@ -122,7 +122,7 @@ object ScLoan {
 
     internal suspend fun triggerAsync(activity: Activity, scInteractionConfig: ScLoanInfoInternal): ScLoansResponse {
         val mixpanel = getMixpanel(activity)
-        val actionProps = mutableMapOf(
+        val actionProps = mutableMapOf<String, Any?>(
             "device_id_sc" to getAdvertisingId(activity)
         )
         actionProps.addAll(

@@ -13,9 +13,8 @@ internal class ActivityLifecycleOwnerWrapper(activity: Activity) : LifecycleOwne
 
         private val mLifecycleRegistry = LifecycleRegistry(this)
 
-        override fun getLifecycle(): Lifecycle {
-            return mLifecycleRegistry
-        }
+        override val lifecycle: Lifecycle
+            get() = mLifecycleRegistry
 
         init {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -67,10 +67,10 @@ object ScLoanCompatibility {
                 return defaultBrowser
             }
             val recommendedBrowsersFiltered = recommendedBrowsers.filter {
-                availableBrowsersWithCustomTabs.contains(it.packageName)
+                browsersWithCT.contains(it.packageName)
             }
             if (recommendedBrowsersFiltered.isEmpty()) {
-                return availableBrowsersWithCustomTabs.firstOrNull()
+                return browsersWithCT.firstOrNull()
             }
             return recommendedBrowsersFiltered.minByOrNull { it.priority }?.packageName
         }

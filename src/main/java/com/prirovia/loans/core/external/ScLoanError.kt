@@ -1,0 +1,10 @@
+package com.prirovia.loans.core.external
+
+class ScLoanError(
+    override val code: Int,
+    override val message: String,
+    override val data: String? = null
+) : Exception(message), ScLoansResponse {
+
+    override fun toString() = "ScLoanError($code, $message, $data)"
+}

@@ -1,0 +1,7 @@
+package com.prirovia.loans.core.external
+
+interface ScLoanResultContract<T> {
+    fun onSuccess(response: T)
+
+    fun onFailure(error: ScLoanError)
+}
