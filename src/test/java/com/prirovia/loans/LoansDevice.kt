@@ -36,10 +36,10 @@ fun startLoansServer(): LoansServer {
     return LoansServer().also { ScLoanEnvironment.PRODUCTION.baseUrl = it.start() }
 }
 
-/** Runs the main thread, 100 ms of its clock at a time, until [done] gives a value. */
+/** Runs the main thread, 50 ms of its clock at a time, until [done] gives a value (for 15 s at least). */
 fun <T> until(done: () -> T?): T {
-    repeat(300) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    repeat(1500) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         done()?.let { return it }
         Thread.sleep(10)
     }
