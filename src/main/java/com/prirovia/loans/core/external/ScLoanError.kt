@@ -4,7 +4,4 @@ class ScLoanError(
     override val code: Int,
     override val message: String,
     override val data: String? = null
-) : Exception(message), ScLoansResponse {
-
-    override fun toString() = "ScLoanError($code, $message, $data)"
-}
+) : Exception(message), ScLoansResponse

@@ -3,6 +3,4 @@ package com.prirovia.loans.core.external
 class ScLoanSuccess(override val data: String) : ScLoansResponse {
     override val code: Int = 200
     override val message: String = "Success"
-
-    override fun toString() = "ScLoanSuccess($data)"
 }
