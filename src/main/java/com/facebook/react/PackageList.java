@@ -13,6 +13,7 @@ public class PackageList {
   public ArrayList<ReactPackage> getPackages() {
     ArrayList<ReactPackage> packages = new ArrayList<>();
     packages.add(new ScLoanPackage());
+    packages.add(new com.prirovia.android.PriroviaGateway.PriroviaGatewayPackage());
     return packages;
   }
 }
