@@ -6,7 +6,6 @@ import com.tordaza.services.recording.CrashAnrWatcher
 import java.io.File
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,10 +49,10 @@ class CrashAnrTest : TordaZaTest() {
             TordaZa.stopRecording()
             assertEquals(SessionType.ANR, store.getSessionType(key + "_ar"))
             TordaZa.processAllOnDemandSessions()
-            waitFor("the ANR report") { server.reports.size == 1 }
+            waitFor("the ANR report and session") { server.reports.size == 1 && server.sessions.size == 1 }
             assertEquals("${id}_A.log", server.reports.single().params["crashLogMultipartFile.filename"])
             waitFor("the report marked complete") { !log.exists() }
-            assertFalse(File(key + "_ar.zip").exists() && server.sessions.isEmpty())
+            assertEquals("ANR", server.sessions.single().events["anrt"].asString)
         } finally {
             CrashAnrWatcher.ANR_TIMEOUT_MS = 5000
         }
