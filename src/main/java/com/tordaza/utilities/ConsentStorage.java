@@ -47,7 +47,7 @@ public final class ConsentStorage {
         return deviceId;
     }
 
-    // Sessions are kept on demand while the config says so and the app has not asked for them.
+    // The config keeps sessions on demand: their events JSON is read from ON_DEMAND_SESSIONS.
     public static boolean isSessionFlagSet(Context context) {
         return prefs(context).getBoolean("onDemand", false);
     }
