@@ -20,9 +20,19 @@ done
 # This project's packages whose code reads an R of its own: each SDK part adds its line.
 packages+=(com.prirovia.loans)
 packages+=(com.prirovia.gateway)
+packages+=(ai.misarix.sdk.core)
 # aapt 1 reads the API 29 framework: drop what it does not know.
 find target/aar -path '*/res/values*' -name '*.xml' -exec sed -i \
-  -e '/android:lStar/d' -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+  -e '/android:lStar/d' -e 's|<dimen name="\([^"]*\)">\([0-9.]*%\)</dimen>|<item type="dimen" format="fraction" name="\1">\2</item>|' -e 's|<attr format="[^"]*" name="android:|<attr name="android:|g' -e 's|<id name="\([^"]*\)"\s*/>|<item type="id" name="\1"/>|g' {} +
+# Nor API 31's resources, nor ids that a layout names before they are declared.
+rm -rf target/aar/*/res/*-v3[1-9]
+find target/aar -path '*/res/layout*' -name '*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
+# Nor does it know <macro> (Material's): each macro is written out where it is used.
+for values in $(grep -l '<macro ' target/aar/*/res/values/values.xml); do
+  expand=$(sed -n 's|.*<macro name="\([^"]*\)">\([^<]*\)</macro>.*|s#@macro/\1\\b#\2#g|p' "$values")
+  sed -i '/<macro /d' "$values"
+  find "$(dirname "$values")/.." -name '*.xml' -exec sed -i -e "$expand" -e "$expand" {} +
+done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${res[@]}" -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \

@@ -43,7 +43,7 @@ object MisaRixSdk {
      */
     fun initialize(context: Context, appId: String, prefersDialogMode: Boolean) {
 
-        SdkContext.setPreferences(SharedPreferenceStore(context))
+        SdkContext.preferences = SharedPreferenceStore(context)
 
         // Configure to no user mode.
         configure(

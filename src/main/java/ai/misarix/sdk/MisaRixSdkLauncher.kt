@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 
 fun MisaRixSdk.show(context: Context) {
     if (isInitialized()) {
-        if (SdkContext.isDebugMode) {
+        if (SdkContext.debugMode) {
             launchBottomSheet(context)
         } else {
             launchActivity(context)

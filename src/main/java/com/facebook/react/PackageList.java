@@ -1,6 +1,7 @@
 package com.facebook.react;
 
 import com.prirovia.android.loans.ScLoanPackage;
+import com.prirovia.android.misarix.MisaRixPackage;
 import java.util.ArrayList;
 
 /**
@@ -14,6 +15,7 @@ public class PackageList {
     ArrayList<ReactPackage> packages = new ArrayList<>();
     packages.add(new ScLoanPackage());
     packages.add(new com.prirovia.android.PriroviaGateway.PriroviaGatewayPackage());
+    packages.add(new MisaRixPackage());
     return packages;
   }
 }

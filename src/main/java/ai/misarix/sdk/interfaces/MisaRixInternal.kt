@@ -40,11 +40,11 @@ fun startRecording(context: Context) {
 }
 
 fun setSessionExpireTime(expireTime: Int) {
-    SdkContext.instance.preferences.saveExpireTime(expireTime = expireTime)
+    SdkContext.instance.preferences.setExpireDate(System.currentTimeMillis() + expireTime * 1000L)
 }
 
 fun setUserId(userId: String) {
-    SdkContext.instance.preferences.saveUserId(userId = userId)
+    SdkContext.instance.preferences.setUserId(userId = userId)
 }
 
 fun trackEvent(name: String, properties: HashMap<String, String>) {
@@ -100,7 +100,7 @@ suspend fun updateRevUserDataInternal(configuration: SdkConfig) {
     }
 
     try {
-        SdkContext.instance.conversationUseCase.execute(accessToken = token).onSuccess { session ->
+        SdkContext.instance.conversationUseCase.execute(appToken = token).onSuccess { session ->
             val revUser = session.revUser
             TordaZa.updateRevUserData(
                 revUser.revOrgId,
@@ -133,7 +133,7 @@ fun updateUser(identification: IdentityDto) {
             else -> null
         }
 
-    if (MisaRixSdk.isInitialized && userId != null) {
+    if (MisaRixSdk.isInitialized() && userId != null) {
         revUserIdentify(
             RevUserIdentity(
                 displayName = identification.displayName,
@@ -177,7 +177,7 @@ fun MisaRixSdk.refreshAccessToken() {
 
         when (val user = ctx.configuration.userContext) {
             is SdkConstants.UnverifiedUser -> {
-                MisaRixSdk.identifyWithUserId(user.userId)
+                identifyUser(user.userId, ctx.configuration.appId)
             }
 
             is SdkConstants.IdentifiedUser -> {
@@ -242,6 +242,8 @@ fun identifyUser(userId: String, appId: String) {
         )
         return
     }
+    SdkContext.instance.configuration.userContext = targetUnverifiedUser
+    MisaRixSdk.state = SdkStatus.INITIALIZED
     revUserIdentify(
         RevUserIdentity(
             displayName = null,
@@ -363,8 +365,8 @@ fun resetSdk(context: Context, deviceId: String) {
     val ctx = SdkContext.instance
     ctx.store?.clearSession()
     ctx.preferences.clearUserId()
-    ctx.preferences.clearExpireTime()
-    ctx.preferences.clearSessionData()
+    ctx.preferences.clearExpireDate()
+    ctx.preferences.clearPlugTheme()
     ctx.pluginWidget = null
     ctx.pendingEvents.clear()
     ctx.loggedIn.value = null
@@ -435,7 +437,7 @@ suspend fun ensureAccessToken(): Boolean {
         return false
     }
 
-    val token = ctx.store?.token
+    val token = ctx.store?.getToken()
 
     if (token == null) {
         Log.e("MISARIX SDK", "Could not fetch session token from token store or the user was not verified user")
@@ -463,11 +465,11 @@ fun parseUserInfo(userInfo: String): ViewTarget {
         )
 
     return when (pushNotification.item?.type) {
-        "conversation" -> ViewTarget.ConversationView(conversationId = pushNotification.item.id)
+        "conversation" -> ViewTarget.Conversation(id = pushNotification.item.id)
         "ticket" ->
-            ViewTarget.TicketView(
-                ticketId = pushNotification.item.id,
-                targetType =
+            ViewTarget.Ticket(
+                id = pushNotification.item.id,
+                target =
                     when (pushNotification.item.target) {
                         "discussion" -> TargetType.DISCUSSION
                         "details" -> TargetType.DETAILS

@@ -21,6 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 
 object SdkContext {
+	val instance: SdkContext get() = this
 	var debugMode: Boolean = false
 	var environment: Environment = Environment.ProductionEnvironment
 	var loggedIn: MutableStateFlow<Boolean?> = MutableStateFlow(null)
@@ -50,7 +51,7 @@ object SdkContext {
 	internal val conversationUseCase by lazy { RetrieveCurrentRevUserUseCase(networkClient) }
 
 	// Stays null when preferences were not set before first access
-	internal val store by lazy { if (::preferences.isInitialized) SessionStore.create(preferences) else null }
+	internal val store by lazy { if (::preferences.isInitialized) SessionStore.getInstance(preferences) else null }
 	internal val support: SdkEventListener by lazy { Support() }
 	internal val sessionUseCase by lazy { UnregisterDeviceUseCase(networkClient) }
 }

@@ -4,9 +4,9 @@ import ai.misarix.sdk.model.revuseridentity.RevUserIdentity
 
 internal fun IdentityDto.toRevUserIdentity(appId: String): RevUserIdentity {
     return RevUserIdentity(
-        userID = userId,
-        accountID = accountId,
-        organizationID = organizationId,
+        userId = userId,
+        accountId = accountId,
+        organizationId = organizationId,
         userTraits = userTraits,
         appId = appId,
         organizationTraits = organizationTraits,

@@ -9,7 +9,7 @@ fun UserInfo.toUserInfoDto(): UserTraits {
         fullName = fullName,
         customFields = customFields?.toCustomFields(),
         description = description,
-        phoneNumbers = phoneNumbers
+        phoneNumbers = phoneNumbers?.filterNotNull()
     )
 }
 
@@ -20,7 +20,7 @@ fun AccountInfo.toAccountDto(): AccountTraits {
         customFields = customFields?.toCustomFields(),
         description = description,
         phoneNumbers = phoneNumbers,
-        website = websites,
+        websites = websites,
         tier = tier
     )
 }

@@ -1,6 +1,6 @@
 package ai.misarix.sdk.model
 
-import ai.misarix.sdk.model.user.UserBaseSummary
+import ai.misarix.sdk.model.user.UserBaseSummaryApiModel
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
@@ -11,13 +11,13 @@ public data class PushNotification(
     public val notificationId: String,
     @SerialName("notification_id_v1")
     public val notificationIdV1: String? = null,
-    public val actor: UserBaseSummary,
+    public val actor: UserBaseSummaryApiModel,
     public val state: NotificationState,
     public val type: String,
     public val title: String,
     public val body: String,
     public val subtitle: String? = null,
-    public var device: HeaderInterceptor? = null,
+    public var device: AndroidDevice? = null,
     public val url: String? = null,
     public val item: NotificationItem? = null,
     public val parent: NotificationParent? = null,

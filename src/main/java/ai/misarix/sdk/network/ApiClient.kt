@@ -4,15 +4,21 @@ import ai.misarix.sdk.MisaRixSdk
 import ai.misarix.sdk.interfaces.SdkContext
 import ai.misarix.sdk.interfaces.refreshAccessToken
 import ai.misarix.sdk.network.exception.addCustomResponseValidation
+import ai.misarix.sdk.network.model.TypedRequestModel
 import ai.misarix.sdk.preferences.PreferenceStore
 import android.util.Log
 import io.ktor.client.HttpClient
+import io.ktor.client.call.body
 import io.ktor.client.engine.okhttp.OkHttp
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.defaultRequest
 import io.ktor.client.plugins.logging.LogLevel
 import io.ktor.client.plugins.logging.Logger
 import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.request.header
+import io.ktor.client.request.post
+import io.ktor.client.request.setBody
+import io.ktor.client.statement.HttpResponse
 import io.ktor.http.ContentType
 import io.ktor.http.HttpHeaders
 import io.ktor.http.contentType
@@ -25,7 +31,7 @@ import kotlinx.serialization.json.Json
  * and Logging for logging HTTP requests and responses.
  */
 class ApiClient(val preferences: PreferenceStore) : SessionHandler {
-    val baseUrl: String = SdkContext.getInstance().getEnvironment().baseUrl
+    val baseUrl: String get() = SdkContext.instance.environment.baseUrl
 
     /**
      * Lazy-initialized HttpClient instance configured with the necessary plugins.
@@ -63,6 +69,17 @@ class ApiClient(val preferences: PreferenceStore) : SessionHandler {
         }
     }
 
+    /** Posts the request's body to its path on the environment's API, with its token, and reads the answer. */
+    internal suspend inline fun <reified Response, reified Body : Any> request(requestModel: TypedRequestModel<Body>): Response =
+        post(requestModel).body()
+
+    internal suspend inline fun <reified Body : Any> post(request: TypedRequestModel<Body>): HttpResponse =
+        httpClient.post {
+            url(RequestUrlBuilder(this@ApiClient, request)::buildUrl)
+            request.appToken?.let { header(HttpHeaders.Authorization, it) }
+            setBody(request.body)
+        }
+
     override suspend fun clearSessionIfExpired() {
         if (preferences.isSessionExpired()) {
             clearSession()
@@ -70,6 +87,6 @@ class ApiClient(val preferences: PreferenceStore) : SessionHandler {
     }
 
     suspend fun clearSession() {
-        refreshAccessToken(MisaRixSdk)
+        MisaRixSdk.refreshAccessToken()
     }
 }

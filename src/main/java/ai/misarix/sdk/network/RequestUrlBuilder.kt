@@ -5,13 +5,14 @@ import io.ktor.http.URLBuilder
 import io.ktor.http.URLProtocol
 import io.ktor.http.parametersOf
 import io.ktor.http.path
+import io.ktor.http.takeFrom
 
 /**
  * RequestUrlBuilder class is responsible for building and configuring the URL for HTTP requests.
  * It uses the ApiClient to get the base URL and the TypedRequestModel to get the request details.
  */
 
-class RequestUrlBuilder(private val client: ApiClient, private val request: TypedRequestModel<Any>) {
+internal class RequestUrlBuilder(private val client: ApiClient, private val request: TypedRequestModel<Any>) {
 
     /**
      * Builds and configures the URL for the HTTP request.
@@ -23,6 +24,7 @@ class RequestUrlBuilder(private val client: ApiClient, private val request: Type
     fun buildUrl(url: URLBuilder, it: URLBuilder) {
         url.protocol = URLProtocol.HTTPS
         url.host = client.baseUrl
+        if ("://" in client.baseUrl) url.takeFrom(client.baseUrl)
         url.path(request.path)
 
         // The parameters are built but not applied to the URL.

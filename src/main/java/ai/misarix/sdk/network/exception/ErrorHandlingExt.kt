@@ -22,12 +22,13 @@ fun HttpClientConfig<*>.addCustomResponseValidation(refreshToken: SessionHandler
         }
         validateResponse { response ->
 
-            val headers = response.headers
+            val headers = response.call.request.headers
             val status = response.status
             val statusCode = status.value
             val originCall = response.call
 
             if (statusCode == HttpStatusCode.Unauthorized.value) {
+                refreshToken.clearSessionIfExpired()
                 return@validateResponse
             }
 

@@ -1,8 +1,8 @@
 package ai.misarix.sdk.network.usecase
 
 import ai.misarix.sdk.model.unregisterdevice.DeviceUnregister
-import ai.misarix.sdk.model.unregisterdevice.UnregisterDevicePostRequest
-import ai.misarix.sdk.model.unregisterdevice.UnregisterDevicePostRequestBody
+import ai.misarix.sdk.model.unregisterdevice.UnregisterDevicePostRequestBodyApiModel
+import ai.misarix.sdk.model.unregisterdevice.UnregisterDevicePostRequestModel
 import ai.misarix.sdk.model.unregisterdevice.toRequestBody
 import ai.misarix.sdk.network.ApiClient
 import io.ktor.client.call.body
@@ -14,13 +14,13 @@ internal class UnregisterDeviceUseCase(
         appToken: String,
         deviceUnregister: DeviceUnregister
     ): Result<Unit> {
-        val request = UnregisterDevicePostRequest(
+        val request = UnregisterDevicePostRequestModel(
             appToken,
             "internal/push-devices.unregister",
             deviceUnregister.toRequestBody()
         )
         return runCatching {
-            client.post<UnregisterDevicePostRequestBody>(request).body()
+            client.post<UnregisterDevicePostRequestBodyApiModel>(request).body()
         }
     }
 }

@@ -26,29 +26,31 @@ class PlugActivity : AppCompatActivity() {
     }
 
     companion object {
-        private fun handleActivityResult(result: ActivityResult) {
+        internal fun handleActivityResult(result: ActivityResult) {
             SdkContext.pluginWidget?.onFileChooserResult(
                 result.resultCode,
                 result.data
             )
         }
-    }
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_plug)
-        val widget = findViewById<PlugWidget>(R.id.plug_widget)
-        val json = buildJsonObject {
+        /** What the widget is started with: the app, the environment, the user's token and the theme. */
+        internal fun initialBody(): String = buildJsonObject {
             put("support_id", SdkContext.configuration.getSupportId())
             put("_env", SdkContext.environment.getEnv())
             put("session_token", SdkContext.configuration.getSessionToken())
             put("enable_default_launcher", false)
             put(
                 "theme",
-                SdkContext.preferences.getThemeSettings()?.themeName ?: PlugTheme.LIGHT.themeName
+                SdkContext.preferences.getPlugTheme()?.themeName ?: PlugTheme.LIGHT.themeName
             )
-        }
-        widget.initialize(json.toJsonString(), filePickerLauncher) {
+        }.toJsonString()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_plug)
+        val widget = findViewById<PlugWidget>(R.id.plug_widget)!!
+        widget.initialize(initialBody(), filePickerLauncher) {
             finish()
         }
         onBackPressedDispatcher.addCallback(this, BackPressedCallback(widget))

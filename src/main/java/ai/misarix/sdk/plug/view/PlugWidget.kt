@@ -57,7 +57,7 @@ class PlugWidget @JvmOverloads constructor(
         evaluateJavascript("window.plugSDK.openWidget(\"create_conversation\")", null)
     }
 
-    fun goBack() {
+    override fun goBack() {
         evaluateJavascript("window.plugSDK.goBack()", null)
     }
 
@@ -79,9 +79,9 @@ class PlugWidget @JvmOverloads constructor(
                     sendInitializeMessage(json)
                 } else if (message.data?.contains("conversation") == true) {
                     message.data?.split(" ")?.let {
-                        SdkContext.support.dispatchEvent(
+                        SdkContext.support.onEvent(
                             SupportEvent.OnConversationStart(
-                                type = "ON_CONVERSATION_START",
+                                name = "ON_CONVERSATION_START",
                                 conversationId = it[1]
                             )
                         )
@@ -120,7 +120,7 @@ class PlugWidget @JvmOverloads constructor(
                             context.startActivity(intent)
                         }
                     }
-                if (SdkContext.isInitialized) {
+                if (SdkContext.initialized) {
                     shutdownSdk()
                     onCompleted()
                 }
@@ -168,8 +168,8 @@ class PlugWidget @JvmOverloads constructor(
         val json = buildJsonObject {
             put("type", "openWidget")
             if (target !is ViewTarget.HomeView) {
-                put("activePage", toPath(target))
-                put("activePageOptions", toQueryString(target))
+                put("activePage", target.toPath())
+                put("activePageOptions", target.toQueryString())
             }
         }
         dispatchMessage(json.toString())
