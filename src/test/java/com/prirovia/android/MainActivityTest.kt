@@ -19,7 +19,7 @@ class MainActivityTest {
         assertEquals(R.style.BootTheme, activity.themeResId)
         assertSame(activity, reactContext.currentActivity)
         assertEquals(
-            listOf("ScLoanModule", "PriroviaGateway", "AppNativeMeta", "OtpRetrieverModule", "PhoneNumberHintModule", "UpswingSdk"),
+            listOf("ScLoanModule", "PriroviaGateway", "AppNativeMeta", "OtpRetrieverModule", "PhoneNumberHintModule", "UpswingSdk", "MisaRixModule"),
             reactContext.nativeModules.map { it.name },
         )
     }
