@@ -19,7 +19,7 @@ class MainActivityTest {
         assertEquals(R.style.BootTheme, activity.themeResId)
         assertSame(activity, reactContext.currentActivity)
         assertEquals(
-            listOf("ScLoanModule", "PriroviaGateway", "AppNativeMeta", "OtpRetrieverModule", "PhoneNumberHintModule", "UpswingSdk", "MisaRixModule"),
+            listOf("ScLoanModule", "PriroviaGateway", "MisaRixModule", "AppNativeMeta", "OtpRetrieverModule", "PhoneNumberHintModule", "UpswingSdk"),
             reactContext.nativeModules.map { it.name },
         )
     }
