@@ -1,5 +1,7 @@
 package com.facebook.react;
 
+import com.prirovia.android.loans.ScLoanPackage;
+import com.prirovia.android.misarix.MisaRixPackage;
 import java.util.ArrayList;
 
 /**
@@ -10,6 +12,10 @@ public class PackageList {
   public PackageList(ReactNativeHost reactNativeHost) {}
 
   public ArrayList<ReactPackage> getPackages() {
-    return new ArrayList<>();
+    ArrayList<ReactPackage> packages = new ArrayList<>();
+    packages.add(new ScLoanPackage());
+    packages.add(new com.prirovia.android.PriroviaGateway.PriroviaGatewayPackage());
+    packages.add(new MisaRixPackage());
+    return packages;
   }
 }

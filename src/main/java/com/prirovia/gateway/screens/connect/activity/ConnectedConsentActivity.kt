@@ -14,6 +14,7 @@ import com.example.ConnectedConsentBinding
 import com.example.ParamsMerger
 import com.example.PresenterController
 import com.example.ViewModelFactory
+import com.example.assetUrl
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.R
 import com.prirovia.gateway.data.SdkConstants
@@ -40,7 +41,7 @@ class ConnectedConsentActivity : AppCompatActivity() {
     private lateinit var connectedConsent: ConnectedConsentBinding
 
     var mixpanel: MixpanelAPI? = null
-    private val errorReporter = io.sentry.e()
+    private val errorReporter = io.sentry.Breadcrumb()
     private val tag = "ConnectedConsent"
 
     private val viewModel: PresenterController by lazy {
@@ -74,11 +75,11 @@ class ConnectedConsentActivity : AppCompatActivity() {
 
         try {
             Glide.with(this)
-                .load("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png")
-                .into(connectedConsent.scgatewayIvSelectBrokerImage)
+                .load(assetUrl("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png"))
+                .into(connectedConsent.brokerImage)
         } catch (ex: Exception) {
             // Glide failed, fall back to Coil
-            connectedConsent.scgatewayIvSelectBrokerImage.load("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png") {
+            connectedConsent.brokerImage.load(assetUrl("https://cdn.brokerhub.example/assets/brokerLogo/small/${brokerConfig?.broker}.png")) {
                 crossfade(true)
             }
             ex.printStackTrace()
@@ -138,7 +139,7 @@ class ConnectedConsentActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.Companion.getInstance().getComponent().inject(this)
+        BaseActivity.getInstance().androidInjector.inject(this)
         ParamsMerger.setup(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
