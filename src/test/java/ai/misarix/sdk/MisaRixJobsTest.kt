@@ -208,15 +208,19 @@ class MisaRixJobsTest : MisaRixTest() {
     }
 
     @Test
-    fun setUserInfoReidentifiesTheStoredUserAfterARestartThenOpensTheConversation() {
+    fun setUserInfoReidentifiesTheStoredUserWhoseTokenExpiredThenOpensTheConversation() {
         initialize()
+        server.tokenSeconds = 1
         val before = identify("u-9")
+        Thread.sleep(1100)
+        server.tokenSeconds = 3600
         FreshProcess.start()
         initialize()
         misaRix.setUserInfo(push("conversation", "conv-9"))
         val widget = plugActivity().widget
         assertTrue(MisaRixSdk.isInitialized())
         assertTrue(SdkContext.configuration.accessToken != before)
+        assertEquals(listOf("internal/rev-users.identify 200", "internal/rev-users.self.get 200"), server.calls.drop(1))
         widget.post("""{"type":"ON_PLUG_WIDGET_READY"}""")
         assertEquals("""MisaRixPlug.onmessage('{"type":"openWidget","activePage":"conversations_view","activePageOptions":"id=conv-9"}')""", widget.script)
     }
