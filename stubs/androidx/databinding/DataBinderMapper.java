@@ -1,4 +1,4 @@
-// Stand-in for androidx.databinding's DataBinderMapper (databinding-runtime is not served): only the members that the gateway's generated mapper overrides.
+// Stand-in for androidx.databinding's DataBinderMapper (databinding-runtime is not served): only the members that the generated mappers (gateway, loans) override.
 package androidx.databinding;
 
 import java.util.Collections;
