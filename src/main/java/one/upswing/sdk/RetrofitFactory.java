@@ -3,6 +3,8 @@ package one.upswing.sdk;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 
 import java.net.URI;
@@ -43,6 +45,7 @@ public final class RetrofitFactory {
                 .baseUrl(context.getResources().getString(StringIds.urls))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
+                .callbackExecutor(ContextCompat.getMainExecutor(context))
                 .build();
     }
 
@@ -58,7 +61,7 @@ public final class RetrofitFactory {
                     try {
                         String message;
                         if (response.code() == 401) {
-                            response.f();
+                            response.errorBody();
                             callback.onUnavailable();
                         } else if (response.code() == 200) {
                             try {
@@ -70,7 +73,7 @@ public final class RetrofitFactory {
                                 e.printStackTrace();
                             }
                         } else {
-                            response.f();
+                            response.errorBody();
                             callback.onUnavailable();
                         }
                     } catch (Exception e) {
