@@ -65,7 +65,8 @@ class GatewayScreensTest {
         idleMainFor(Duration.ofSeconds(1))
         assertEquals("Connecting to Prirovia", connect.requireViewById<TextView>(com.prirovia.gateway.R.id.scgateway_tv_gateway_connect_popup_title).text.toString())
         assertEquals(View.VISIBLE, connect.requireViewById<View>(com.prirovia.gateway.R.id.scgateway_ll_gateway_connect_popup).visibility)
-        idleMainFor(Duration.ofSeconds(3))
+        // The popup stays for three seconds after the transaction's status has come back.
+        awaitUntil { idleMainFor(Duration.ofMillis(100)); shadowOf(connect).peekNextStartedActivity() != null }
         assertEquals("BrokerChooserActivity", nextScreen(connect))
         assertEquals(emptyList<Any>(), promise.settled)
     }
