@@ -1,4 +1,4 @@
-// Stand-in for the loans (ScLoan) server, which is not here: the lender and Android configs, the interaction calls and a lender platform page, answered from the interactions that its owner creates.
+// Stand-in for the loans (ScLoan) server, which is not here: the lender and Android configs, the interaction calls, answered from the interactions that its owner creates.
 package servers.loans
 
 import com.google.gson.Gson
@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
-import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 
 class LoansServer {
@@ -22,7 +21,7 @@ class LoansServer {
         var outcome: Map<*, *>? = null
     }
 
-    private class Answer(val code: Int, val body: Any?, val location: String? = null)
+    private class Answer(val code: Int, val body: Any?)
 
     val interactions = ConcurrentHashMap<String, Interaction>()
 
@@ -53,7 +52,6 @@ class LoansServer {
         val token = exchange.requestHeaders.getFirst("x-gateway-interaction")
         val body = exchange.requestBody.readBytes().decodeToString()
         val answer = answer(exchange.requestMethod, exchange.requestURI.path, token, body)
-        answer.location?.let { exchange.responseHeaders.add("Location", it) }
         exchange.responseHeaders.add("Content-Type", "application/json")
         val bytes = gson.toJson(answer.body).toByteArray()
         exchange.sendResponseHeaders(answer.code, bytes.size.toLong())
@@ -65,7 +63,6 @@ class LoansServer {
             return when {
                 path == "/cms/v1/lenders" -> Answer(200, lenders)
                 path == "/cms/v1/android-config" -> Answer(200, androidConfig)
-                path.startsWith("/platform/") -> platform(interactions[path.removePrefix("/platform/")])
                 else -> refuse(404, "No such page")
             }
         }
@@ -88,16 +85,8 @@ class LoansServer {
         }
     }
 
-    /** The lender's platform: the interaction is done there, and the browser is sent back to the app's redirect. */
-    private fun platform(interaction: Interaction?): Answer {
-        interaction ?: return refuse(404, "Unknown interaction")
-        val message = URLEncoder.encode("${interaction.intent} done", "UTF-8")
-        return Answer(302, null, "scloan://interaction?success=true&code=200&message=$message")
-    }
-
     /** Keeps what the SDK reported and answers with the interaction's status for the partner. */
-    private fun status(token: String, interaction: Interaction, reported: Map<*, *>?): Answer {
-        reported ?: return refuse(400, "No platform response")
+    private fun status(token: String, interaction: Interaction, reported: Map<*, *>): Answer {
         interaction.outcome = reported
         val success = reported["success"] == true
         return Answer(200, mapOf(

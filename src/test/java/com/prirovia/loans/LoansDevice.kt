@@ -19,6 +19,7 @@ import com.prirovia.android.loans.ScLoanModule
 import com.prirovia.android.module
 import com.prirovia.loans.core.external.ScLoan
 import com.prirovia.loans.core.external.ScLoanEnvironment
+import com.prirovia.loans.core.internal.helpers.ScLoanCompatibility
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -30,9 +31,13 @@ import servers.loans.LoansServer
 val loans: ScLoanModule
     get() = module("ScLoanModule")
 
+private val defaultBrowsers = ScLoanCompatibility.recommendedBrowsers to ScLoanCompatibility.blacklistedBrowsers
+
 /** A new app process: the loans server stand-in on this machine, and the SDK that no partner has set up yet. */
 fun startLoansServer(): LoansServer {
     ScLoan::class.java.getDeclaredField("scLoanConfig").apply { isAccessible = true }.set(ScLoan, null)
+    ScLoanCompatibility.recommendedBrowsers = defaultBrowsers.first
+    ScLoanCompatibility.blacklistedBrowsers = defaultBrowsers.second
     return LoansServer().also { ScLoanEnvironment.PRODUCTION.baseUrl = it.start() }
 }
 

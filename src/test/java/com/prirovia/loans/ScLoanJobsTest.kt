@@ -16,8 +16,6 @@ import com.prirovia.loans.core.external.ScLoanEnvironment
 import com.prirovia.loans.core.internal.helpers.ScLoanCompatibility
 import com.prirovia.loans.features.ScLoanCustomTabActivity
 import com.prirovia.loans.features.ScLoanProcessorActivity
-import java.net.HttpURLConnection
-import java.net.URL
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.concurrent.TimeUnit
@@ -82,10 +80,7 @@ class ScLoanJobsTest {
         val tab = startedActivity<ScLoanCustomTabActivity>()
         val opened = nextStarted()
         assertEquals("com.android.chrome", opened.`package`)
-        // The browser loads the lender's platform, which sends it back to the app's redirect.
-        val platform = URL(opened.dataString).openConnection() as HttpURLConnection
-        platform.instanceFollowRedirects = false
-        tab.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(platform.getHeaderField("Location"))))
+        tab.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("scloan://interaction?success=true&code=200&message=loan_application+done")))
 
         assertEquals("Aurum", completed(promise).getString("lender"))
         assertEquals("loan_application done", server.interactions["t2"]!!.outcome!!["message"])

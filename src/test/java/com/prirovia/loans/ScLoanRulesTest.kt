@@ -5,6 +5,11 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabsCallback
 import com.prirovia.android.RecordingPromise
 import com.prirovia.android.app
+import com.prirovia.loans.core.external.ScLoan
+import com.prirovia.loans.core.external.ScLoanError
+import com.prirovia.loans.core.external.ScLoanInfo
+import com.prirovia.loans.core.external.ScLoanResultContract
+import com.prirovia.loans.core.external.ScLoanSuccess
 import com.prirovia.loans.core.internal.helpers.ScLoanCompatibility
 import com.prirovia.loans.core.internal.helpers.ScLoanCompatibility.BrowserInfo
 import com.prirovia.loans.features.ScLoanCustomTabActivity
@@ -100,11 +105,14 @@ class ScLoanRulesTest {
 
     @Test
     fun anUnknownInteractionIsRefused() {
-        launchSetUp()
-        val promise = RecordingPromise()
-        loans.triggerInteraction("unknown", promise)
+        var refusal: ScLoanError? = null
+        ScLoan.triggerInteraction(launchSetUp(), ScLoanInfo("unknown"), object : ScLoanResultContract<ScLoanSuccess> {
+            override fun onSuccess(response: ScLoanSuccess) = Unit
+            override fun onFailure(error: ScLoanError) { refusal = error }
+        })
         startedActivity<ScLoanProcessorActivity>()
 
-        assertEquals("1001", promise.result().first)
+        val error = until { refusal }
+        assertEquals(1001 to """{"code":401,"message":"Unknown interaction"}""", error.code to error.data)
     }
 }
