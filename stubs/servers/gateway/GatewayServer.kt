@@ -38,21 +38,19 @@ class GatewayServer {
     val transactions = ConcurrentHashMap<String, Transaction>()
     /** Market status by broker: open, and after-market orders active. */
     val markets = ConcurrentHashMap<String, Pair<Boolean, Boolean>>()
-    val crashLogs = mutableListOf<Any?>()
+    /** The UI configuration by gateway name. */
+    val uiConfigs = ConcurrentHashMap<String, Map<String, Any?>>()
 
-    @Volatile var distributor = "Prirovia"
     @Volatile var allowedBrokers: Map<String, List<String>>? = null
-    @Volatile var uiConfig: Map<String, Any?> = emptyMap()
     @Volatile var brokerConfigs: List<Map<String, Any?>> = emptyList()
-    @Volatile var upcomingBrokers: List<Map<String, Any?>> = emptyList()
 
     private val sessions = ConcurrentHashMap<String, Session>()
     private val gson = Gson()
     private var server: HttpServer? = null
 
-    /** Starts on this machine and gives the base URL for the SDK's setting `prirovia.gateway.url`. */
-    fun start(): String {
-        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    /** Starts on this machine (on a free port unless [port] is given) and gives the base URL for the SDK's setting `prirovia.gateway.url`. */
+    fun start(port: Int = 0): String {
+        val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
         http.createContext("/") { exchange ->
             val answer = runCatching { answer(exchange) }.getOrElse { Answer(500, mapOf("success" to false, "errors" to listOf(it.toString()))) }
             val bytes = gson.toJson(answer.body).toByteArray()
@@ -84,9 +82,9 @@ class GatewayServer {
         val body = request.requestBody.readBytes().decodeToString().takeIf { it.isNotEmpty() }?.let { gson.fromJson(it, Map::class.java) as Map<String, Any?> }
         when (path.firstOrNull()) {
             "config" -> return when (path[1]) {
-                "ui" -> Answer(200, uiConfig)
+                "ui" -> Answer(200, uiConfigs[url["gateway"]] ?: emptyMap<String, Any?>())
                 "brokers" -> Answer(200, brokerConfigs)
-                else -> Answer(200, upcomingBrokers)
+                else -> Answer(200, emptyList<Any>())
             }
             "session" -> {
                 val token = body?.get("authToken") as String?
@@ -95,7 +93,7 @@ class GatewayServer {
                 val csrf = UUID.randomUUID().toString()
                 sessions[gatewayToken] = Session(csrf, user)
                 return ok(mapOf(
-                    "gatewayToken" to gatewayToken, "csrf" to csrf, "displayName" to distributor,
+                    "gatewayToken" to gatewayToken, "csrf" to csrf, "displayName" to "Prirovia",
                     "status" to if (user?.broker != null) "connected" else "guest",
                     "userData" to user?.broker?.let { mapOf("broker" to mapOf("name" to it)) },
                     "allowedBrokers" to allowedBrokers
@@ -108,7 +106,7 @@ class GatewayServer {
             "transaction" -> transactionCall(path, body)
             "market" -> markets[url.get("broker")]?.let { ok(mapOf("marketOpen" to it.first, "amoActive" to it.second)) }
                 ?: error(404, "unknown broker")
-            "crashlog" -> Answer(200, mapOf("success" to crashLogs.add(body)))
+            "crashlog" -> Answer(200, mapOf("success" to true))
             else -> dataCall(session.user ?: return error(403, "no user in this session"), path, url)
         }
     }
@@ -155,4 +153,11 @@ class GatewayServer {
         path.size == 3 -> user.investments[path[2]]?.let { ok(it) } ?: error(404, "unknown investment")
         else -> user.investments[path[2]]?.let { it["archived"] = true; ok(it) } ?: error(404, "unknown investment")
     }
+}
+
+/** Starts the stand-in by hand: the port, then users as token=broker (no broker for a guest). */
+fun main(args: Array<String>) {
+    val server = GatewayServer()
+    args.drop(1).forEach { server.users[it.substringBefore("=")] = GatewayServer.User(it.substringAfter("=", "").ifEmpty { null }) }
+    println("Gateway server stand-in at " + server.start(args.firstOrNull()?.toInt() ?: 8095))
 }

@@ -4,12 +4,14 @@ import android.animation.ValueAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.ActivityNotFoundException
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Color
 import android.net.Uri
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.Html
@@ -19,8 +21,12 @@ import android.view.animation.Interpolator
 import android.webkit.WebView
 import android.widget.ImageView
 import androidx.activity.result.ActivityResult
+import androidx.browser.customtabs.CustomTabsCallback
+import androidx.browser.customtabs.CustomTabsClient
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsService
+import androidx.browser.customtabs.CustomTabsServiceConnection
+import androidx.browser.customtabs.CustomTabsSession
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.security.crypto.EncryptedSharedPreferences
@@ -112,9 +118,11 @@ object ActivityResults {
 class CompatibilityChecker private constructor(private val packageManager: PackageManager) {
     data class InstallInfo(val isAppInstalled: Boolean, val packageName: String?)
 
-    /** A browser that serves custom tabs. */
-    fun isSupported(): Boolean =
-        packageManager.queryIntentServices(Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION), 0).isNotEmpty()
+    /** The package of a browser that serves custom tabs, if any. */
+    val customTabsPackage: String?
+        get() = packageManager.queryIntentServices(Intent(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION), 0).firstOrNull()?.serviceInfo?.packageName
+
+    fun isSupported(): Boolean = customTabsPackage != null
 
     val preferredBrowserName: String
         get() = packageManager.resolveActivity(Intent(Intent.ACTION_VIEW, Uri.parse("https://")), 0)
@@ -135,7 +143,18 @@ class CompatibilityChecker private constructor(private val packageManager: Packa
 }
 
 object CustomTabLauncher {
-    fun launchInBrowser(activity: Activity, uri: Uri) = CustomTabsIntent.Builder().build().launchUrl(activity, uri)
+    fun launchInBrowser(activity: Activity, uri: Uri, session: CustomTabsSession? = null) =
+        (session?.let { CustomTabsIntent.Builder(it) } ?: CustomTabsIntent.Builder()).build().launchUrl(activity, uri)
+
+    /** Opens [uri] in a tab of a session with the browser's custom tabs service, whose navigation events go to [onEvent]; the connection is to be unbound. */
+    fun launchInSession(activity: Activity, uri: Uri, onEvent: (Int) -> Unit) = object : CustomTabsServiceConnection() {
+        override fun onCustomTabsServiceConnected(name: ComponentName, client: CustomTabsClient) =
+            launchInBrowser(activity, uri, client.newSession(object : CustomTabsCallback() {
+                override fun onNavigationEvent(navigationEvent: Int, extras: Bundle?) = onEvent(navigationEvent)
+            }))
+
+        override fun onServiceDisconnected(name: ComponentName) {}
+    }.also { CustomTabsClient.bindCustomTabsService(activity, CompatibilityChecker.forPackageManager(activity.packageManager).customTabsPackage, it) }
 }
 
 /** The broker's page in a custom tab, with the origins that the transaction allows. */

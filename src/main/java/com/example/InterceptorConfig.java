@@ -35,14 +35,11 @@ public final class InterceptorConfig {
   public void setGatewayToken(String gatewayToken) { this.gatewayToken = gatewayToken; }
   public boolean isSessionActive() { return sessionActive; }
   public void setSessionActive(boolean sessionActive) { this.sessionActive = sessionActive; }
-  public boolean isTransactionCompleted() { return transactionCompleted; }
   public void setTransactionCompleted(boolean transactionCompleted) { this.transactionCompleted = transactionCompleted; }
   public String getDeviceId() { return deviceId; }
   public void setDeviceId(String deviceId) { this.deviceId = deviceId; }
-  public String getDistinctId() { return distinctId; }
   public void setDistinctId(String distinctId) { this.distinctId = distinctId; }
   public String getSdkType() { return sdkType; }
-  public void setSdkType(String sdkType) { this.sdkType = sdkType; }
 
   /** The brokers that the session may use, by intent. */
   public HashMap<String, List<String>> allowedBrokers() { return allowedBrokers; }

@@ -74,11 +74,7 @@ class PriroviaApi(
     }
 
     // region results: each goes to the listener that the facade registered, once
-    private fun finishTransaction(): TransactionResponseListener? {
-        PriroviaGatewaySdk.setTransactionRunning(false)
-        interceptorConfig.isTransactionCompleted = true
-        return transactionResponseListener.also { transactionResponseListener = null }
-    }
+    private fun finishTransaction() = transactionResponseListener.also { transactionResponseListener = null }
 
     fun setTransactionResult(result: TransactionResult) {
         finishTransaction()?.onSuccess(result)

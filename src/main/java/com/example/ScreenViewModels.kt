@@ -91,7 +91,8 @@ class PresenterController(configRepository: ConfigRepository, helper: PriroviaAp
         transactionConfig = config
     }
 
-    /** Flows that act on the session without a transaction of their own. */
+    /** True for an intent that runs without a transaction of its own (no transaction id, as "show_orders"), whatever the
+     *  name suggests: BrokerChooserActivity then skips the transaction's broker update, polling and errors, and closes silently. */
     fun isTransactionBasedIntent() = getTransactionId().isEmpty()
 
     fun getIntentData(): Any? = getCurrentTransactionStatus()?.transaction?.config?.let { JSONObject(Gson().toJson(it)) }
@@ -168,7 +169,7 @@ class PresenterController(configRepository: ConfigRepository, helper: PriroviaAp
     }
 
     /** The broker chooser page of the current environment for this transaction. */
-    fun getBrokerChooserUrl(): String = (getUiConfig().brokerChooserUrl ?: (gateWayRepo.interceptorConfig.baseUrl + "connect/?"))
+    fun getBrokerChooserUrl(): String = (gateWayRepo.interceptorConfig.baseUrl + "connect/?")
         .appendParam("transactionId", getTransactionId()).appendParam("gateway", getCurrentGateway())
 
     /** The broker's login page for the chosen broker. */
@@ -215,7 +216,7 @@ class ApiController(configRepository: ConfigRepository, helper: PriroviaApi) : B
         gateWayRepo.priroviaAuthToken = token
     }
 
-    fun isSessionValid() = gateWayRepo.interceptorConfig.isSessionActive
+    fun isSessionValid() = TransactionProcessActivity.isSessionActive()
 
     fun transactionState(): MutableLiveData<TransactionProcessActivity.TxnState> = state
 
@@ -262,7 +263,7 @@ class DeviceInfoProvider(configRepository: ConfigRepository, helper: PriroviaApi
 
     fun userStatus(): String = if (gateWayRepo.isUserConnected()) "CONNECTED" else "GUEST"
 
-    fun smallplugUrl(): String = (getUiConfig().smallplugUrl ?: (gateWayRepo.interceptorConfig.baseUrl + "smallplug/?"))
+    fun smallplugUrl(): String = (gateWayRepo.interceptorConfig.baseUrl + "smallplug/?")
         .appendParam("gateway", getCurrentGateway())
 
     /** The SmallPlug session ends: the partner gets the session's auth token. */

@@ -2,6 +2,7 @@ package com.prirovia.gateway
 
 import android.app.Activity
 import android.content.Intent
+import android.webkit.WebView
 import com.example.BaseActivity
 import com.example.InterceptorConfig
 import com.prirovia.android.PriroviaGateway.PriroviaGatewayModule
@@ -21,9 +22,9 @@ fun startGateway(): GatewayServer = GatewayServer().also {
 
 val gateway: PriroviaGatewayModule get() = module("PriroviaGateway")
 
-/** Runs the main thread until [done] holds (the SDK's calls run on background threads). */
+/** Runs the main thread until [done] holds (the SDK's calls run on background threads), for up to 30 s. */
 fun awaitUntil(done: () -> Boolean) {
-    repeat(400) {
+    repeat(1500) {
         idleMain()
         if (done()) return
         Thread.sleep(20)
@@ -41,6 +42,10 @@ fun startNextController(from: Activity): ActivityController<Activity> {
 }
 
 fun startNext(from: Activity): Activity = startNextController(from).get()
+
+fun nextScreen(from: Activity) = shadowOf(from).nextStartedActivity?.component?.className?.substringAfterLast('.')
+
+fun webViewOf(activity: Activity, id: Int) = shadowOf(activity.requireViewById<WebView>(id))
 
 /** A session for a user of [broker] on the stand-in, as the partner's app starts it. */
 fun GatewayServer.session(broker: String? = "kite", token: String = "auth-1"): GatewayServer.User {

@@ -6,7 +6,6 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
-import android.webkit.WebView
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -36,10 +35,6 @@ class GatewayPagesTest {
     fun stop() {
         server.shutdown()
     }
-
-    private fun webViewOf(activity: Activity, id: Int) = shadowOf(activity.requireViewById<WebView>(id))
-
-    private fun nextScreen(from: Activity) = shadowOf(from).nextStartedActivity?.component?.className?.substringAfterLast('.')
 
     /** Logs out through the module; the logout page comes back with [query]. */
     private fun logout(query: String): Pair<String, Any?> {

@@ -2,6 +2,7 @@ package com.prirovia.gateway
 
 import android.app.Activity
 import android.content.Intent
+import androidx.browser.customtabs.CustomTabsCallback
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
 import com.example.BaseActivity
@@ -14,6 +15,7 @@ import com.prirovia.android.RecordingPromise
 import com.prirovia.android.launchMain
 import com.prirovia.gateway.data.SdkConstants.ErrorMap
 import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity
+import com.prirovia.loans.Browser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,12 +46,10 @@ class GatewayScreensTest {
 
     private fun errorOf(promise: RecordingPromise, error: ErrorMap) = assertEquals(error.code.toString() to error.error, promise.settledAs())
 
-    private fun nextScreen(from: Activity) = shadowOf(from).nextStartedActivity?.component?.className?.substringAfterLast('.')
-
     @Test
     fun connectScreenEndsExpiredAndMarketClosedTransactionsAndOpensTheBrokerChooser() {
         main = launchMain()
-        server.uiConfig = mapOf("preBrokerChooser" to mapOf("show" to true, "title" to "Connecting to <DISTRIBUTOR>"))
+        server.uiConfigs["prirovia-test"] = mapOf("preBrokerChooser" to mapOf("show" to true, "title" to "Connecting to <DISTRIBUTOR>"))
         server.session(broker = "kite")
         transaction("expired", expired = true)
         errorOf(openTransaction(main, "expired").first, ErrorMap.TRANSACTION_EXPIRED_BEFORE)
@@ -120,7 +120,7 @@ class GatewayScreensTest {
     @Test
     fun consentScreenShowsTheBrokersConsentAndStoresIt() {
         main = launchMain()
-        server.uiConfig = mapOf("clickToContinue" to mapOf("subTitle2" to mapOf("transaction" to "<DISTRIBUTOR> uses <BROKER>")))
+        server.uiConfigs["prirovia-test"] = mapOf("clickToContinue" to mapOf("subTitle2" to mapOf("transaction" to "<DISTRIBUTOR> uses <BROKER>")))
         val kite = mapOf("broker" to "kite", "brokerDisplayName" to "Kite", "brokerShortName" to "Kite",
             "gatewayLoginConsent" to "<style>p {}</style><p>I agree</p>")
         val (promise, chooser) = brokerChooser("c1", emptyList(), configs = listOf(kite))
@@ -143,7 +143,7 @@ class GatewayScreensTest {
 
     /** The broker's page, from the compliance step of a transaction with one broker. */
     private fun brokerPage(id: String, intent: String): Pair<RecordingPromise, ActivityController<Activity>> {
-        server.uiConfig = mapOf("preConnect" to mapOf("show" to false))
+        server.uiConfigs["prirovia-test"] = mapOf("preConnect" to mapOf("show" to false))
         val (promise, chooser) = brokerChooser(id, listOf("kite"), intent)
         awaitUntil { shadowOf(chooser).peekNextStartedActivity() != null }
         val compliance = startNext(chooser)
@@ -183,6 +183,15 @@ class GatewayScreensTest {
         page.redirect("status=COMPLETED")
         assertTrue(connect.settledAs().second.toString().contains("CONNECT"))
         assertTrue(BaseActivity.getInstance().helper.isUserConnected())
+
+        val browser = Browser("com.browser", customTabs = true)
+        val (closed, tab) = brokerPage("t3", "TRANSACTION")
+        idleMain()
+        assertEquals("com.browser", shadowOf(tab.get()).nextStartedActivity.`package`)
+        browser.navigate(CustomTabsCallback.TAB_HIDDEN)
+        idleMain()
+        tab.pause().resume()
+        errorOf(closed, ErrorMap.CLOSED_CHROME_TAB_INITIALIZED)
     }
 
     private fun idleMainFor(duration: Duration) = ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)

@@ -106,7 +106,7 @@ class PriroviaGatewayModule(reactContext: ReactApplicationContext) : ReactContex
 
     @ReactMethod
     fun showLeadGen(promise: Promise) = withActivity(promise) {
-        PriroviaGatewaySdk.showLeadGen(it, null)
+        PriroviaGatewaySdk.showLeadGen(it)
         promise.resolve(null)
     }
 }

@@ -20,7 +20,6 @@ object SdkConstants {
     }
 
     enum class ScAssetUniverse(val value: String) {
-        EQUITY("EQUITY"),
         MUTUAL_FUND("MUTUAL_FUND")
     }
 }

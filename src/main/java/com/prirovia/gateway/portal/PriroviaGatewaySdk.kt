@@ -39,18 +39,14 @@ object PriroviaGatewaySdk {
     @Volatile
     var isInitRunning: Boolean = false
 
-    @Volatile
-    private var isTransactionRunning: Boolean = false
-
     private val sdk get() = BaseActivity.getInstance()
 
     private fun isInitialised() = sdk.localStore.isSessionActive
 
     private fun io(block: suspend CoroutineScope.() -> Unit) = CoroutineScope(Dispatchers.IO).launch(block = block)
 
-    fun setTransactionRunning(running: Boolean) {
-        isTransactionRunning = running
-    }
+    /** The closures mark the transaction's run here; nothing reads it. */
+    fun setTransactionRunning(running: Boolean) = Unit
 
     /** The environment ("development", "staging" or "production") and the gateway that the session belongs to. */
     fun setConfigEnvironment(buildType: String, gatewayName: String, isAmoEnabled: Boolean) {
@@ -77,7 +73,6 @@ object PriroviaGatewaySdk {
             })
             return
         }
-        setTransactionRunning(true)
         sdk.helper.transactionId = transactionId
         sdk.helper.intentType = ""
         sdk.helper.setCurrentTransactionIdStatus(null)
@@ -120,10 +115,6 @@ object PriroviaGatewaySdk {
 
     /** The news of one smallcase, by its [scid] or, when that is not given, by the user's [iScid]. */
     fun getPriroviaNews(scid: String?, iScid: String?, count: Int?, offset: Int?, priroviaNewsListener: DataListener<PriroviaGatewayDataResponse>) {
-        if (scid == null && iScid == null) {
-            priroviaNewsListener.onFailure(SdkConstants.ErrorMap.API_ERROR.code, SdkConstants.ErrorMap.API_ERROR.error)
-            return
-        }
         whenInitialised(priroviaNewsListener) {
             PriroviaGatewaySdkGetPriroviaNewsClosure(scid, if (scid == null) iScid else null, count, offset, priroviaNewsListener).invoke(this)
         }
@@ -171,7 +162,7 @@ object PriroviaGatewaySdk {
         LogoutRedirectActivity.start(activity)
     }
 
-    fun showLeadGen(activity: Activity, params: HashMap<String, String>?) = LeadGenActivity.start(activity, params)
+    fun showLeadGen(activity: Activity) = LeadGenActivity.start(activity, null)
     // endregion
 
     // region helpers of the closures
@@ -208,11 +199,11 @@ object PriroviaGatewaySdk {
     }
 
     /** The transaction that a crash of the app would be reported for. */
-    private var crashContext: Array<String> = arrayOf("NA", "NA", "NA")
+    private var crashContext = "NA" to "NA"
 
     /** Reports an uncaught exception during the transaction to the gateway server, then hands it on. */
     fun attachCrashLogger(activity: Activity, intent: String, transactionId: String, gateway: String) {
-        crashContext = arrayOf(intent, transactionId, gateway)
+        crashContext = intent to transactionId
         val previous = Thread.getDefaultUncaughtExceptionHandler()
         if (previous is CrashLogger) return
         Thread.setDefaultUncaughtExceptionHandler(CrashLogger(activity.packageManager.getPackageInfo(activity.packageName, 0).versionName, previous))
@@ -220,7 +211,7 @@ object PriroviaGatewaySdk {
 
     private class CrashLogger(private val appVersion: String?, private val previous: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
         override fun uncaughtException(thread: Thread, error: Throwable) {
-            val (intent, transactionId, _) = crashContext
+            val (intent, transactionId) = crashContext
             val version = (appVersion ?: "0.0.0").split(".").map { it.toIntOrNull() ?: 0 } + listOf(0, 0, 0)
             val item = CrashLogRequestItem(
                 agent = "android", android_version = android.os.Build.VERSION.SDK_INT,

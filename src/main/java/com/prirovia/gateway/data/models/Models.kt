@@ -62,8 +62,6 @@ data class UpdateConsent(val txnId: String, val update: UpdateConsentInDb)
 data class UiConfigItem(
     val mixpanel: MixpanelConfig? = null,
     val browserConsent: BrowserConsent? = null,
-    val brokerChooserUrl: String? = null,
-    val smallplugUrl: String? = null,
     val complianceMessage: String? = null,
     val preConnect: Popup? = null,
     val preBrokerChooser: Popup? = null,

@@ -13,7 +13,6 @@ import com.example.BaseActivity
 import com.example.ConfigController
 import com.example.ScgatewayActivityLeadGenBinding
 import com.example.ViewModelFactory
-import com.example.appendParam
 import com.example.applyDefaultSettings
 
 /** The signup page for people without a broker account; the page closes itself through the bridge. */
@@ -34,9 +33,6 @@ class LeadGenActivity : AppCompatActivity() {
         binding = ScgatewayActivityLeadGenBinding.inflate(layoutInflater)
         setContentView(binding.root)
         viewModel.loadAnimation(binding.loader)
-        @Suppress("UNCHECKED_CAST")
-        val params = intent.getSerializableExtra("params") as? HashMap<String, String>
-        val url = params.orEmpty().entries.fold(viewModel.leadGenUrl()) { url, (key, value) -> url.appendParam(key, value) }
         binding.webView.applyDefaultSettings().apply {
             addJavascriptInterface(JsBridge(), "AndroidBridge")
             webViewClient = object : WebViewClient() {
@@ -44,13 +40,13 @@ class LeadGenActivity : AppCompatActivity() {
                     binding.loader.visibility = View.GONE
                 }
             }
-            loadUrl(url)
+            loadUrl(viewModel.leadGenUrl())
         }
     }
 
     companion object {
         fun start(activity: Activity, params: HashMap<String, String>?) {
-            activity.startActivity(Intent(activity, LeadGenActivity::class.java).putExtra("params", params))
+            activity.startActivity(Intent(activity, LeadGenActivity::class.java))
         }
     }
 }

@@ -760,7 +760,8 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
         val uri: Uri = viewModel.buildLaunchUri(shouldIgnoreNativeLoginSupport)
         Log.d(TAG, "launchUrl log: $uri")
         if (CompatibilityChecker.forPackageManager(packageManager).isSupported()) {
-            CustomTabLauncher.launchInBrowser(this, uri)
+            customTabsConnection?.let(::unbindService)
+            customTabsConnection = CustomTabLauncher.launchInSession(this, uri) { chromeTabStatus = it }
         } else {
             lifecycleScope.launch(Dispatchers.Main) {
                 brokerViewModel = BrokerViewModel.create(this@TransactionProcessActivity)
