@@ -38,7 +38,7 @@ import okio.Buffer;
  * Keeps one app per version key: its config (recording, capture type, rules, on-demand limits, logging key), made
  * with an AES key and iv of its own. It answers each call from what was sent, refuses unknown version keys, and keeps
  * what it received: config requests, sessions (their events decrypted, the frames' names read from the zip),
- * crash and ANR reports, and log records.
+ * crash and ANR reports, and log records (the intake's and log-info's apart).
  */
 public final class TordaZaServer {
     public HttpServer server;
@@ -47,6 +47,7 @@ public final class TordaZaServer {
     public final List<Upload> sessions = new CopyOnWriteArrayList<>();
     public final List<Upload> reports = new CopyOnWriteArrayList<>();
     public final List<JsonObject> logs = new CopyOnWriteArrayList<>();
+    public final List<JsonObject> logInfo = new CopyOnWriteArrayList<>();
 
     // One multipart upload as received.
     public static final class Upload {
@@ -108,7 +109,7 @@ public final class TordaZaServer {
             }
             if (path.equals("/status/api/log-info")) {
                 for (JsonElement record : JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonArray()) {
-                    logs.add(record.getAsJsonObject());
+                    logInfo.add(record.getAsJsonObject());
                 }
                 return new Answer(200, "{\"status\":\"ok\"}");
             }

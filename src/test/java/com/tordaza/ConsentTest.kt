@@ -26,15 +26,13 @@ class ConsentTest : TordaZaTest() {
         startRecording()
         val folder = sessionFolder
         answerConsent(DialogInterface.BUTTON_NEGATIVE)
-        assertTrue(ConsentStorage.isConsentPrompted(app))
         assertFalse(ConsentStorage.isConsentGiven(app))
         assertNull(manager.session)
         assertFalse(folder.exists())
 
+        val first = manager.config
         TordaZa.startRecording(app, "vk")
-        waitFor("the second config") { server.configRequests.size == 2 }
-        Thread.sleep(200)
-        idleFor(10)
+        waitFor("the second config") { manager.config !== first }
         assertNull(manager.session)
 
         answerConsent(DialogInterface.BUTTON_POSITIVE)

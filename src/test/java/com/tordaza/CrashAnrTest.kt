@@ -42,16 +42,18 @@ class CrashAnrTest : TordaZaTest() {
             val key = manager.session.sessionId
             Thread.sleep(1000)
             idleFor(10)
+            // The "_ar" row comes with the log while the session still records, so a process killed now still reports it.
+            waitFor("the ANR row") { store.getSessionType(key + "_ar") == SessionType.ANR }
             val log = File(app.filesDir, "TordaZa/Anr Logs/${id}_A.log")
-            waitFor("the ANR log") { log.exists() }
             assertTrue(log.readText().contains("aStuckMainThreadBecomesTheAnrSessionWhoseLogIsReported"))
-
-            TordaZa.stopRecording()
-            assertEquals(SessionType.ANR, store.getSessionType(key + "_ar"))
             TordaZa.processAllOnDemandSessions()
-            waitFor("the ANR report and session") { server.reports.size == 1 && server.sessions.size == 1 }
+            waitFor("the ANR report") { server.reports.size == 1 }
             assertEquals("${id}_A.log", server.reports.single().params["crashLogMultipartFile.filename"])
             waitFor("the report marked complete") { !log.exists() }
+
+            TordaZa.stopRecording()
+            TordaZa.processAllOnDemandSessions()
+            waitFor("the ANR session") { server.sessions.size == 1 }
             assertEquals("ANR", server.sessions.single().events["anrt"].asString)
         } finally {
             CrashAnrWatcher.ANR_TIMEOUT_MS = 5000

@@ -5,7 +5,6 @@ import com.tordaza.networkmodels.logging.LogLevel
 import com.tordaza.utilities.DiagnosticsUtil
 import java.util.Base64
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,12 +27,10 @@ class DiagnosticsTest : TordaZaTest() {
 
         server.app("plain")
         TordaZa.startRecording(app, "plain")
-        waitFor("the second config") { server.configRequests.size == 2 }
-        Thread.sleep(200)
-        idleFor(10)
+        waitFor("the second config without the key") { manager.config.ddk == null }
         log("at stop")
         TordaZa.stopRecording()
-        waitFor("log-info") { server.logs.any { it["message"].asString == "at stop" } }
-        assertTrue(server.logs.first { it["message"].asString == "at stop" }["version_key"].asString == "plain")
+        waitFor("log-info") { server.logInfo.any { it["message"].asString == "at stop" } }
+        assertEquals("plain", server.logInfo.first { it["message"].asString == "at stop" }["version_key"].asString)
     }
 }

@@ -41,10 +41,9 @@ class OnDemandStoreTest : TordaZaTest() {
         val recent = stored("d", "NORMAL", 300, 1)
         assertFalse(store.hasInvalidFileSizes())
 
+        val first = manager.config
         TordaZa.startRecording(app, "vk")
-        waitFor("the second config") { server.configRequests.size == 2 }
-        Thread.sleep(300)
-        idleFor(10)
+        waitFor("the second config") { manager.config !== first }
 
         fun status(key: String) = store.apply { openDatabase() }.database
             .rawQuery("SELECT IS_SESSION_STATUS, DISCARD_REASON FROM ON_DEMAND_SESSIONS WHERE EVENT_SESSION_KEY=?", arrayOf(key))

@@ -104,7 +104,6 @@ fun TordaZaTest.nextFrame(): Bitmap {
     val taken = frames().size
     idleFor(600)
     waitFor("a new frame") { frames().size > taken }
-    Thread.sleep(100)
     val bytes = framesInOrder(sessionFolder).last().readBytes()
     return BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 }

@@ -3,6 +3,8 @@ package com.tordaza
 import android.content.Context
 import android.net.ConnectivityManager
 import com.tordaza.database.OnDemandSessionStore
+import com.tordaza.network.UploadManager
+import com.tordaza.network.VideoUploadRequest
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -27,10 +29,11 @@ class UploadTest : TordaZaTest() {
 
         val connectivity = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         val network = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
+        var uploadsQueued = 0
+        UploadManager.getInstance(app).queue.addRequestEventListener { request, _ -> if (request is VideoUploadRequest) uploadsQueued++ }
         connectivity.setActiveNetworkInfo(null)
         TordaZa.processAllOnDemandSessions()
-        Thread.sleep(300)
-        idleFor(10)
+        assertEquals(0, uploadsQueued)
         assertEquals(0, status())
 
         connectivity.setActiveNetworkInfo(network)

@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
-import com.tordaza.external.gson.Gson;
-import com.tordaza.external.gson.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.tordaza.logging.EventLogger;
 import com.tordaza.models.ondemand.OnDemandSession;
 import com.tordaza.models.ondemand.SessionType;

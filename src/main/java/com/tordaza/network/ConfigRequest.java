@@ -2,8 +2,8 @@ package com.tordaza.network;
 
 import android.content.Context;
 
-import com.tordaza.external.volley.toolbox.j;
-import com.tordaza.external.volley.u;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
 import com.tordaza.database.OnDemandSessionStore;
 import com.tordaza.networkmodels.upload.DeviceInfo;
 import com.tordaza.utilities.ConsentStorage;
@@ -17,15 +17,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ConfigRequest extends j {
+public final class ConfigRequest extends StringRequest {
     public final Context context;
     public final OnDemandSessionStore database;
     public final String versionKey;
     public final UploadManager owner;
 
 
-    public ConfigRequest(UploadManager reference, u responseListener, SubscriptionErrorListener errorListener, String versionKey, Context context, OnDemandSessionStore database) {
-        super("https://tordaza.online/mobile/config/api/v2/config", responseListener, errorListener);
+    public ConfigRequest(UploadManager reference, Response.Listener<String> responseListener, SubscriptionErrorListener errorListener, String versionKey, Context context, OnDemandSessionStore database) {
+        super(Method.POST, UploadManager.endpoint("https://tordaza.online/mobile/config/api/v2/config"), responseListener, errorListener);
         this.owner = reference;
         this.versionKey = versionKey;
         this.context = context;
@@ -33,7 +33,7 @@ public final class ConfigRequest extends j {
     }
 
     @Override
-    public final byte[] o() {
+    public final byte[] getBody() {
         JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("versionKey", versionKey);
@@ -78,12 +78,12 @@ public final class ConfigRequest extends j {
     }
 
     @Override
-    public final String p() {
+    public final String getBodyContentType() {
         return "application/json; charset=utf-8";
     }
 
     @Override
-    public final HashMap q() {
+    public final HashMap getHeaders() {
         HashMap map = new HashMap();
         map.put("ue-vk", versionKey);
         return map;

@@ -27,7 +27,7 @@ public final class CrashAnrReportRequestVariant extends l {
     }
 
     @Override
-    public final HashMap q() {
+    public final HashMap getHeaders() {
         HashMap hashMap = new HashMap();
         hashMap.put("ue-vk", uploadInfo.versionKey);
         hashMap.put("X-MisaRix-OnDemandSession", onDemandSession ? "true" : "false");
@@ -35,7 +35,7 @@ public final class CrashAnrReportRequestVariant extends l {
     }
 
     @Override
-    public final Map r() {
+    public final Map getParams() {
         Map<String, String> postParams = new HashMap<>();
         postParams.put("deviceId", uploadInfo.deviceId);
         postParams.put("appSessionId", ConsentStorage.getAppSessionId(context));

@@ -1,7 +1,7 @@
 package com.tordaza.network;
 
-import com.tordaza.external.volley.t;
-import com.tordaza.external.volley.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.tordaza.logging.EventLogger;
 import com.tordaza.networkmodels.logging.LogLevel;
 import com.tordaza.utilities.DiagnosticsUtil;
@@ -9,10 +9,10 @@ import com.tordaza.utilities.LogUtils;
 
 import java.util.logging.Level;
 
-public final class CrashUploadErrorListener implements t {
+public final class CrashUploadErrorListener implements Response.ErrorListener {
 
     @Override
-    public final void a(final y volleyError) {
+    public final void onErrorResponse(final VolleyError volleyError) {
         EventLogger.getInstance().log(LogLevel.ERROR, DiagnosticsUtil.getInstance().createLogSnapshot(
                 CrashUploadErrorListener.class.getSimpleName(), "Crash upload failed: " + volleyError.getMessage()));
         LogUtils.logger.log(Level.SEVERE, "<<< CUF >>>");

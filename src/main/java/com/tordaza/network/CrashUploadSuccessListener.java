@@ -1,6 +1,6 @@
 package com.tordaza.network;
 
-import com.tordaza.external.volley.u;
+import com.android.volley.Response;
 import com.tordaza.logging.EventLogger;
 import com.tordaza.networkmodels.logging.LogLevel;
 import com.tordaza.utilities.DiagnosticsUtil;
@@ -8,7 +8,7 @@ import com.tordaza.utilities.LogUtils;
 
 import java.util.logging.Level;
 
-public final class CrashUploadSuccessListener implements u {
+public final class CrashUploadSuccessListener implements Response.Listener<String> {
     public final UploadManager owner;
     public final String uploadKey;
 
@@ -18,7 +18,7 @@ public final class CrashUploadSuccessListener implements u {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void onResponse(final String obj) {
         EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLogSnapshot(
                 CrashUploadSuccessListener.class.getSimpleName(), "<<< CUS >>>"));
         LogUtils.logger.log(Level.INFO, "<<< CUS >>>");

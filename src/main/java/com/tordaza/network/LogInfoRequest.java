@@ -1,27 +1,26 @@
 package com.tordaza.network;
 
-import com.tordaza.external.volley.t;
-import com.tordaza.external.volley.toolbox.j;
-import com.tordaza.external.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
 
 import java.nio.charset.StandardCharsets;
 
-public final class LogInfoRequest extends j {
+public final class LogInfoRequest extends StringRequest {
     public final String body;
 
-    public LogInfoRequest(final u listener, final t errorListener,
+    public LogInfoRequest(final Response.Listener<String> listener, final Response.ErrorListener errorListener,
                           final String body) {
-        super("https://tordaza.online/status/api/log-info", listener, errorListener);
+        super(Method.POST, UploadManager.endpoint("https://tordaza.online/status/api/log-info"), listener, errorListener);
         this.body = body;
     }
 
     @Override
-    public final byte[] o() {
+    public final byte[] getBody() {
         return body.getBytes(StandardCharsets.UTF_8);
     }
 
     @Override
-    public final String p() {
+    public final String getBodyContentType() {
         return "application/json";
     }
 }

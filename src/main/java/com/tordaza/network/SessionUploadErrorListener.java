@@ -1,13 +1,13 @@
 package com.tordaza.network;
 
 import com.tordaza.database.OnDemandSessionStore;
-import com.tordaza.external.volley.t;
-import com.tordaza.external.volley.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.tordaza.utilities.LogUtils;
 
 import java.util.logging.Level;
 
-public final class SessionUploadErrorListener implements t {
+public final class SessionUploadErrorListener implements Response.ErrorListener {
 
     public final OnDemandSessionStore database;
     public final String sessionKey;
@@ -22,7 +22,7 @@ public final class SessionUploadErrorListener implements t {
     }
 
     @Override
-    public final void a(final y volleyError) {
+    public final void onErrorResponse(final VolleyError volleyError) {
         LogUtils.logger.log(Level.SEVERE, "<<< SUF >>>");
         LogUtils.logger.log(Level.SEVERE, "REASON  : error " + volleyError.getMessage());
         volleyError.printStackTrace();

@@ -1,7 +1,7 @@
 package com.tordaza.network;
 
 import com.tordaza.database.OnDemandSessionStore;
-import com.tordaza.external.volley.u;
+import com.android.volley.Response;
 import com.tordaza.logging.EventLogger;
 import com.tordaza.networkmodels.logging.LogLevel;
 import com.tordaza.utilities.DiagnosticsUtil;
@@ -9,7 +9,7 @@ import com.tordaza.utilities.LogUtils;
 
 import java.util.logging.Level;
 
-public final class SessionUploadSuccessListener implements u {
+public final class SessionUploadSuccessListener implements Response.Listener<String> {
     public final OnDemandSessionStore database;
     public final UploadManager owner;
     public final String sessionKey;
@@ -25,7 +25,7 @@ public final class SessionUploadSuccessListener implements u {
     }
 
     @Override
-    public final void a(final Object obj) {
+    public final void onResponse(final String obj) {
         LogUtils.logger.log(Level.INFO, "<<< SUS >>>");
         UploadManager.markUploadComplete(owner, sessionKey);
 

@@ -1,14 +1,14 @@
 package com.tordaza.network;
 
-import com.tordaza.external.volley.t;
-import com.tordaza.external.volley.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.tordaza.logging.EventLogger;
 import com.tordaza.networkmodels.logging.LogLevel;
 import com.tordaza.utilities.DiagnosticsUtil;
 
-public final class SubscriptionErrorListener implements t {
+public final class SubscriptionErrorListener implements Response.ErrorListener {
     @Override
-    public final void a(y volleyError) {
+    public final void onErrorResponse(VolleyError volleyError) {
         EventLogger.getInstance().log(LogLevel.ERROR, DiagnosticsUtil.getInstance().createLogSnapshot(SubscriptionErrorListener.class.getSimpleName(), "Error occurred during fetchSubscription request: " + volleyError.getMessage()));
     }
 }

@@ -1,7 +1,7 @@
 package com.tordaza.network;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
-import com.tordaza.external.volley.toolbox.h;
+import com.android.volley.toolbox.HurlStack;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -14,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 
-public final class TlsEnforcingHttpStack extends h {
+public final class TlsEnforcingHttpStack extends HurlStack {
     public final UploadManager owner;
 
     public TlsEnforcingHttpStack(UploadManager uploadManager) {
@@ -22,7 +22,7 @@ public final class TlsEnforcingHttpStack extends h {
     }
 
     @Override
-    public final HttpURLConnection b(URL url) throws IOException {
+    protected final HttpURLConnection createConnection(URL url) throws IOException {
         if (!"https".equals(url.getProtocol())) {
             return (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         }

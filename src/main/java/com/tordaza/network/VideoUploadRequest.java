@@ -60,8 +60,8 @@ public final class VideoUploadRequest extends l {
      * stored status of the matching session.
      */
     @Override
-    public final byte[] o() {
-        byte[] body = super.o();
+    public final byte[] getBody() {
+        byte[] body = super.getBody();
         if (onDemandSession && body != null) {
             if (sessionKey.contains("_cr") && database.sessionExists(sessionId + "_cr")) {
                 database.updateSessionStatus(sessionId + "_cr", 2);
@@ -75,7 +75,7 @@ public final class VideoUploadRequest extends l {
     }
 
     @Override
-    public final HashMap q() {
+    public final HashMap getHeaders() {
         final HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Encoding", "gzip,deflate,br");
         headers.put("ue-vk", uploadInfo.versionKey);
@@ -84,7 +84,7 @@ public final class VideoUploadRequest extends l {
     }
 
     @Override
-    public final Map r() {
+    public final Map getParams() {
         final Map<String, String> postParams = new HashMap<>();
         postParams.put("versionKey", uploadInfo.versionKey);
         postParams.put("screenDescription", uploadInfo.screenDescription);

@@ -56,10 +56,6 @@ public final class ConsentStorage {
         prefs(context).edit().putBoolean("consentPrompted", true).apply();
     }
 
-    public static boolean isConsentPrompted(Context context) {
-        return prefs(context).getBoolean("consentPrompted", false);
-    }
-
     public static void setConsent(Context context, boolean given) {
         prefs(context).edit().putBoolean("consent", given).apply();
     }

@@ -5,7 +5,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class CryptoUtils {
-    // AES/CBC/PKCS5Padding with the config's key and iv; null when that fails.
+    // AES/CBC/PKCS5Padding with the config's key and iv; an empty array when that fails.
     public static byte[] encrypt(byte[] key, byte[] iv, byte[] data) {
         try {
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");

@@ -2,8 +2,8 @@ package com.tordaza.bridge.location;
 
 import androidx.annotation.NonNull;
 
-import com.tordaza.external.gson.annotations.Expose;
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class UEPlatformPoint {
 

@@ -1,6 +1,6 @@
 package com.tordaza.models.ondemand;
 
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 // A stored on-demand session as the config request reports it.
 public final class OnDemandSession {

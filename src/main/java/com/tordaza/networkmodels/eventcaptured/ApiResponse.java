@@ -3,7 +3,7 @@ package com.tordaza.networkmodels.eventcaptured;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
 

@@ -3,7 +3,7 @@ package com.tordaza.networkmodels.eventcaptured;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 // How the app was launched ("Cold" or "Hot") and how long it took to show its first screen, in milliseconds.
 public final class AppLaunchTime implements Parcelable {

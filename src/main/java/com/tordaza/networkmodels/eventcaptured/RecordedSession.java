@@ -10,10 +10,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tordaza.database.OnDemandSessionStore;
-import com.tordaza.external.gson.Gson;
-import com.tordaza.external.gson.GsonBuilder;
-import com.tordaza.external.gson.Strictness;
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Strictness;
+import com.google.gson.annotations.SerializedName;
 import com.tordaza.external.volley.k;
 import com.tordaza.models.recording.RecordingSession;
 import com.tordaza.models.recording.enums.EventOrigin;
@@ -47,7 +47,7 @@ public final class RecordedSession implements Parcelable {
 
     static {
         GsonBuilder builder = new GsonBuilder().setStrictness(Strictness.LENIENT);
-        builder.i = false;
+        builder.disableHtmlEscaping();
         gson = builder.create();
     }
 

@@ -1,7 +1,7 @@
 package com.tordaza.networkmodels.logging;
 
-import com.tordaza.external.gson.annotations.Expose;
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class LogRecord {
     @SerializedName("hostname")

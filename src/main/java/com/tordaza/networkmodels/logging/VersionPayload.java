@@ -1,6 +1,6 @@
 package com.tordaza.networkmodels.logging;
 
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public final class VersionPayload {
     @SerializedName("versionKey")

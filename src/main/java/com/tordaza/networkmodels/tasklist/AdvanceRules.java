@@ -1,6 +1,6 @@
 package com.tordaza.networkmodels.tasklist;
 
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import com.tordaza.networkmodels.tasklist.rule.BehaviourRules;
 import com.tordaza.networkmodels.tasklist.rule.GeneralRules;
 

@@ -1,7 +1,7 @@
 package com.tordaza.networkmodels.tasklist;
 
-import com.tordaza.external.gson.annotations.Expose;
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

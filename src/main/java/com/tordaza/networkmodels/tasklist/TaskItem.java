@@ -3,8 +3,8 @@ package com.tordaza.networkmodels.tasklist;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tordaza.external.gson.annotations.Expose;
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public final class TaskItem implements Parcelable {
     public static final Parcelable.Creator<TaskItem> CREATOR = new TaskItemCreator();

@@ -1,6 +1,6 @@
 package com.tordaza.networkmodels.tasklist;
 
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class ThirdPartyClientDTO {
     @SerializedName("amplitude")

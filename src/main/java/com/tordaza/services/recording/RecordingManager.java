@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.Window;
-import android.view.WindowManagerGlobal;
 
 import com.tordaza.bridge.UEPlatformPluginManager;
 import com.tordaza.bridge.model.UEPlatformPluginInterface;
@@ -144,7 +143,8 @@ public final class RecordingManager implements RecordingListener, RecordingState
             hook(currentActivity);
         }
         handler.post(frameTask);
-        new Thread(watcher, "TordaZa-anr").start();
+        RecordingSession started = session;
+        new Thread(() -> watcher.watch(started), "TordaZa-anr").start();
     }
 
     public void saveSession(RecordingSession recordingSession) {
@@ -183,13 +183,13 @@ public final class RecordingManager implements RecordingListener, RecordingState
         if (new RecordedSession().prepareSession(context, ended) == null) {
             return;
         }
+        HashMap<String, RecordingSession> sessions = ConsentStorage.getRecordingSessions(context);
+        sessions.remove(ended.sessionId);
+        ConsentStorage.saveRecordingSessions(context, sessions);
         String key = ended.sessionId + (ended.crashed ? "_cr" : ended.anr ? "_ar" : "");
         File zip = new File(key + ".zip");
         zipFolder(new File(ended.filePath), zip);
         OnDemandSessionStore store = new OnDemandSessionStore(context);
-        if (ended.crashed || ended.anr) {
-            store.setSessionType(key, ended.crashed ? "CRASH" : "ANR");
-        }
         if (store.sessionExists(key)) {
             store.updateSessionInfo(new OnDemandSession(context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE)
                     .getString("userDeviceIdOnMainProcess", null), zip.length(), System.currentTimeMillis(), null), key);
@@ -216,6 +216,16 @@ public final class RecordingManager implements RecordingListener, RecordingState
         com.tordaza.external.volley.k.i(folder);
     }
 
+    // The hidden WindowManagerGlobal's window roots, reached by reflection (it is not in the SDK's android.jar).
+    private static ArrayList<View> windowViews() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            return (ArrayList<View>) global.getMethod("getWindowViews").invoke(global.getMethod("getInstance").invoke(null));
+        } catch (ReflectiveOperationException e) {
+            return new ArrayList<>();
+        }
+    }
+
     private void captureFrame() {
         Activity activity = currentActivity;
         boolean idle = config.getUserInactivityPause() > 0
@@ -225,7 +235,7 @@ public final class RecordingManager implements RecordingListener, RecordingState
             return;
         }
         ArrayList<ViewGroupModel> windows = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+        for (View root : windowViews()) {
             if (root == activity.getWindow().peekDecorView() || belongsTo(root.getContext(), activity)) {
                 ViewGroupModel window = new ViewGroupModel(root);
                 windows.add(window);
@@ -245,18 +255,21 @@ public final class RecordingManager implements RecordingListener, RecordingState
         return false;
     }
 
-    // Each frame is kept in the session's folder as <index>.jpg.
+    // Each frame is kept in the session's folder as <index>.jpg, written under another name first so that no reader sees it half written.
     @Override
     public void deliver(ScreenshotPayload payload) {
         RecordingSession current = session;
         if (current == null) {
             return;
         }
-        try (FileOutputStream out = new FileOutputStream(new File(current.filePath, payload.data.index + ".jpg"))) {
+        File frame = new File(current.filePath, payload.data.index + ".jpg");
+        File part = new File(frame.getPath() + ".part");
+        try (FileOutputStream out = new FileOutputStream(part)) {
             payload.data.bitmap.compress(Bitmap.CompressFormat.JPEG, 60, out);
         } catch (IOException e) {
             LogUtils.logger.warning("frame: " + e);
         }
+        part.renameTo(frame);
     }
 
     @Override

@@ -5,18 +5,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.tordaza.external.volley.t;
-import com.tordaza.external.volley.u;
+import com.android.volley.Response;
+import com.android.volley.toolbox.StringRequest;
+import com.tordaza.network.UploadManager;
 
-// A multipart/form-data POST request: r() gives the text parts, w() the file parts (k), q() the headers.
-public class l extends j {
+// A multipart/form-data POST request: getParams() gives the text parts, w() the file parts (k).
+public class l extends StringRequest {
     private final String boundary = "tordaza-" + System.currentTimeMillis();
 
-    public l(String url, u listener, t errorListener) {
-        super(url, listener, errorListener);
+    public l(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+        super(Method.POST, UploadManager.endpoint(url), listener, errorListener);
     }
 
-    public Map r() {
+    public Map getParams() {
         return new HashMap();
     }
 
@@ -25,9 +26,9 @@ public class l extends j {
     }
 
     @Override
-    public byte[] o() {
+    public byte[] getBody() {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (Map.Entry<String, String> param : ((Map<String, String>) r()).entrySet()) {
+        for (Map.Entry<String, String> param : ((Map<String, String>) getParams()).entrySet()) {
             if (param.getValue() != null) {
                 write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getKey() + "\"\r\n\r\n" + param.getValue() + "\r\n");
             }
@@ -43,7 +44,7 @@ public class l extends j {
     }
 
     @Override
-    public final String p() {
+    public final String getBodyContentType() {
         return "multipart/form-data;boundary=" + boundary;
     }
 

@@ -1,6 +1,6 @@
 package com.tordaza.networkmodels.tasklist.rule;
 
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

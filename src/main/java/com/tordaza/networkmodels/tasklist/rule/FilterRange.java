@@ -1,6 +1,6 @@
 package com.tordaza.networkmodels.tasklist.rule;
 
-import com.tordaza.external.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 // A condition on a duration in seconds: an operation and one or two bounds.
 public class FilterRange {
