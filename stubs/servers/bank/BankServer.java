@@ -29,17 +29,17 @@ import javax.crypto.spec.SecretKeySpec;
  */
 public final class BankServer {
     /** The port of the string resource urls. */
-    public static final int PORT = 18390;
+    private static final int PORT = 18390;
     private static final String PATH = "/system/v2/sdk/mobile/";
     private final Map<String, String> partners = new HashMap<>();
     private final Map<String, Registration> registrations = new HashMap<>();
     private final List<String> bindings = new ArrayList<>();
     private final SecureRandom random = new SecureRandom();
-    private int references;
+    private int references, statusChecks;
     private HttpServer server;
 
     private static final class Registration {
-        String device, mobile, partnerReference, smsContent, virtualNumber, reference;
+        String partner, device, mobile, partnerReference, smsContent, virtualNumber, reference;
         boolean received;
     }
 
@@ -74,6 +74,11 @@ public final class BankServer {
         return registrations.size();
     }
 
+    /** How many SMS status checks the bank has answered. */
+    public synchronized int statusChecks() {
+        return statusChecks;
+    }
+
     public synchronized boolean isBound(String deviceId, String mobileNumber) {
         return bindings.stream().anyMatch(b -> b.startsWith(deviceId + "|") && b.endsWith("|" + mobileNumber));
     }
@@ -93,7 +98,7 @@ public final class BankServer {
             } else {
                 JsonObject body = decrypt(request, encryptionKey);
                 if (body == null) answer = status("DB117", "Request could not be decrypted");
-                else answer = answer(endpoint, body);
+                else answer = answer(endpoint, request.get("key").getAsString(), body);
             }
         } catch (RuntimeException e) {
             answer = status("DB011", "Malformed request");
@@ -107,12 +112,12 @@ public final class BankServer {
         send(exchange, 200, envelope.toString());
     }
 
-    private JsonObject answer(String endpoint, JsonObject body) {
+    private JsonObject answer(String endpoint, String partner, JsonObject body) {
         switch (endpoint) {
             case "get-token": return token(body);
-            case "outward-sms-initiation": return initiateSms(body);
-            case "check-sms-status": return smsStatus(body);
-            case "de-register": return deRegister(body);
+            case "outward-sms-initiation": return initiateSms(partner, body);
+            case "check-sms-status": return smsStatus(partner, body);
+            case "de-register": return deRegister(partner, body);
             default: return null;
         }
     }
@@ -121,7 +126,8 @@ public final class BankServer {
         String device = text(body, "deviceId"), mobile = text(body, "mobileNumber");
         String registered = text(body, "registrationReferenceNumber");
         for (Registration registration : registrations.values()) {
-            if (registration.reference != null && registration.reference.equals(registered) && registration.device.equals(device)) {
+            if (registration.reference != null && registration.reference.equals(registered) && registration.device.equals(device)
+                    && registration.mobile.equals(mobile)) {
                 bindings.add(device + "|" + mobile);
                 registrations.remove(registration.smsContent);
                 break;
@@ -135,10 +141,11 @@ public final class BankServer {
         return result;
     }
 
-    private JsonObject initiateSms(JsonObject body) {
+    private JsonObject initiateSms(String partner, JsonObject body) {
         String mobile = text(body, "requestedMobileNumber");
         if (mobile.length() < 8 || text(body, "simId").isEmpty()) return status("DB116", "No SIM to register");
         Registration registration = new Registration();
+        registration.partner = partner;
         registration.device = text(body, "deviceId");
         registration.mobile = mobile;
         registration.partnerReference = text(body, "partnerReferenceNumber");
@@ -153,9 +160,10 @@ public final class BankServer {
         return result;
     }
 
-    private JsonObject smsStatus(JsonObject body) {
+    private JsonObject smsStatus(String partner, JsonObject body) {
+        statusChecks++;
         for (Registration registration : registrations.values()) {
-            if (registration.partnerReference.equals(text(body, "partnerReferenceNumber"))) {
+            if (registration.partner.equals(partner) && registration.partnerReference.equals(text(body, "partnerReferenceNumber"))) {
                 if (!registration.received) return status("P006", "SMS not received yet");
                 if (registration.reference == null) registration.reference = "REG" + String.format("%08d", ++references);
                 JsonObject result = status("00", "Mobile registered");
@@ -166,10 +174,11 @@ public final class BankServer {
         return status("DB102", "No registration in progress");
     }
 
-    private JsonObject deRegister(JsonObject body) {
+    private JsonObject deRegister(String partner, JsonObject body) {
         String device = text(body, "deviceId"), mobile = text(body, "mobileNumber");
         // A registration left unfinished (the SDK reports it with the SMS it was sending) ends here too.
-        if (registrations.remove(text(body, "udf1")) != null) return status("00", "Registration cancelled");
+        Registration left = registrations.get(text(body, "udf1"));
+        if (left != null && left.partner.equals(partner) && registrations.remove(left.smsContent) != null) return status("00", "Registration cancelled");
         if (!bindings.remove(device + "|" + mobile)) return status("DB114", "Device not registered");
         return status("00", "De-registered");
     }

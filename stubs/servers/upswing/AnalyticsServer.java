@@ -1,7 +1,6 @@
 // Server stand-in: Upswing's analytics, which records the customer-initiation events that the SDK posts.
 package servers.upswing;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -14,10 +13,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** POST /events records one event (it must name its status and stage); GET /events lists those recorded. */
+/** POST /events records one event (it must name its status and stage). */
 public final class AnalyticsServer {
     /** The port of the string resource upswing_analytics_url. */
-    public static final int PORT = 18391;
+    private static final int PORT = 18391;
     private final List<JsonObject> events = new ArrayList<>();
     private HttpServer server;
 
@@ -37,12 +36,6 @@ public final class AnalyticsServer {
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
-        if ("GET".equals(exchange.getRequestMethod())) {
-            JsonArray all = new JsonArray();
-            events.forEach(all::add);
-            answer(exchange, 200, all.toString());
-            return;
-        }
         JsonObject event;
         try {
             event = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();

@@ -53,7 +53,7 @@ class CrashReporter (
       val store = SecurePreferenceStore.factory.getInstance(WeakReference(contextRef.get()!!.applicationContext))
       SentryAndroid.init(contextRef.get()!!.applicationContext) { options ->
         options.dsn =
-          "https://SENTRY_PUBLIC_KEY@sentry.example/SENTRY_PROJECT_ID"
+          contextRef.get()!!.getString(R.string.upswing_sentry_dsn)
         options.environment = "prod".uppercase(Locale.ROOT)
         options.isAttachScreenshot = true
         options.isEnableUserInteractionBreadcrumbs = true

@@ -60,7 +60,7 @@ class HostFragment : Fragment() {
     internal lateinit var webContextService: WebContextService
 
 
-    private val baseUrl: String = "https://webapp.example"
+    private val baseUrl: String by lazy { getString(R.string.upswing_web_app_url) }
     private val tag = HostFragment::class.java.simpleName
 
     private val viewModelLazy by lazy {

@@ -273,7 +273,7 @@ class JSEntryPoint(
     @JavascriptInterface
     fun getWebViewVersion(): String {
         checkIfJavaScriptInterfaceAccessible()
-        return hostFragment.getUserAgent()
+        return android.webkit.WebSettings.getDefaultUserAgent(activity)
     }
 
     @JavascriptInterface

@@ -126,6 +126,9 @@ class BridgeTest {
     @Test
     fun logoutClearsAllButThePartnerCode() {
         val activity = openSdk()
+        activity.page { setItem("session", "s-0") }
+        upswingModule.logout()
+        assertEquals("" to PARTNER, activity.page { getItem("session") to getPartnerUid() })
         activity.page { setItem("session", "s-1") }
         CookieManager.getInstance().setCookie("https://webapp.example", "sid=1")
         activity.page { logout() }

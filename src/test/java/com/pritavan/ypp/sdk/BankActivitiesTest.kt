@@ -75,7 +75,8 @@ class BankActivitiesTest {
         assertEquals(activity.virtualMobileNumber to activity.smsContent, lastSms.destinationAddress to lastSms.text)
         smsSent(activity)
         nextStatusCheck()
-        Thread.sleep(300)
+        // Answered by the bank, and handed to the activity: OkHttp names a thread after the call while it runs.
+        until { bank.statusChecks() == 1 && Thread.getAllStackTraces().keys.none { it.name.startsWith("OkHttp http") } }
         com.prirovia.android.idleMain()
         assertFalse(activity.isFinishing)
         val registered = register(bank, controller)
