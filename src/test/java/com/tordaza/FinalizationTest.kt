@@ -39,6 +39,7 @@ class FinalizationTest : TordaZaTest() {
         assertEquals("paid", session.getJSONArray("eventList").getJSONObject(0).getString("name"))
         assertEquals("[3]", session.getJSONArray("validBIds").toString())
         assertEquals("s", session.getString("rulesAppliedOn"))
+        assertFalse(ConsentStorage.getRecordingSessions(app).containsKey(kept))
 
         val dropped = recordSession("rules", "silver")
         assertNull(store.getSessionEventsJson(dropped))
