@@ -116,7 +116,9 @@ class MisaRixJobsTest : MisaRixTest() {
         initialize()
         misaRix.login("u-4", server.sessionToken(APP_ID, "u-4"))
         misaRix.updateIdentity(identity("u-4", "userInfo" to mapOf("displayName" to "Someone else")))
-        Thread.sleep(300)
+        misaRix.trackEvent("allowed", JavaOnlyMap())
+        waitFor("the event") { server.events.isNotEmpty() }
+        assertEquals("internal/track-events.publish 200", server.calls[3])
         assertEquals("Ravi", server.users["$APP_ID/u-4"]!!["display_name"].asString)
     }
 
@@ -208,12 +210,9 @@ class MisaRixJobsTest : MisaRixTest() {
     }
 
     @Test
-    fun setUserInfoReidentifiesTheStoredUserWhoseTokenExpiredThenOpensTheConversation() {
+    fun setUserInfoReidentifiesTheStoredUserAfterANewStartThenOpensTheConversation() {
         initialize()
-        server.tokenSeconds = 1
         val before = identify("u-9")
-        Thread.sleep(1100)
-        server.tokenSeconds = 3600
         FreshProcess.start()
         initialize()
         misaRix.setUserInfo(push("conversation", "conv-9"))

@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 
 /** The rules that MisaRix's jobs rest on: its states, the user transitions, push targets, token refresh and file uploads. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,7 +30,6 @@ class MisaRixRulesTest : MisaRixTest() {
         misaRix.login("u-1", "session-1")
         misaRix.setUserInfo(push("conversation", "c-1"))
         misaRix.show()
-        Thread.sleep(300)
         assertEquals(SdkStatus.UNINITIALIZED, MisaRixSdk.state)
         assertFalse(prefs.contains("SESSION_TOKEN"))
 
@@ -40,7 +40,7 @@ class MisaRixRulesTest : MisaRixTest() {
         misaRix.trackEvent("early", JavaOnlyMap())
         misaRix.registerDeviceToken("fcm-1", "device-1")
         misaRix.registerDevice("device-1")
-        Thread.sleep(300)
+        waitFor("the registration's refusal") { ShadowLog.getLogsForTag("MISARIX SDK").any { it.msg == "Missing access token in register device token!" } }
         assertTrue(server.calls.isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)
     }
@@ -50,21 +50,25 @@ class MisaRixRulesTest : MisaRixTest() {
         initialize()
         misaRix.setIdentity(identity("u-2"))
         waitFor("initialized") { MisaRixSdk.isInitialized() }
-        misaRix.login("u-2", "session-2")
         misaRix.setIdentity(identity("u-2"))
         misaRix.setIdentity(identity("u-3"))
         waitFor("the other user") { server.calls.size == 4 }
+        misaRix.login("u-2", "session-2")
+        misaRix.registerDeviceToken("fcm-2", "device-2")
+        waitFor("the device") { server.devices.containsKey("device-2") }
         assertEquals("u-3", (SdkContext.configuration.userContext as SdkConstants.IdentifiedUser).details.userId)
         assertFalse(prefs.contains("SESSION_TOKEN"))
 
         FreshProcess.start()
         initialize()
-        misaRix.login("u-4", "session-4")
+        val session = server.sessionToken(APP_ID, "u-4")
+        misaRix.login("u-4", session)
         misaRix.setUserId("u-5")
         misaRix.setIdentity(identity("u-5"))
-        Thread.sleep(300)
-        assertEquals(SdkConstants.VerifiedUser("session-4"), SdkContext.configuration.userContext)
-        assertEquals(4, server.calls.size)
+        misaRix.trackEvent("allowed", JavaOnlyMap())
+        waitFor("the allowed call") { server.calls.size == 6 }
+        assertEquals(SdkConstants.VerifiedUser(session), SdkContext.configuration.userContext)
+        assertEquals("internal/track-events.publish 200", server.calls.last())
     }
 
     @Test
@@ -101,8 +105,9 @@ class MisaRixRulesTest : MisaRixTest() {
         misaRix.login("u-6", "not-a-session")
         misaRix.trackEvent("refused", JavaOnlyMap())
         waitFor("the refusal") { server.calls.size == 4 }
-        Thread.sleep(300)
-        assertEquals("internal/track-events.publish 401", server.calls.last())
+        misaRix.trackEvent("refused again", JavaOnlyMap())
+        waitFor("the second refusal") { server.calls.size == 5 }
+        assertEquals(List(2) { "internal/track-events.publish 401" }, server.calls.drop(3))
         assertEquals("not-a-session", SdkContext.configuration.accessToken)
     }
 

@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
@@ -260,8 +261,8 @@ fun identifyUser(userId: String, appId: String) {
 suspend fun identifyRevUserAndStoreData(params: RevUserIdentity) {
     val svc = SdkContext.instance
     try {
-        val result = svc.authUseCase.execute(params)
         svc.loggedIn.value = true
+        val result = svc.authUseCase.execute(params)
         result.onSuccess {
             setSessionExpireTime(it.expiresIn)
             svc.configuration.accessToken = it.accessToken
@@ -335,7 +336,6 @@ fun identifyWithSessionToken(
     }
 
     val ctx = SdkContext.instance
-    ctx.loggedIn.value = true
 
     val targetVerifiedUser = SdkConstants.VerifiedUser(verifiedUserToken = sessionToken)
     if (!isTransitionAllowed(targetVerifiedUser)) {
@@ -346,6 +346,7 @@ fun identifyWithSessionToken(
         )
         return
     }
+    ctx.loggedIn.value = true
     if (saveSessionToken) ctx.store?.saveToken(sessionToken)
 
     setUserId(userId = userId)
@@ -416,10 +417,10 @@ fun processPushNotificationInternal(context: Context, userInfo: String) {
 
         try {
             val payload = parseUserInfo(userInfo)
-            showView(context, payload)
+            withContext(Dispatchers.Main) { showView(context, payload) }
         } catch (e: Throwable) {
             Log.e("MISARIX SDK", "Error while processing push notification! $e")
-            showView(context, ViewTarget.HomeView)
+            withContext(Dispatchers.Main) { showView(context, ViewTarget.HomeView) }
         }
     }
 }
