@@ -1,6 +1,7 @@
 package com.tordaza
 
 import android.content.DialogInterface
+import com.prirovia.android.waitFor
 import com.tordaza.ui.UEConsentActivity
 import com.tordaza.utilities.ConsentStorage
 import org.junit.Assert.assertFalse

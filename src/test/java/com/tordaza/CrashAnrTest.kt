@@ -1,5 +1,6 @@
 package com.tordaza
 
+import com.prirovia.android.waitFor
 import com.tordaza.database.OnDemandSessionStore
 import com.tordaza.models.ondemand.SessionType
 import com.tordaza.services.recording.CrashAnrWatcher

@@ -1,5 +1,6 @@
 package com.tordaza
 
+import com.prirovia.android.waitFor
 import com.tordaza.logging.EventLogger
 import com.tordaza.networkmodels.logging.LogLevel
 import com.tordaza.utilities.DiagnosticsUtil

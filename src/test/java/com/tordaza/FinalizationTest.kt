@@ -1,6 +1,7 @@
 package com.tordaza
 
 import com.google.gson.JsonParser
+import com.prirovia.android.waitFor
 import com.tordaza.database.OnDemandSessionStore
 import com.tordaza.utilities.ConsentStorage
 import org.json.JSONObject

@@ -1,5 +1,6 @@
 package com.tordaza
 
+import com.prirovia.android.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

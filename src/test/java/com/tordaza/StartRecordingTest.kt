@@ -1,6 +1,7 @@
 package com.tordaza
 
 import android.content.Context
+import com.prirovia.android.waitFor
 import com.tordaza.models.recording.UEWindowCallback
 import com.tordaza.utilities.ConsentStorage
 import org.junit.Assert.assertEquals

@@ -11,13 +11,13 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.prirovia.android.waitFor
 import com.tordaza.bridge.UEPlatformPluginManager
 import com.tordaza.services.recording.RecordingManager
 import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -41,16 +41,6 @@ abstract class TordaZaTest {
         UEPlatformPluginManager.getInstance().bridges.clear()
         server.stop()
         System.clearProperty("tordaza.server")
-    }
-
-    /** Runs the main thread until the condition holds, as Volley answers and frames arrive from other threads. */
-    fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
     }
 
     fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

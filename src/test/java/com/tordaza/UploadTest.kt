@@ -2,6 +2,7 @@ package com.tordaza
 
 import android.content.Context
 import android.net.ConnectivityManager
+import com.prirovia.android.waitFor
 import com.tordaza.database.OnDemandSessionStore
 import com.tordaza.network.UploadManager
 import com.tordaza.network.VideoUploadRequest

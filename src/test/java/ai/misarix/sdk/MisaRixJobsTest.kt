@@ -8,9 +8,7 @@ import ai.misarix.sdk.model.SdkConstants
 import ai.misarix.sdk.plug.view.PlugWidget
 import ai.misarix.sdk.security.AndroidKeyStoreCipher
 import android.content.Context
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -19,7 +17,9 @@ import com.prirovia.android.app
 import com.prirovia.android.idleMain
 import com.prirovia.android.launchMain
 import com.prirovia.android.misarix.MisaRixModule
+import com.prirovia.android.pageRequest
 import com.prirovia.android.reactContext
+import com.prirovia.android.waitFor
 import com.tordaza.database.OnDemandSessionStore
 import com.tordaza.external.displaycrawler.ViewTreeCrawler
 import com.tordaza.utilities.ConsentStorage
@@ -177,7 +177,7 @@ class MisaRixJobsTest : MisaRixTest() {
         assertEquals("window.plugSDK.openWidget(\"create_conversation\")", widget.script)
         assertNull(shadowOf(app).nextStartedActivity)
 
-        shadowOf(widget).webViewClient.shouldOverrideUrlLoading(widget, request("https://help.example.com/a"))
+        shadowOf(widget).webViewClient.shouldOverrideUrlLoading(widget, pageRequest("https://help.example.com/a"))
         assertEquals(listOf("RCTDeviceEventEmitter", "emit", MisaRixModule.MESSAGE_EVENT, "https://help.example.com/a"), reactContext.jsCalls.last())
         assertEquals("window.plugSDK.shutdownSDK()", widget.script)
         assertTrue(activity.isFinishing)
@@ -295,15 +295,6 @@ class MisaRixJobsTest : MisaRixTest() {
         widget.post("""{"type":"ON_PLUG_WIDGET_CLOSE_BUTTON_CLICKED"}""")
         idleMain()
         assertNull(main.supportFragmentManager.findFragmentByTag("SupportBottomSheet"))
-    }
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
     }
 }
 

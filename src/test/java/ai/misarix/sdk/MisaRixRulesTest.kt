@@ -9,6 +9,7 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import com.facebook.react.bridge.JavaOnlyMap
 import com.prirovia.android.app
+import com.prirovia.android.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull

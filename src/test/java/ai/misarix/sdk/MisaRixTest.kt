@@ -10,16 +10,15 @@ import ai.misarix.sdk.store.SessionStore
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import androidx.webkit.WebMessageCompat
 import androidx.webkit.WebViewCompat
 import com.prirovia.android.app
 import com.prirovia.android.misarix.MisaRixModule
 import com.prirovia.android.module
+import com.prirovia.android.waitFor
 import com.tordaza.TordaZa
 import com.tordaza.services.recording.RecordingManager
 import org.junit.After
-import org.junit.Assert.fail
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -49,16 +48,6 @@ abstract class MisaRixTest {
         recordings.stop()
         System.clearProperty("misarix.api.host")
         System.clearProperty("tordaza.server")
-    }
-
-    /** Runs the main thread until the condition holds, as answers arrive on other threads. */
-    fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        fail("timed out waiting for $what")
     }
 
     /** Configures the SDK as JavaScript does at the app's start; TordaZa's recording begins. */

@@ -1,9 +1,12 @@
 package com.prirovia.android
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactContext
+import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +29,26 @@ fun <T> module(name: String): T = reactContext.getNativeModule(name) as T
 
 /** Runs what was posted to the main thread. */
 fun idleMain() = shadowOf(Looper.getMainLooper()).idle()
+
+/** Runs the main thread until the condition holds, as answers arrive on other threads. */
+fun waitFor(what: String, condition: () -> Boolean) {
+    repeat(300) {
+        idleMain()
+        if (condition()) return
+        Thread.sleep(20)
+    }
+    fail("timed out waiting for $what")
+}
+
+/** A page's request for [url], as a WebView hands it to its client. */
+fun pageRequest(url: String) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = true
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
 
 /** Runs the main thread until Play services' background work has settled the promise. */
 fun RecordingPromise.await(): RecordingPromise = apply {

@@ -14,11 +14,11 @@ import android.net.Uri
 import android.provider.Settings
 import android.telephony.SmsManager
 import android.telephony.SubscriptionManager
-import android.webkit.WebResourceRequest
 import androidx.browser.customtabs.CustomTabsService
 import com.google.gson.JsonParser
 import com.prirovia.android.app
 import com.prirovia.android.idleMain
+import com.prirovia.android.pageRequest
 import one.upswing.sdk.ui.UpswingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -168,14 +168,7 @@ class PhoneTest {
         activity.page { setExternalUrls("""{"urlList": ["https://partner.example/"]}""") }
         val webView = activity.host.webView!!
         val client = shadowOf(webView).webViewClient
-        fun open(url: String) = client.shouldOverrideUrlLoading(webView, object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(url)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        })
+        fun open(url: String) = client.shouldOverrideUrlLoading(webView, pageRequest(url))
         assertFalse(open("https://webapp.example/cards"))
         assertTrue(open("https://partner.example/offers"))
         assertEquals(Uri.parse("https://partner.example/offers"), shadowOf(app).nextStartedActivity.data)
