@@ -1,5 +1,6 @@
 package com.example
 
+import okhttp3.HttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -7,9 +8,8 @@ import okhttp3.Response
 /** Sends each call to the current environment's server, with the session's headers. */
 class HttpInterceptor(private val config: InterceptorConfig) : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
-        val base = config.baseUrl.toHttpUrl()
         val request = chain.request()
-        val url = request.url.newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
+        val url = request.url.on(config.baseUrl.toHttpUrl())
         return chain.proceed(
             request.newBuilder().url(url)
                 .header("x-gateway-name", config.gateway)
@@ -25,9 +25,7 @@ class HttpInterceptor(private val config: InterceptorConfig) : Interceptor {
 class Client : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        val url = System.getProperty(InterceptorConfig.BASE_URL_PROPERTY)?.toHttpUrl()?.let {
-            request.url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build()
-        } ?: request.url
+        val url = System.getProperty(InterceptorConfig.BASE_URL_PROPERTY)?.toHttpUrl()?.let { request.url.on(it) } ?: request.url
         return chain.proceed(request.newBuilder().url(url).header("x-client-type", "android").build())
     }
 }
@@ -35,5 +33,8 @@ class Client : Interceptor {
 /** An image or page of the gateway's CDNs, on the server that the setting names when it names one. */
 fun assetUrl(url: String): String {
     val base = System.getProperty(InterceptorConfig.BASE_URL_PROPERTY)?.toHttpUrl() ?: return url
-    return url.toHttpUrl().newBuilder().scheme(base.scheme).host(base.host).port(base.port).build().toString()
+    return url.toHttpUrl().on(base).toString()
 }
+
+/** This address with the scheme, host and port of [base]. */
+private fun HttpUrl.on(base: HttpUrl): HttpUrl = newBuilder().scheme(base.scheme).host(base.host).port(base.port).build()
