@@ -152,6 +152,7 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
             if (DeviceUtils.blockedHashes.contains(packageHash)) {
                 if (!DeviceUtils.smsPermissionGranted) {
                     finishWithError("READ_SMS permission not added in application", "DB119");
+                    return;
                 }
             }
         }

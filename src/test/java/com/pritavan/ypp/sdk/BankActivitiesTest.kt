@@ -94,8 +94,10 @@ class BankActivitiesTest {
         val hash = MessageDigest.getInstance("SHA-256").digest(app.packageName.toByteArray()).joinToString("") { "%02x".format(it) }
         DeviceUtils.blockedHashes += hash
         try {
-            shadowOf(app).denyPermissions(android.Manifest.permission.READ_PHONE_STATE)
             assertEquals("DB119", refusal(SendOutwardSMSActivity::class.java, *tokenExtras, "simslot" to "0").first)
+            // An ended registration asks the bank for nothing more.
+            repeat(25) { Thread.sleep(20); com.prirovia.android.idleMain() }
+            assertEquals(0, bank.pendingRegistrations())
         } finally {
             DeviceUtils.blockedHashes -= hash
         }
