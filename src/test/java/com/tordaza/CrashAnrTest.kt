@@ -60,4 +60,25 @@ class CrashAnrTest : TordaZaTest() {
             CrashAnrWatcher.ANR_TIMEOUT_MS = 5000
         }
     }
+
+    @Test
+    fun anAnrSessionKeepsItsEventsOnceOnDemandSessionsHaveBeenSent() {
+        CrashAnrWatcher.ANR_TIMEOUT_MS = 300
+        try {
+            server.app("vk").apply { addProperty("captureType", "2"); addProperty("onDemand", true) }
+            startRecording()
+            val key = manager.session.sessionId
+            TordaZa.processAllOnDemandSessions()
+            Thread.sleep(1000)
+            idleFor(10)
+            waitFor("the ANR row") { store.getSessionType(key + "_ar") == SessionType.ANR }
+
+            TordaZa.stopRecording()
+            TordaZa.processAllOnDemandSessions()
+            waitFor("the ANR session") { server.sessions.size == 1 }
+            assertEquals("ANR", server.sessions.single().events["anrt"].asString)
+        } finally {
+            CrashAnrWatcher.ANR_TIMEOUT_MS = 5000
+        }
+    }
 }

@@ -180,7 +180,8 @@ public final class RecordingManager implements RecordingListener, RecordingState
     }
 
     public void finalizeSession(RecordingSession ended) {
-        if (new RecordedSession().prepareSession(context, ended) == null) {
+        String eventsJson = new RecordedSession().prepareSession(context, ended);
+        if (eventsJson == null) {
             return;
         }
         HashMap<String, RecordingSession> sessions = ConsentStorage.getRecordingSessions(context);
@@ -191,6 +192,8 @@ public final class RecordingManager implements RecordingListener, RecordingState
         zipFolder(new File(ended.filePath), zip);
         OnDemandSessionStore store = new OnDemandSessionStore(context);
         if (store.sessionExists(key)) {
+            // The row made when the crash or ANR was detected; once on-demand sessions were sent, the events went under the plain id.
+            store.upsertEventsJson(eventsJson, key);
             store.updateSessionInfo(new OnDemandSession(context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE)
                     .getString("userDeviceIdOnMainProcess", null), zip.length(), System.currentTimeMillis(), null), key);
         } else {
