@@ -123,7 +123,9 @@ class PriroviaApi(
     // endregion
 
     // region server calls
+    /** A started session's auth token is the one it was given, until a broker connect replaces it. */
     suspend fun initSession(request: InitRequest) = safeApiCall { gatewayApiService.initSession(request) }
+        .also { if (it is ApiResult.ApiResultSuccess) priroviaAuthToken = request.authToken }
 
     suspend fun getTransactionPoolingStatus(transactionId: String) = safeApiCall { gatewayApiService.getTransactionStatus(transactionId) }
 

@@ -134,8 +134,8 @@ class PresenterController(configRepository: ConfigRepository, helper: PriroviaAp
     /** The broker the user chose; a session-wide flow records it on the server before going on. */
     fun setSelectedBrokerConfig(brokerConfig: BrokerConfig?) {
         selectedBrokerConfig = brokerConfig
+        brokerConfig?.let { gateWayRepo.setTargetBroker(it.broker) }
         if (brokerConfig != null && isTransactionBasedIntent()) {
-            gateWayRepo.setTargetBroker(brokerConfig.broker)
             sessionUpdateLiveData.value = Resource.success(BaseReponseDataModel(true, true))
         }
     }

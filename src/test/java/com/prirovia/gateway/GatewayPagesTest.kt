@@ -141,7 +141,7 @@ class GatewayPagesTest {
 
         bridge.javaClass.getMethod("closeSmallplug").invoke(bridge)
         val (how, result) = promise.settledAs()
-        assertTrue("$how $result", how == "resolve" && result.toString().contains("\"authResult\":true"))
+        assertTrue("$how $result", how == "resolve" && result.toString().contains("\"authResult\":true,\"priroviaAuthToken\":\"auth-1\""))
     }
 
     @Test

@@ -194,5 +194,21 @@ class GatewayScreensTest {
         errorOf(closed, ErrorMap.CLOSED_CHROME_TAB_INITIALIZED)
     }
 
+    @Test
+    fun aGuestsChosenBrokerIsNamedInTheComplianceMessageAndTheLoginFallback() {
+        main = launchMain()
+        server.uiConfigs["prirovia-test"] = mapOf("preConnect" to mapOf("show" to false), "complianceMessage" to "Orders for <DISTRIBUTOR> go to <BROKER>")
+        val (_, chooser) = brokerChooser("g1", listOf("kite", "angel"), "CONNECT")
+        bridgeOf(chooser).postToNativeSdk("""{"type":"LOGIN_BUTTON_CLICKED","broker":"angel"}""")
+        awaitUntil { shadowOf(chooser).peekNextStartedActivity() != null }
+        val compliance = startNext(chooser)
+        assertEquals("Orders for Prirovia go to ANGEL", compliance.requireViewById<TextView>(com.prirovia.gateway.R.id.scgateway_tv_compliance_message).text.toString())
+        compliance.requireViewById<View>(com.prirovia.gateway.R.id.scgateway_b_compliance_continue).performClick()
+        val process = startNextController(compliance)
+        process.redirect("status=NATIVE_CONNECT_PENDING&nativeLink=angel%3A%2F%2Flogin")
+        val fallback = (process.get() as AppCompatActivity).supportFragmentManager.findFragmentById(com.prirovia.gateway.R.id.txn_process_container)!!
+        assertEquals("Continue login on ANGEL", fallback.requireView().requireViewById<TextView>(com.prirovia.gateway.R.id.headingText).text.toString())
+    }
+
     private fun idleMainFor(duration: Duration) = ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS)
 }

@@ -89,6 +89,18 @@ class PriroviaGatewayTest {
     }
 
     @Test
+    fun connectForAConnectedUserResolvesWithTheSessionsToken() {
+        val main = launchMain()
+        server.session(broker = "fyers")
+        server.transactions["c-1"] = GatewayServer.Transaction("CONNECT")
+        val connect = RecordingPromise().also { gateway.triggerTransaction("c-1", it) }
+        awaitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        startNext(main)
+        val result = Gson().fromJson(connect.settledAs().second as String, Map::class.java)["errorMessage"] as String
+        assertEquals(mapOf("priroviaAuthToken" to "auth-1", "broker" to "fyers", "transactionId" to "c-1"), Gson().fromJson(result, Map::class.java))
+    }
+
+    @Test
     fun mfTransactionsOpenTheHoldingsImportOrEndWhenExpired() {
         val main = launchMain()
         server.session()
