@@ -34,24 +34,11 @@ class CrashAnrTest : TordaZaTest() {
         waitFor("the report marked complete") { !log.exists() }
     }
 
-    @Test
-    fun aStuckMainThreadBecomesTheAnrSessionWhoseLogIsReported() {
+    /** Runs [block] with the main thread taken as stuck after 300 ms, then stops the session and sends it: it reaches the server as the ANR session. */
+    private fun anrSession(block: () -> Unit) {
         CrashAnrWatcher.ANR_TIMEOUT_MS = 300
         try {
-            startRecording()
-            val id = sessionFolder.name
-            val key = manager.session.sessionId
-            Thread.sleep(1000)
-            idleFor(10)
-            // The "_ar" row comes with the log while the session still records, so a process killed now still reports it.
-            waitFor("the ANR row") { store.getSessionType(key + "_ar") == SessionType.ANR }
-            val log = File(app.filesDir, "TordaZa/Anr Logs/${id}_A.log")
-            assertTrue(log.readText().contains("aStuckMainThreadBecomesTheAnrSessionWhoseLogIsReported"))
-            TordaZa.processAllOnDemandSessions()
-            waitFor("the ANR report") { server.reports.size == 1 }
-            assertEquals("${id}_A.log", server.reports.single().params["crashLogMultipartFile.filename"])
-            waitFor("the report marked complete") { !log.exists() }
-
+            block()
             TordaZa.stopRecording()
             TordaZa.processAllOnDemandSessions()
             waitFor("the ANR session") { server.sessions.size == 1 }
@@ -61,24 +48,33 @@ class CrashAnrTest : TordaZaTest() {
         }
     }
 
-    @Test
-    fun anAnrSessionKeepsItsEventsOnceOnDemandSessionsHaveBeenSent() {
-        CrashAnrWatcher.ANR_TIMEOUT_MS = 300
-        try {
-            server.app("vk").apply { addProperty("captureType", "2"); addProperty("onDemand", true) }
-            startRecording()
-            val key = manager.session.sessionId
-            TordaZa.processAllOnDemandSessions()
-            Thread.sleep(1000)
-            idleFor(10)
-            waitFor("the ANR row") { store.getSessionType(key + "_ar") == SessionType.ANR }
+    /** The main thread stays stuck past the timeout, and the watcher makes the session's "_ar" row. */
+    private fun stickMainThread(key: String) {
+        Thread.sleep(1000)
+        idleFor(10)
+        waitFor("the ANR row") { store.getSessionType(key + "_ar") == SessionType.ANR }
+    }
 
-            TordaZa.stopRecording()
-            TordaZa.processAllOnDemandSessions()
-            waitFor("the ANR session") { server.sessions.size == 1 }
-            assertEquals("ANR", server.sessions.single().events["anrt"].asString)
-        } finally {
-            CrashAnrWatcher.ANR_TIMEOUT_MS = 5000
-        }
+    @Test
+    fun aStuckMainThreadBecomesTheAnrSessionWhoseLogIsReported() = anrSession {
+        startRecording()
+        val id = sessionFolder.name
+        // The "_ar" row comes with the log while the session still records, so a process killed now still reports it.
+        stickMainThread(manager.session.sessionId)
+        val log = File(app.filesDir, "TordaZa/Anr Logs/${id}_A.log")
+        assertTrue(log.readText().contains("aStuckMainThreadBecomesTheAnrSessionWhoseLogIsReported"))
+        TordaZa.processAllOnDemandSessions()
+        waitFor("the ANR report") { server.reports.size == 1 }
+        assertEquals("${id}_A.log", server.reports.single().params["crashLogMultipartFile.filename"])
+        waitFor("the report marked complete") { !log.exists() }
+    }
+
+    @Test
+    fun anAnrSessionKeepsItsEventsOnceOnDemandSessionsHaveBeenSent() = anrSession {
+        server.app("vk").apply { addProperty("captureType", "2"); addProperty("onDemand", true) }
+        startRecording()
+        val key = manager.session.sessionId
+        TordaZa.processAllOnDemandSessions()
+        stickMainThread(key)
     }
 }
