@@ -13,7 +13,6 @@ class MainActivity : ReactActivity() {
 
   override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
-    reactInstanceManager.onActivityResult(this, requestCode, resultCode, data)
   }
 
   /**

@@ -42,6 +42,6 @@ class MainActivityTest {
             }
         })
         activity.onActivityResult(7, Activity.RESULT_OK, Intent())
-        assertEquals(Triple<Activity?, Int, Int>(activity, 7, Activity.RESULT_OK), results.first())
+        assertEquals(listOf(Triple<Activity?, Int, Int>(activity, 7, Activity.RESULT_OK)), results)
     }
 }

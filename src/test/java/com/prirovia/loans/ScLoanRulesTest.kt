@@ -3,8 +3,10 @@ package com.prirovia.loans
 import android.content.Intent
 import android.net.Uri
 import androidx.browser.customtabs.CustomTabsCallback
+import androidx.browser.customtabs.CustomTabsService
 import com.prirovia.android.RecordingPromise
 import com.prirovia.android.app
+import com.prirovia.android.launchMain
 import com.prirovia.loans.core.external.ScLoan
 import com.prirovia.loans.core.external.ScLoanError
 import com.prirovia.loans.core.external.ScLoanInfo
@@ -101,6 +103,16 @@ class ScLoanRulesTest {
 
         assertEquals("1004", promise.result().first)
         assertNull(server.interactions["t"]!!.outcome)
+    }
+
+    @Test
+    fun aBrowserWhoseTabServiceCannotBeBoundStillOpensTheUrl() {
+        shadowOf(app).declareActionUnbindable(CustomTabsService.ACTION_CUSTOM_TABS_CONNECTION)
+        launchMain()
+        val launched = RecordingPromise()
+        loans.launchUrl("https://lender.example/apply", launched)
+        assertEquals("resolve", launched.result().first)
+        assertEquals("https://lender.example/apply", nextStarted().dataString)
     }
 
     @Test

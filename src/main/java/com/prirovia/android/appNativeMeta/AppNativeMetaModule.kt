@@ -108,7 +108,7 @@ class AppNativeMetaModule(reactContext: ReactApplicationContext): ReactContextBa
          reactApplicationContext.currentActivity?.window?.attributes?.flags?.and(
             WindowManager.LayoutParams.FLAG_SECURE
          )
-      if(flagSecure == 0) promise.resolve(false)
+      if(flagSecure == null || flagSecure == 0) promise.resolve(false)
       else promise.resolve(true)
     }
   }

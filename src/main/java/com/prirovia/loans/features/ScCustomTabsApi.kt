@@ -13,6 +13,8 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.browser.customtabs.CustomTabsServiceConnection
 import androidx.browser.customtabs.CustomTabsSession
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.prirovia.loans.R
@@ -129,7 +131,12 @@ class ScCustomTabsApi private constructor(
                     override fun onServiceDisconnected(name: ComponentName?) {}
                 }
 
-                CustomTabsClient.bindCustomTabsService(owner, getPreferredCTBrowserPackage(owner), customTabsConnection)
+                owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) owner.unbindService(customTabsConnection)
+                })
+                if (!CustomTabsClient.bindCustomTabsService(owner, getPreferredCTBrowserPackage(owner), customTabsConnection)) {
+                    if (coroutineContinuation.isActive) coroutineContinuation.resume(scCustomTabsApi)
+                }
             }
 
         /**

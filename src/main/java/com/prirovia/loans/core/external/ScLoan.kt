@@ -61,6 +61,7 @@ object ScLoan {
             if (throwable is ScLoanError) {
                 return throwable
             }
+            return ScError.INTERNAL_ERROR.scLoansErrorWith(throwable.toString())
         }
         return ScLoanSuccess(Gson().toJson(hashMapOf(
             "version" to "3.1.1",
