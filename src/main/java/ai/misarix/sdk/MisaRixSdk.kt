@@ -194,12 +194,12 @@ object MisaRixSdk {
     }
 
     /**
-     * Registers the device ID.
+     * Unregisters the device ID from push notifications.
      *
      * @param context The application context.
      * @param deviceId The device ID.
      */
-    fun registerDevice(context: Context, deviceId: String) {
+    fun unregisterDevice(context: Context, deviceId: String) {
         unregisterDeviceInternal(context, deviceId)
     }
 

@@ -12,6 +12,7 @@ import android.view.View
 import com.facebook.react.bridge.JavaOnlyArray
 import com.facebook.react.bridge.JavaOnlyMap
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.gson.JsonParser
 import com.prirovia.android.RecordingPromise
 import com.prirovia.android.app
 import com.prirovia.android.idleMain
@@ -152,8 +153,11 @@ class MisaRixJobsTest : MisaRixTest() {
         val widget = activity.widget
         assertEquals(Environment.ProductionEnvironment.getUrl(), shadowOf(widget).lastLoadedUrl)
         widget.post("ready")
-        assertTrue(widget.script.startsWith("MisaRixPlug.onmessage('{\"type\":\"initialize_plug_sdk\",\"data\":"))
-        assertTrue(widget.script.contains("""\"support_id\":\"$APP_ID\",\"_env\":\"prod\",\"session_token\":\"session-6\""""))
+        val literal = widget.script.removePrefix("MisaRixPlug.onmessage('").removeSuffix("')").replace(Regex("""\\(.)"""), "\$1")
+        val message = JsonParser.parseString(literal).asJsonObject
+        assertEquals("initialize_plug_sdk", message["type"].asString)
+        val data = JsonParser.parseString(message["data"].asString).asJsonObject
+        assertEquals(listOf(APP_ID, "prod", "session-6"), listOf("support_id", "_env", "session_token").map { data[it].asString })
         widget.post("""{"type":"ON_PLUG_WIDGET_READY"}""")
         assertEquals(home, widget.script)
         widget.post("""{"type":"ON_PLUG_WIDGET_CLOSE_BUTTON_CLICKED"}""")
@@ -162,7 +166,7 @@ class MisaRixJobsTest : MisaRixTest() {
     }
 
     @Test
-    fun resetQueuesANewConversationUntilTheWidgetIsAliveAndLinksGoToTheHandlerThenClose() {
+    fun resetQueuesTheHomeViewUntilTheWidgetIsAliveAndLinksGoToTheHandlerThenClose() {
         initialize()
         misaRix.login("u-7", "session-7")
         misaRix.setMessageHandler()
@@ -171,10 +175,11 @@ class MisaRixJobsTest : MisaRixTest() {
         val activity = plugActivity()
         val widget = activity.widget
         widget.post("""{"type":"ON_PLUG_WIDGET_READY"}""")
-        assertEquals("window.plugSDK.openWidget(\"create_conversation\")", widget.script)
+        assertEquals(home, widget.script)
         widget.post("""{"type":"OTHER"}""")
+        widget.evaluateJavascript("", null)
         misaRix.reset()
-        assertEquals("window.plugSDK.openWidget(\"create_conversation\")", widget.script)
+        assertEquals(home, widget.script)
         assertNull(shadowOf(app).nextStartedActivity)
 
         shadowOf(widget).webViewClient.shouldOverrideUrlLoading(widget, pageRequest("https://help.example.com/a"))
@@ -197,7 +202,7 @@ class MisaRixJobsTest : MisaRixTest() {
     }
 
     @Test
-    fun registerDeviceTokenRegistersThePushDeviceAndRegisterDeviceUnregistersIt() {
+    fun registerDeviceTokenRegistersThePushDeviceAndUnregisterDeviceUnregistersIt() {
         initialize()
         identify()
         misaRix.registerDeviceToken("fcm-8", "device-8")
@@ -205,7 +210,7 @@ class MisaRixJobsTest : MisaRixTest() {
         val device = server.devices["device-8"]!!
         assertEquals("fcm-8", device["push_token"].asString)
         assertEquals(app.packageName, device["app_id"].asString)
-        misaRix.registerDevice("device-8")
+        misaRix.unregisterDevice("device-8")
         waitFor("the device gone") { server.devices.isEmpty() }
     }
 

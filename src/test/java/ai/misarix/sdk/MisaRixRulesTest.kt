@@ -40,7 +40,7 @@ class MisaRixRulesTest : MisaRixTest() {
         assertFalse(SdkContext.debugMode)
         misaRix.trackEvent("early", JavaOnlyMap())
         misaRix.registerDeviceToken("fcm-1", "device-1")
-        misaRix.registerDevice("device-1")
+        misaRix.unregisterDevice("device-1")
         waitFor("the registration's refusal") { ShadowLog.getLogsForTag("MISARIX SDK").any { it.msg == "Missing access token in register device token!" } }
         assertTrue(server.calls.isEmpty())
         assertNull(shadowOf(app).nextStartedActivity)
@@ -110,6 +110,20 @@ class MisaRixRulesTest : MisaRixTest() {
         waitFor("the second refusal") { server.calls.size == 5 }
         assertEquals(List(2) { "internal/track-events.publish 401" }, server.calls.drop(3))
         assertEquals("not-a-session", SdkContext.configuration.accessToken)
+    }
+
+    @Test
+    fun aCallWithAnExpiredTokenFailsAndNoLogHoldsTheTokenOrTheBodies() {
+        initialize()
+        val token = identify()
+        misaRix.show()
+        plugActivity().widget.post("ready")
+        server.tokenSeconds = 0
+        misaRix.login("u-8", server.sessionToken(APP_ID, "u-8"))
+        misaRix.registerDeviceToken("fcm-8", "device-8")
+        waitFor("the failure") { ShadowLog.getLogsForTag("MISARIX SDK").any { it.msg.startsWith("Error registering device token") } }
+        assertEquals("internal/push-devices.register 401", server.calls.last())
+        assertTrue(ShadowLog.getLogs().none { token in it.msg || "fcm-8" in it.msg })
     }
 
     @Test

@@ -215,7 +215,7 @@ fun MisaRixSdk.setEnvironment(key: String) {
 }
 
 fun showHome(context: Context) {
-    showView(context, ViewTarget.CreateConversation)
+    showView(context, ViewTarget.HomeView)
 }
 
 fun showView(context: Context, payload: ViewTarget) {
@@ -274,6 +274,7 @@ suspend fun identifyRevUserAndStoreData(params: RevUserIdentity) {
         }
     } catch (e: Throwable) {
         Log.e("MISARIX SDK", "Token exception $e")
+        svc.loggedIn.value = false
     }
 }
 

@@ -54,14 +54,14 @@ class ApiClient(val preferences: PreferenceStore) : SessionHandler {
                 })
             }
 
-            // Install Logging plugin to log HTTP requests and responses.
+            // Install Logging plugin to log HTTP requests and responses, without their bodies.
             install(Logging) {
                 logger = object : Logger {
                     override fun log(message: String) {
                         Log.d("MISARIX SDK", message)
                     }
                 }
-                level = LogLevel.ALL
+                level = LogLevel.HEADERS
                 sanitizeHeader { header -> header == HttpHeaders.Authorization }
             }
 

@@ -95,7 +95,7 @@ class MisaRixModule(reactContext: ReactApplicationContext) : ReactContextBaseJav
     fun setDebugEnabled(value: Boolean) = MisaRixSdk.setDebugEnabled(value)
 
     @ReactMethod
-    fun registerDevice(deviceId: String) = MisaRixSdk.registerDevice(reactApplicationContext, deviceId)
+    fun unregisterDevice(deviceId: String) = MisaRixSdk.unregisterDevice(reactApplicationContext, deviceId)
 
     @ReactMethod
     fun updateIdentity(identity: ReadableMap) = MisaRixSdk.updateIdentity(identity.toIdentity())

@@ -29,11 +29,10 @@ fun HttpClientConfig<*>.addCustomResponseValidation(refreshToken: SessionHandler
 
             if (statusCode == HttpStatusCode.Unauthorized.value) {
                 refreshToken.clearSessionIfExpired()
-                return@validateResponse
             }
 
-            // Skip validation when the Authorization header is absent.
-            if (!headers.names().contains("Authorization")) {
+            // Skip validation of a success when the Authorization header is absent.
+            if (statusCode < 300 && !headers.names().contains("Authorization")) {
                 return@validateResponse
             }
 

@@ -211,8 +211,8 @@ class PlugWidget @JvmOverloads constructor(
     }
 
     fun dispatchMessage(payload: String) {
-        val js = "MisaRixPlug.onmessage('$payload')"
-        Log.d("MISARIX WEB", "onMessageCalled: $js")
+        val js = "MisaRixPlug.onmessage('${payload.replace("\\", "\\\\").replace("'", "\\'")}')"
+        Log.d("MISARIX WEB", "onMessageCalled")
         evaluateJavascript(js, null)
     }
 
