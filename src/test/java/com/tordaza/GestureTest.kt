@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.MotionEvent.PointerCoords
 import android.view.MotionEvent.PointerProperties
+import android.view.View
 import com.tordaza.database.OnDemandSessionStore
 import com.tordaza.models.recording.enums.EventType
 import org.junit.Assert.assertEquals
@@ -13,15 +14,20 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class GestureTest : TordaZaTest() {
+    private lateinit var decor: View
+
+    private fun touch(down: Long, at: Long, action: Int, vararg points: Pair<Int, Int>) {
+        val properties = Array(points.size) { PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = Array(points.size) { PointerCoords().apply { x = points[it].first.toFloat(); y = points[it].second.toFloat(); pressure = 1f; size = 1f } }
+        decor.dispatchTouchEvent(MotionEvent.obtain(down, at, action, points.size, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+
+    private fun types() = OnDemandSessionStore(app).getEventsForSession(manager.session.sessionId).orEmpty().map { it.type }
+
     @Test
     fun tapsLongPressScrollAndPinchBecomeTheSessionsEvents() {
         startRecording()
-        val decor = launch().window.decorView
-        fun touch(down: Long, at: Long, action: Int, vararg points: Pair<Int, Int>) {
-            val properties = Array(points.size) { PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
-            val coords = Array(points.size) { PointerCoords().apply { x = points[it].first.toFloat(); y = points[it].second.toFloat(); pressure = 1f; size = 1f } }
-            decor.dispatchTouchEvent(MotionEvent.obtain(down, at, action, points.size, properties, coords, 0, 0, 1f, 1f, 0, 0, 0, 0))
-        }
+        decor = launch().window.decorView
         var t = SystemClock.uptimeMillis()
         touch(t, t, MotionEvent.ACTION_DOWN, 50 to 50)
         touch(t, t + 50, MotionEvent.ACTION_UP, 50 to 50)
@@ -58,5 +64,22 @@ class GestureTest : TordaZaTest() {
         }
         assertEquals(50f, events.first { it.type == EventType.SINGLE_TAP }.x)
         assertEquals("ScreenActivity", events.first().screenName)
+    }
+
+    @Test
+    fun aScrollThatTheSystemCancelsEndsThereAndTheNextTapIsOnlyATap() {
+        startRecording()
+        decor = launch().window.decorView
+        var t = SystemClock.uptimeMillis()
+        for ((i, y) in listOf(400, 300, 200).withIndex()) {
+            touch(t, t + 20L * i, if (i == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE, 100 to y)
+        }
+        touch(t, t + 60, MotionEvent.ACTION_CANCEL, 100 to 200)
+        assertEquals(listOf(EventType.SCROLL), types())
+        t = SystemClock.uptimeMillis()
+        touch(t, t, MotionEvent.ACTION_DOWN, 50 to 50)
+        touch(t, t + 50, MotionEvent.ACTION_UP, 50 to 50)
+        idleFor(400)
+        assertEquals(listOf(EventType.SCROLL, EventType.SINGLE_TAP), types())
     }
 }

@@ -6,6 +6,7 @@ import com.tordaza.models.ondemand.OnDemandSession
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +36,7 @@ class OnDemandStoreTest : TordaZaTest() {
         File(folder, "Crash Logs").mkdirs()
         val crashLog = File(folder, "Crash Logs/a.log").apply { writeText("boom") }
         val uploaded = stored("u", "NORMAL", 100, 4).also { store.updateSessionStatus(it, 3) }
+        val uploading = stored("p", "NORMAL", 100, 5).also { store.updateSessionStatus(it, 2) }
         val excess = stored("b", "NORMAL", 300, 3)
         val oversized = stored("c", "NORMAL", 2_000_000, 2)
         store.upsertEventsJson("{}", File(folder, "d").path)
@@ -54,10 +56,16 @@ class OnDemandStoreTest : TordaZaTest() {
         assertEquals("4 Exceeded max visits", status(excess))
         assertEquals("4 Exceeded storage limit", status(oversized))
         assertEquals("0 null", status(recent))
+        assertEquals("2 null", status(uploading))
         store.closeDatabase()
         assertFalse(File("$expired.zip").exists() || crashLog.exists() || File("$excess.zip").exists() || File("$oversized.zip").exists())
         assertTrue(File("$recent.zip").exists())
         assertEquals(listOf("Session expired", "Exceeded max visits", "Exceeded storage limit"),
             store.discardedSessions.map { it.discardReason })
+    }
+
+    @Test
+    fun beforeTheFirstSessionThereIsNothingToUpload() {
+        assertNull(OnDemandSessionStore(app).createUploadRequest(app))
     }
 }

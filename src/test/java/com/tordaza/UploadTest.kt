@@ -4,11 +4,15 @@ import android.content.Context
 import android.net.ConnectivityManager
 import com.prirovia.android.waitFor
 import com.tordaza.database.OnDemandSessionStore
+import com.tordaza.network.TlsEnforcingHttpStack
 import com.tordaza.network.UploadManager
 import com.tordaza.network.VideoUploadRequest
 import java.io.File
+import java.net.URL
+import javax.net.ssl.HttpsURLConnection
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -53,5 +57,12 @@ class UploadTest : TordaZaTest() {
         assertEquals("12", event.getAsJsonObject("data")["amount"].asString)
         assertTrue(store.getEventsForSession(key) == null)
         assertFalse(File("$key.zip").exists())
+    }
+
+    @Test
+    fun httpsUploadConnectionsKeepThePlatformsHostnameCheck() {
+        val create = TlsEnforcingHttpStack::class.java.getDeclaredMethod("createConnection", URL::class.java).apply { isAccessible = true }
+        val connection = create.invoke(TlsEnforcingHttpStack(UploadManager.getInstance(app)), URL("https://127.0.0.1/upload")) as HttpsURLConnection
+        assertSame(HttpsURLConnection.getDefaultHostnameVerifier(), connection.hostnameVerifier)
     }
 }

@@ -243,7 +243,7 @@ public final class OnDemandSessionStore {
 
         try {
             openDatabase();
-            for (File sessionFile : sessionFoldersFile.listFiles()) {
+            for (File sessionFile : sessionFoldersFile.listFiles() == null ? new File[0] : sessionFoldersFile.listFiles()) {
                 if (sessionFile == null || !sessionFile.exists()) {
                     continue;
                 }
@@ -612,7 +612,7 @@ public final class OnDemandSessionStore {
     public final void trimExcessSessions(int maxAllowed) {
         String countQuery = "SELECT COUNT(*) FROM ON_DEMAND_SESSIONS WHERE IS_SESSION_STATUS = 0";
         String fetchQuery = "SELECT EVENT_SESSION_KEY, FILE_SIZE, DATE_ADDED, ON_DEMAND_SESSION_TYPE FROM ON_DEMAND_SESSIONS"
-                + " WHERE IS_SESSION_STATUS != 4  ORDER BY DATE_ADDED ASC  LIMIT ?";
+                + " WHERE IS_SESSION_STATUS = 0  ORDER BY DATE_ADDED ASC  LIMIT ?";
 
         try {
             openDatabase();
@@ -891,6 +891,8 @@ public final class OnDemandSessionStore {
                     eventsJsonString = cursor.getString(columnIndex);
                     EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLogSnapshot(OnDemandSessionStore.class.getSimpleName(), "eventsJsonString: " + eventsJsonString));
                 }
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         } catch (Exception e) {

@@ -74,7 +74,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
             this.velocityTracker.addMovement(motionEvent);
         }
         boolean z = this.gestureState == 1 || this.gestureState == 2;
-        if (motionEvent.getActionMasked() == 1 && z) {
+        if ((motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) && z) {
             boolean z2 = this.gestureState == 1 || this.gestureState == 2;
             this.flingEvent = motionEvent;
             if (this.gestureState != 0) {

@@ -42,7 +42,7 @@ public final class TlsEnforcingHttpStack extends HurlStack {
             }
             instrument.setSSLSocketFactory(sSLSocketFactory);
             owner.getClass();
-            instrument.setHostnameVerifier(new AllowAllHostnameVerifier());
+            instrument.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -180,7 +180,7 @@ public final class RecordedSession implements Parcelable {
 
             ArrayList<ApiResponse> responseTimes = null;
 
-            synchronized (onDemandSessionStore) {
+            synchronized (OnDemandSessionStore.class) {
                 try {
                     onDemandSessionStore.openDatabase();
                     String[] columns = {"EVENT_JSON"};
@@ -348,6 +348,7 @@ public final class RecordedSession implements Parcelable {
                                         }
 
                                         if (generalMatch && behaviorCheck) {
+                                            validRuleIds.add(rule.getRuleId());
                                             if (rule.isFunnel()) {
                                                 appliedTypes.add("v");
                                                 rulesAppliedOn = "v";
@@ -512,7 +513,7 @@ public final class RecordedSession implements Parcelable {
             reviewUserData = recordingSession.reviewUserData;
 
 
-            String sessionJson = gson.toJson(this, RecordedSession.class).replace("\\\\", "\\");
+            String sessionJson = gson.toJson(this, RecordedSession.class);
 
             if (context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getBoolean("onDemandTriggered", false) ||
                     !context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getBoolean("onDemand", false)) {
@@ -673,8 +674,8 @@ public final class RecordedSession implements Parcelable {
                                             if (values != null) {
                                                 for (HashMap<String, Object> mp : values) {
                                                     String dateString;
-                                                    if ((dateString = (String) mp.get(prop.getFilterPropName()))
-                                                            .matches("(([0-9]{4})/[0-9]{2})/([0-9]{2})")) {
+                                                    if ((dateString = (String) mp.get(prop.getFilterPropName())) != null
+                                                            && dateString.matches("(([0-9]{4})/[0-9]{2})/([0-9]{2})")) {
                                                         long dcr = k.d(dateString).getTime();
                                                         switch (prop.getFilterPropOperation()) {
                                                             case "eq":
@@ -724,7 +725,7 @@ public final class RecordedSession implements Parcelable {
                                                         for (HashMap<String, Object> mp : values1) {
                                                             if (str != null
                                                                     && mp.containsKey(prop.getFilterPropName())
-                                                                    && mp.containsValue(str)) {
+                                                                    && str.equals(String.valueOf(mp.get(prop.getFilterPropName())))) {
                                                                 isPrimaryEventNameMatched = true;
                                                                 continue loop;
                                                             }
@@ -767,7 +768,7 @@ public final class RecordedSession implements Parcelable {
                                                         for (HashMap<String, Object> mp : values1) {
                                                             if (str != null
                                                                     && mp.containsKey(prop.getFilterPropName())
-                                                                    && !mp.containsValue(str)) {
+                                                                    && !str.equals(String.valueOf(mp.get(prop.getFilterPropName())))) {
                                                                 isPrimaryEventNameMatched = true;
                                                                 continue;
                                                             }
@@ -992,9 +993,9 @@ public final class RecordedSession implements Parcelable {
                                         for (String str : userFilterProps.getFilterPropList()) {
                                             if (str != null && !str.equals(rawValue.toString())) {
                                                 checkCondition = true;
-                                                break;
                                             } else {
                                                 checkCondition = false;
+                                                break;
                                             }
                                         }
                                     }
@@ -1220,6 +1221,7 @@ public final class RecordedSession implements Parcelable {
         dest.writeString(sessionTimeBase);
         dest.writeString(crashType != null ? crashType : "NA");
         dest.writeString(anrType != null ? anrType : "NA");
+        dest.writeMap(userProperties);
         dest.writeParcelable(systemAppLaunch, flags);
         dest.writeParcelable(reviewUserData, flags);
         dest.writeList(validRuleIds);
@@ -1234,6 +1236,9 @@ public final class RecordedSession implements Parcelable {
         this.eventList = in.createTypedArrayList(RecordedEvent.CREATOR);
         this.apiResponses = in.createTypedArrayList(ApiResponse.CREATOR);
         this.exceptionOccurred = in.readByte() == 1;
+        this.isHela = in.readByte() == 1;
+        this.wasJumpedBack = in.readByte() == 1;
+        this.hasRageTap = in.readByte() == 1;
         this.userDevice = in.readParcelable(DeviceInfo.class.getClassLoader());
         this.recordingDetails = in.readParcelable(RecordingDetails.class.getClassLoader());
         this.crashLog = in.readString();
@@ -1248,17 +1253,14 @@ public final class RecordedSession implements Parcelable {
         this.sessionTimeBase = in.readString();
         this.crashType = in.readString();
         this.anrType = in.readString();
-        this.isHela = in.readByte() == 1;
-        this.wasJumpedBack = in.readByte() == 1;
-        this.hasRageTap = in.readByte() == 1;
-        this.userProperties = in.readParcelable(HashMap.class.getClassLoader());
+        this.userProperties = in.readHashMap(HashMap.class.getClassLoader());
         this.systemAppLaunch = in.readParcelable(AppLaunchTime.class.getClassLoader());
-        validBehaviourIds = in.readArrayList(Integer.class.getClassLoader());
-        validRuleIds = in.readArrayList(Integer.class.getClassLoader());
-        this.rulesAppliedOn = in.readString();
         this.reviewUserData = in.readParcelable(ReviewUserData.class.getClassLoader());
+        validRuleIds = in.readArrayList(Integer.class.getClassLoader());
+        validBehaviourIds = in.readArrayList(Integer.class.getClassLoader());
+        this.rulesAppliedOn = in.readString();
         this.sessionTimeoutInterval = in.readInt();
-        this.frameCaptureEnabled = in.readByte() == 0 ? true : false;
+        this.frameCaptureEnabled = in.readByte() == 1 ? true : false;
         this.onDemand = in.readByte() == 1 ? true : false;
     }
 }

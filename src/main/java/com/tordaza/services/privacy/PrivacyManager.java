@@ -102,8 +102,8 @@ public final class  PrivacyManager implements HandlerProvider {
 
                 for (CapturedViewModel model1 : captureModelsFromRoot) {
                     View view = model1.getView();
-                    if (view != null) {
-                        pm.captureModels.remove(view);
+                    if (view != null && pm.captureModels.remove(view) != null) {
+                        view.getViewTreeObserver().removeOnScrollChangedListener(pm);
                     }
                 }
 
@@ -116,8 +116,8 @@ public final class  PrivacyManager implements HandlerProvider {
 
                 for (WebViewModel model1 : webViewModelsFromRoot) {
                     WebView view = model1.getWebView();
-                    if (view != null) {
-                        pm.webViewModels.remove(view);
+                    if (view != null && pm.webViewModels.remove(view) != null) {
+                        view.getViewTreeObserver().removeOnScrollChangedListener(pm);
                     }
                 }
 

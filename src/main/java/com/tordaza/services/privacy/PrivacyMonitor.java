@@ -32,8 +32,10 @@ public final class PrivacyMonitor implements ViewTreeObserver.OnScrollChangedLis
         for (View view : maskedModels.keySet()) {
         }
         for (View view : webViewModels.keySet()) {
+            view.getViewTreeObserver().removeOnScrollChangedListener(this);
         }
         for (View view : captureModels.keySet()) {
+            view.getViewTreeObserver().removeOnScrollChangedListener(this);
         }
         captureModels.clear();
         maskedModels.clear();

@@ -215,6 +215,8 @@ public final class RecordingManager implements RecordingListener, RecordingState
             }
         } catch (IOException e) {
             LogUtils.logger.warning("zip: " + e);
+            zip.delete();
+            return;
         }
         com.tordaza.external.volley.k.i(folder);
     }

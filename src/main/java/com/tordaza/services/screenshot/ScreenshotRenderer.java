@@ -175,6 +175,7 @@ public final class ScreenshotRenderer implements HandlerProvider {
                 }
 
                 drawScaledBitmap(flatScreen, mutableDrawnBitmap, mode.getOriginalRect());
+                recycleSafely(mutableDrawnBitmap);
                 drawMasksAndDeliver(flatScreen, info);
             });
         } catch (final Exception | Error e) {
@@ -231,6 +232,7 @@ public final class ScreenshotRenderer implements HandlerProvider {
                 }, renderHandler);
             } catch (Exception e) {
                 logError(e, "Nimbus : SC -> " + e.getMessage());
+                recycleSafely(bitmap);
             }
         } catch (Exception e) {
             logError(e, "Nimbus : SC -> " + e.getMessage());

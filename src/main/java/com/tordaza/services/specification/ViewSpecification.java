@@ -53,7 +53,7 @@ public final class ViewSpecification implements ScreenshotTarget {
         for (int i = 0; i < touchables.size() && i != 3; i++) {
             StringBuilder stringBuilder;
             stringBuilder = new StringBuilder();
-            String toappend=null;
+            String toappend="";
             View view=touchables.get(i);
             try {
                 if (view!=null && view.getId()>=0x7f000000 ) {
