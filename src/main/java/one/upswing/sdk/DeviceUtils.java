@@ -54,7 +54,8 @@ public final class DeviceUtils {
             // Check if any output is received, which indicates the presence of the su binary
             return reader.readLine() != null;
         } catch (Throwable e) {
-            return e.getMessage().contains("Cannot run program");
+            // No lookup command to run (or no answer from it): nothing shows an su binary
+            return false;
         } finally {
             // Ensure the process is destroyed
             if (process != null) {

@@ -298,9 +298,10 @@ class HostFragment : Fragment() {
 
             // register a callback with the OnBackPressedDispatcher
             // ---------- System Back Callback ----------
-            val backCallback = object : OnBackPressedCallback(false) {
+            val backCallback = object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     if (webView?.canGoBack() == true) webView?.goBack()
+                    else { isEnabled = false; requireActivity().onBackPressedDispatcher.onBackPressed() }
                 }
             }
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
@@ -338,7 +339,8 @@ class HostFragment : Fragment() {
         val context: Context = requireActivity()
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val uiModeManager = context.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
-            uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES
+            uiModeManager.nightMode == UiModeManager.MODE_NIGHT_YES || (uiModeManager.nightMode != UiModeManager.MODE_NIGHT_NO &&
+                (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES)
         } else {
             (context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
         }

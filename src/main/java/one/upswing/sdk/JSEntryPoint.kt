@@ -26,6 +26,7 @@ import com.google.gson.JsonObject
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import one.upswing.sdk.partnerprefconfig.domain.model.SDKRemoteConfigData
 import one.upswing.sdk.partnerprefconfig.util.PartnerPrefConfigDeserializer
 import one.upswing.sdk.util.BiometricAuthProvider
@@ -46,7 +47,8 @@ class JSEntryPoint(
 ) {
 
     fun checkIfJavaScriptInterfaceAccessible() {
-        scope.launch(Dispatchers.Main) {
+        // Read on the main thread, and before the method does its work: a page that is not the web app is refused
+        runBlocking(Dispatchers.Main.immediate) {
             val currentUrl = hostFragment.getCurrentUrl()
             sessionManager.checkUrlAccess(currentUrl)
         }
@@ -214,7 +216,7 @@ class JSEntryPoint(
         val subscriptionManager =
             activity.getSystemService(Context.TELEPHONY_SUBSCRIPTION_SERVICE) as SubscriptionManager
         return if (permissionHandler.hasPhoneStatePermission()) {
-            subscriptionManager.activeSubscriptionInfoList!![simSlot].subscriptionId
+            subscriptionManager.activeSubscriptionInfoList?.getOrNull(simSlot)?.subscriptionId ?: -1
         } else {
             -1
         }
@@ -428,7 +430,7 @@ class JSEntryPoint(
                 val process = Runtime.getRuntime().exec(arrayOf("/system/xbin/which", "su"))
                 val firstChar = process?.inputStream?.bufferedReader()?.read()
                 process?.destroy()
-                firstChar != null
+                firstChar != null && firstChar != -1
             }.getOrDefault(false)
         } as Boolean
     }

@@ -57,6 +57,10 @@ class PermissionRequester(
           } else if (deniedPermissions.isNotEmpty()) {
             deniedPermissions = permissions.filterValues { !it }
             resultCallback(PermissionResult.NEVER_ASK)
+          } else {
+            // Denied for the first time with no rationale to show: it may be asked again
+            deniedPermissions = permissions.filterValues { !it }
+            resultCallback(PermissionResult.DENIED)
           }
 
           storage.putString2("temp_permission_denied_list_upswing", storage.gson.toJson(deniedPermissions))

@@ -71,6 +71,7 @@ public final class RetrofitFactory {
                                 callback.onResponse(call, response);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                callback.onFailure(call, e);
                             }
                         } else {
                             response.errorBody();

@@ -5,7 +5,7 @@ public final class SequenceUtils {
 
     public static int[] copyOfSequence(int length) {
         int[] result = new int[length];
-        System.arraycopy(DEFAULT_SEQUENCE, 0, result, 0, length);
+        System.arraycopy(DEFAULT_SEQUENCE, 0, result, 0, Math.min(length, DEFAULT_SEQUENCE.length));
         return result;
     }
 

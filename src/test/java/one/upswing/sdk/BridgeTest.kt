@@ -29,6 +29,7 @@ import org.bouncycastle.crypto.signers.Ed25519Signer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +82,16 @@ class BridgeTest {
         assertEquals("", activity.page { getItem("step") })
         assertEquals(PARTNER, activity.page { getPartnerUid() })
         assertTrue(activity.page { isPersistentStorageLoaded() })
+    }
+
+    @Test
+    fun anotherPageIsRefusedTheBridge() {
+        val activity = openSdk()
+        activity.host.webView!!.loadUrl("https://other.example/")
+        assertThrows(SecurityException::class.java) { activity.page { setItem("step", "2") } }
+        assertThrows(SecurityException::class.java) { activity.page { launchExternalUri("https://bank.example/terms") } }
+        activity.host.webView!!.loadUrl("https://webapp.example/cards")
+        assertEquals("", activity.page { getItem("step") })
     }
 
     @Test

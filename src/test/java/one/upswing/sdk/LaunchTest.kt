@@ -31,6 +31,24 @@ class LaunchTest {
     }
 
     @Test
+    fun backGoesBackInTheWebAppThenCloses() {
+        val activity = openSdk()
+        val webView = activity.host.webView!!
+        // The web app went from its first page to another.
+        shadowOf(webView).pushEntryToHistory(webView.url)
+        shadowOf(webView).pushEntryToHistory("https://webapp.example/cards")
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertEquals("https://webapp.example/pciInput?partnerCode=$PARTNER" to false, webView.url to activity.isFinishing)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun longerSequencesKeepTheDefaultThenZeros() {
+        assertEquals(listOf(1, 2, 3, 4, 0, 0), SequenceUtils.copyOfSequence(6).toList())
+    }
+
+    @Test
     fun offlineShowsTheErrorLayout() {
         val network = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
         val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo

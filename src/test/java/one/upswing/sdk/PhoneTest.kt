@@ -63,6 +63,11 @@ class PhoneTest {
     fun permissionAnswersReachThePage() {
         val activity = openSdk()
         assertFalse(activity.page { hasSmsPermission() || hasReadPhoneStatePermission() })
+        // A first denial with no rationale to show (the dialog was dismissed) may be asked again.
+        activity.page { getSmsAndReadPhoneStatePermissions() }
+        activity.answerPermissions(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)
+        assertEquals("\"DENIED\"", activity.lastEvent(EventType.PERMISSION_REQUEST_RESULT))
+
         shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(SEND_SMS, true)
         activity.page { getSmsAndReadPhoneStatePermissions() }
         activity.answerPermissions(PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED)
@@ -111,6 +116,7 @@ class PhoneTest {
         val sims = JsonParser.parseString(activity.page { getAvailableSimCardList() }).asJsonObject["simCardList"].asJsonArray
         assertEquals(listOf("Jio", "Airtel"), sims.map { it.asJsonObject["simCarrierName"].asString })
         assertEquals(12, activity.page { getSimSubscriptionIdFromSlot(1) })
+        assertEquals(-1, activity.page { getSimSubscriptionIdFromSlot(2) })
 
         activity.page { selectSIMCard() }
         idleMain()

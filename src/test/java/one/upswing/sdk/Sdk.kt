@@ -29,11 +29,12 @@ val UpswingActivity.host get() = supportFragmentManager.fragments.single() as Ho
 /** The object that the page reaches as window.AndroidBridge. */
 val UpswingActivity.bridge get() = shadowOf(host.webView).getJavascriptInterface("AndroidBridge") as JSEntryPoint
 
-/** Calls the bridge as the page does, from WebView's own thread, then lets the main thread run what it posted. */
+/** Calls the bridge as the page does, from WebView's own thread, while the main thread runs what it posts. */
 fun <T> UpswingActivity.page(call: JSEntryPoint.() -> T): T {
     var result: Result<T>? = null
     val bridge = bridge
-    Thread { result = runCatching { bridge.call() } }.apply { start(); join() }
+    val thread = Thread { result = runCatching { bridge.call() } }.apply { start() }
+    while (thread.isAlive) { idleMain(); thread.join(1) }
     return result!!.getOrThrow()
 }
 

@@ -2,10 +2,12 @@ package one.upswing.sdk
 
 import android.app.Activity
 import android.content.ComponentName
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.pritavan.ypp.sdk.ENCRYPTION_KEY
 import com.pritavan.ypp.sdk.GetTokenActivity
 import com.pritavan.ypp.sdk.MOBILE
+import com.pritavan.ypp.sdk.Modules.GetTokenModule
 import com.pritavan.ypp.sdk.PARTNER_KEY
 import com.pritavan.ypp.sdk.SendOutwardSMSActivity
 import com.pritavan.ypp.sdk.bank
@@ -13,8 +15,11 @@ import com.pritavan.ypp.sdk.phone
 import com.pritavan.ypp.sdk.register
 import com.pritavan.ypp.sdk.result
 import com.pritavan.ypp.sdk.run
+import com.pritavan.ypp.sdk.until
 import com.prirovia.android.app
 import com.prirovia.android.idleMain
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
 import one.upswing.sdk.ui.UpswingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +30,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
 class YesBankTest {
@@ -84,6 +93,20 @@ class YesBankTest {
         activity.token()
         val refused = JsonParser.parseString(activity.lastEvent(EventType.YES_BANK_TOKEN_GENERATION_FAILED)).asJsonObject
         assertEquals("P006" to "Please Provide partner reference number", refused["statusCode"].asString to refused["msg"].asString)
+    }
+
+    @Test
+    fun anAnswerThatIsNoObjectFailsTheCall() {
+        val server = MockWebServer().apply { enqueue(MockResponse().setBody("null")) }
+        val api = Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build().create(ApiService::class.java)
+        var failure: Throwable? = null
+        RetrofitFactory.enqueueWithConnectivityCheck(app, api.getToken(JsonObject(), "3.10"), object : ApiCallback<GetTokenModule> {
+            override fun onResponse(call: Call<GetTokenModule>, response: Response<GetTokenModule>) = Unit
+            override fun onFailure(call: Call<GetTokenModule>, t: Throwable) { failure = t }
+            override fun onUnavailable() = Unit
+        })
+        until { failure != null }
+        server.shutdown()
     }
 
     @Test

@@ -93,6 +93,11 @@ public class DeRegisterUserActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == 1) {
+            // A cancelled request gives no results: nothing was granted
+            if (grantResults.length == 0) {
+                finishWithStatus("error", "READ_PHONE_STATE access denied", "DB017");
+                return;
+            }
             int state1 = grantResults[0];
             int state2 = grantResults[1];
             if (state1 == PackageManager.PERMISSION_DENIED) {//Phone state

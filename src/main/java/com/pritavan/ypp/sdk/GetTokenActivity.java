@@ -93,6 +93,12 @@ public class GetTokenActivity extends AppCompatActivity {
 
             case 1: {
 
+                // A cancelled request gives no results: nothing was granted
+                if(grantResults.length == 0) {
+                    finishWithError("READ_PHONE_STATE access denied", "DB017");
+                    break;
+                }
+
                 if(grantResults[0] == PackageManager.PERMISSION_DENIED)
                     finishWithError("READ_PHONE_STATE access denied", "DB017");
 

@@ -207,6 +207,11 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == permissionRequestCode) {
+            // A cancelled request gives no results: nothing was granted
+            if (grantResults.length == 0) {
+                finishWithError("READ_PHONE_STATE access denied", "DB017");
+                return;
+            }
             int readPhoneStateResult = grantResults[0];
             int sendSmsResult = grantResults[1];
 
@@ -436,6 +441,7 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
                                 operatorCode = String.valueOf(simSubscriptions.get(1).getMcc()) + "" + String.valueOf(simSubscriptions.get(1).getMnc());
                             } else {
                                 finishWithError("Pass correct sim slot", "DB013");
+                                return;
                             }
 
                             if (!simId.equals("")) {

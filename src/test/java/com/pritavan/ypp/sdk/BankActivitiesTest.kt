@@ -1,8 +1,12 @@
 package com.pritavan.ypp.sdk
 
+import android.Manifest.permission.READ_PHONE_STATE
+import android.Manifest.permission.SEND_SMS
 import android.app.Activity
 import android.provider.Settings
 import com.prirovia.android.app
+import java.io.File
+import java.nio.file.Files
 import java.security.MessageDigest
 import java.util.Base64
 import one.upswing.sdk.DeviceUtils
@@ -47,6 +51,29 @@ class BankActivitiesTest {
         assertEquals("DB009", refusal(GetTokenActivity::class.java, *tokenExtras).first)
         ShadowBuild.setTags("test-keys")
         assertEquals("DB010" to "Device not supported", refusal(GetTokenActivity::class.java, *tokenExtras))
+    }
+
+    @Test
+    fun aPhoneWithoutWhichIsNotTakenForRooted() {
+        val which = File(System.getenv("PATH"), "which").toPath()
+        val tool = Files.readSymbolicLink(which)
+        Files.delete(which)
+        try {
+            assertEquals("DB009", refusal(GetTokenActivity::class.java, *tokenExtras).first)
+        } finally {
+            Files.createSymbolicLink(which, tool)
+        }
+    }
+
+    @Test
+    fun aCancelledPermissionRequestEndsEachActivity() {
+        shadowOf(app).denyPermissions(READ_PHONE_STATE, SEND_SMS)
+        for (activity in listOf(GetTokenActivity::class.java, DeRegisterUserActivity::class.java, SendOutwardSMSActivity::class.java)) {
+            val started = Robolectric.buildActivity(activity, intent(activity, *tokenExtras, "simslot" to "0")).setup().get()
+            // Android hands back empty results when the request is cancelled.
+            started.onRequestPermissionsResult(1, arrayOf(), IntArray(0))
+            assertEquals(Activity.RESULT_CANCELED to "DB017", started.result.first to started.result.second!!.getStringExtra("status_code"))
+        }
     }
 
     @Test
