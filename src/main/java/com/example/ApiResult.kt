@@ -1,5 +1,6 @@
 package com.example
 
+import kotlin.coroutines.cancellation.CancellationException
 import retrofit2.HttpException
 
 /** The outcome of a call to the gateway server. */
@@ -12,6 +13,8 @@ sealed class ApiResult<out T> {
 
 suspend fun <T> safeApiCall(call: suspend () -> T): ApiResult<T> = try {
     ApiResult.ApiResultSuccess(call())
+} catch (e: CancellationException) {
+    throw e
 } catch (e: HttpException) {
     ApiResult.ApiError(e, e.code(), e.response()?.errorBody()?.string() ?: e.message())
 } catch (e: Exception) {

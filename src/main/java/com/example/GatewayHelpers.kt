@@ -59,7 +59,7 @@ fun LinkedTreeMap<*, *>.booleanOrNull(key: String): Boolean? = when (val value =
 }
 
 fun String.appendParam(key: String, value: String?): String =
-    this + (if (endsWith("?") || endsWith("&")) "" else "&") + key + "=" + Uri.encode(value ?: "")
+    this + (if (endsWith("?") || endsWith("&")) "" else if (contains("?")) "&" else "?") + key + "=" + Uri.encode(value ?: "")
 
 object JsonUtils {
     fun optString(json: JSONObject, key: String): String? = if (json.isNull(key)) null else json.optString(key)

@@ -68,9 +68,9 @@ sealed class WebViewAction {
         }
     }
 
-    /** The page is done: the transaction's status decides the result. */
+    /** The page is closed: the transaction's status decides the result. */
     object Close : WebViewAction() {
-        override fun handle(component: WebViewComponent): Any? = component.handler.setTransactionStatus(TransactionStatusEvent.COMPLETED)
+        override fun handle(component: WebViewComponent): Any? = component.handler.setTransactionStatus(TransactionStatusEvent.CLOSED)
     }
 
     companion object {

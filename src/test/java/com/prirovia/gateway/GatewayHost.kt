@@ -15,8 +15,11 @@ import org.robolectric.android.controller.ActivityController
 import servers.gateway.GatewayServer
 
 /** The gateway server stand-in on this machine, with the SDK pointed at it and its graph made anew. */
-fun startGateway(): GatewayServer = GatewayServer().also {
-    System.setProperty(InterceptorConfig.BASE_URL_PROPERTY, it.start())
+fun startGateway(): GatewayServer = GatewayServer().also { useGatewayAt(it.start()) }
+
+/** Points the SDK at the server at [url], its graph made anew. */
+fun useGatewayAt(url: String) {
+    System.setProperty(InterceptorConfig.BASE_URL_PROPERTY, url)
     BaseActivity::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 

@@ -6,6 +6,9 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
+import com.example.ComponentOwner
+import com.example.SmsListenerException
+import com.example.appendParam
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -16,6 +19,7 @@ import com.prirovia.gateway.R
 import com.prirovia.gateway.data.SdkConstants.ErrorMap
 import com.prirovia.gateway.screens.leadgen.activity.LeadGenActivity
 import com.prirovia.gateway.screens.mutualfunds.activity.MFHoldingsActivity
+import com.prirovia.gateway.services.incomingMessages.IncomingMessage
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -99,6 +103,11 @@ class GatewayPagesTest {
         second.onBackPressed()
         second.onBackPressed()
         assertEquals(ErrorMap.CLOSED_CHROME_TAB_INITIALIZED.code.toString(), closed.settledAs().first)
+
+        server.transactions["mf-3"] = GatewayServer.Transaction("MF_HOLDINGS_IMPORT")
+        val (closedByPage, third) = openTransaction(main, "mf-3", mf = true)
+        dispatch(third, """{"type":"CLOSE"}""")
+        assertEquals(ErrorMap.CLOSED_CHROME_TAB_INITIALIZED.code.toString(), closedByPage.settledAs().first)
     }
 
     @Test
@@ -111,6 +120,14 @@ class GatewayPagesTest {
         idleMain()
         holdings.sendBroadcast(smsBroadcast(CommonStatusCodes.TIMEOUT))
         awaitUntil { webViewOf(holdings, R.id.mf_holdings_webview).lastEvaluatedJavascript?.contains("SmsTimeoutException") == true }
+
+        // A reader made once the screen runs cannot have the consent's result: it says so when the SMS comes.
+        var failure: Exception? = null
+        IncomingMessage(holdings as ComponentOwner, null).requestOtpWithCallback(null) { _, e -> failure = e }
+        idleMain()
+        holdings.sendBroadcast(smsBroadcast(CommonStatusCodes.SUCCESS))
+        awaitUntil { failure != null }
+        assertTrue(failure.toString(), failure is SmsListenerException)
     }
 
     @Test
@@ -127,6 +144,10 @@ class GatewayPagesTest {
         val bridge = page.getJavascriptInterface("AndroidBridge")
         val info = JSONObject(bridge.javaClass.getMethod("getInitInfo").invoke(bridge) as String)
         assertEquals("prirovia-test" to "CONNECTED", info.getString("gatewayName") to info.getString("userStatus"))
+        // A link to another site loads in the same view: that page gets nothing from the bridge.
+        page.webViewClient.onPageStarted(plug.requireViewById(R.id.smallplug_webview), "https://elsewhere.example/", null)
+        assertEquals("{}", bridge.javaClass.getMethod("getInitInfo").invoke(bridge))
+        page.webViewClient.onPageStarted(plug.requireViewById(R.id.smallplug_webview), page.lastLoadedUrl, null)
         bridge.javaClass.getMethod("smallplugHandleIntent", String::class.java).invoke(bridge, "SIGNUP")
         assertEquals("LeadGenActivity", nextScreen(plug))
 
@@ -155,5 +176,9 @@ class GatewayPagesTest {
         (page.getJavascriptInterface("AndroidBridge") as LeadGenActivity.JsBridge).closeLeadGen()
         idleMain()
         assertTrue(leadGen.isFinishing)
+
+        LeadGenActivity.start(main, hashMapOf("source" to "partner app"))
+        assertTrue(webViewOf(startNext(main), R.id.scgateway_wv_leadGenActivity_webView).lastLoadedUrl.endsWith("leadgen/?gateway=prirovia-test&source=partner%20app"))
+        assertEquals("https://gateway.example/import?clientType=android", "https://gateway.example/import".appendParam("clientType", "android"))
     }
 }

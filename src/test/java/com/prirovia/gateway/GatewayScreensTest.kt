@@ -15,9 +15,11 @@ import com.prirovia.android.RecordingPromise
 import com.prirovia.android.launchMain
 import com.prirovia.gateway.data.SdkConstants.ErrorMap
 import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity
+import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
 import com.prirovia.loans.Browser
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,11 +76,13 @@ class GatewayScreensTest {
     /** The broker chooser for a guest's new transaction, as the connect screen opens it. */
     private fun brokerChooser(
         id: String, brokers: List<String>, intent: String = "TRANSACTION",
-        configs: List<Map<String, Any?>> = brokers.map { mapOf("broker" to it, "brokerDisplayName" to it.uppercase()) }
+        configs: List<Map<String, Any?>> = brokers.map { mapOf("broker" to it, "brokerDisplayName" to it.uppercase()) },
+        fields: Map<String, Any?> = emptyMap()
     ): Pair<RecordingPromise, BrokerChooserActivity> {
         server.brokerConfigs = configs
         server.session(broker = null, token = "guest-$id")
         transaction(id, intent)
+        server.transactions[id]!!.fields.putAll(fields)
         val (promise, connect) = openTransaction(main, id)
         awaitUntil { shadowOf(connect).peekNextStartedActivity() != null || promise.settled.isNotEmpty() }
         return promise to startNext(connect) as BrokerChooserActivity
@@ -90,6 +94,9 @@ class GatewayScreensTest {
     @Test
     fun brokerChooserTalksWithItsPageAndEndsWithTheChosenBroker() {
         main = launchMain()
+        server.markets["kite"] = false to false
+        errorOf(brokerChooser("closed", listOf("kite"), fields = mapOf("shouldCheckMarketStatus" to true)).first, ErrorMap.MARKET_CLOSED_ERROR)
+
         val (promise, chooser) = brokerChooser("two", listOf("kite", "groww"))
         val webView = chooser.requireViewById<WebView>(com.prirovia.gateway.R.id.scgateway_broker_chooser_webview)
         assertTrue(shadowOf(webView).lastLoadedUrl, shadowOf(webView).lastLoadedUrl.contains("connect/?transactionId=two"))
@@ -142,8 +149,8 @@ class GatewayScreensTest {
     }
 
     /** The broker's page, from the compliance step of a transaction with one broker. */
-    private fun brokerPage(id: String, intent: String): Pair<RecordingPromise, ActivityController<Activity>> {
-        server.uiConfigs["prirovia-test"] = mapOf("preConnect" to mapOf("show" to false))
+    private fun brokerPage(id: String, intent: String, uiConfig: Map<String, Any?> = mapOf("preConnect" to mapOf("show" to false))): Pair<RecordingPromise, ActivityController<Activity>> {
+        server.uiConfigs["prirovia-test"] = uiConfig
         val (promise, chooser) = brokerChooser(id, listOf("kite"), intent)
         awaitUntil { shadowOf(chooser).peekNextStartedActivity() != null }
         val compliance = startNext(chooser)
@@ -192,6 +199,28 @@ class GatewayScreensTest {
         idleMain()
         tab.pause().resume()
         errorOf(closed, ErrorMap.CLOSED_CHROME_TAB_INITIALIZED)
+    }
+
+    @Test
+    fun theProcessScreenStaysUntilItHasReported() {
+        main = launchMain()
+        val (holdings, page) = brokerPage("h1", "HOLDINGS_IMPORT", uiConfig = emptyMap())
+        assertFalse(page.get().isFinishing)
+        server.transactions["h1"]!!.status = "COMPLETED"
+        server.transactions["h1"]!!.fields["success"] = mapOf("holdings" to listOf("F1"))
+        page.redirect("status=COMPLETED")
+        awaitUntil { idleMainFor(Duration.ofMillis(100)); page.get().isFinishing || holdings.settled.isNotEmpty() }
+        assertTrue(holdings.settled.toString(), holdings.settled.singleOrNull()?.second.toString().contains("HOLDING_IMPORT"))
+
+        // An order that the broker no longer reports as requested ends once the status has been asked for a few times.
+        val (order, process) = brokerPage("u1", "TRANSACTION")
+        server.transactions["u1"]!!.status = "USED"
+        server.transactions["u1"]!!.fields["flags"] = mapOf("isOrderRequested" to true)
+        process.redirect("status=USED")
+        awaitUntil { (process.get() as TransactionProcessActivity).pollCount == 1 }
+        server.transactions["u1"]!!.fields["flags"] = mapOf("isOrderRequested" to false)
+        awaitUntil { idleMainFor(Duration.ofMillis(500)); order.settled.isNotEmpty() }
+        errorOf(order, ErrorMap.CLOSED_CHROME_TAB_USED)
     }
 
     @Test

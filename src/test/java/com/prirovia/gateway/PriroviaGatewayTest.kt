@@ -5,8 +5,14 @@ import com.google.gson.Gson
 import com.prirovia.android.RecordingPromise
 import com.prirovia.android.launchMain
 import com.prirovia.gateway.data.SdkConstants.ErrorMap
+import com.prirovia.gateway.portal.PriroviaGatewaySdk
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,6 +78,7 @@ class PriroviaGatewayTest {
     @Test
     fun triggerTransactionOpensTheLoaderWithTheServersTransaction() {
         val main = launchMain()
+        val kept = loaderEntries()
         server.session()
         server.transactions["txn-1"] = GatewayServer.Transaction("TRANSACTION")
         val connect = RecordingPromise().also { gateway.triggerTransaction("txn-1", it) }
@@ -86,6 +93,38 @@ class PriroviaGatewayTest {
         awaitUntil { shadowOf(main).peekNextStartedActivity() != null }
         startNext(main)
         assertEquals(ErrorMap.INVALID_TRANSACTION_ID.code.toString(), unknown.settledAs().first)
+        assertEquals(kept, loaderEntries())
+
+        // The loader closed before the status came: its caller goes on, and nothing of it is kept.
+        RecordingPromise().also { gateway.triggerTransaction("txn-1", it) }
+        awaitUntil { shadowOf(main).peekNextStartedActivity() != null }
+        startNextController(main).pause().stop().destroy()
+        awaitUntil { loaderEntries() == kept }
+    }
+
+    /** What the loader screen keeps for its callers (continuations, views, work, ...). */
+    @Suppress("UNCHECKED_CAST")
+    private fun loaderEntries() = listOf("continuations", "bindings", "customizers", "props", "runners").sumOf {
+        (Class.forName("com.prirovia.gateway.screens.common.ScLoadingActivityAsync").getDeclaredField("$it\$delegate")
+            .apply { isAccessible = true }.get(null) as Lazy<Map<*, *>>).value.size
+    }
+
+    @Test
+    fun initFailsOnAReplyWithoutTheSessionsStatus() {
+        val faulty = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) = MockResponse().setBody(when {
+                    request.path!!.contains("session") -> """{"success":true,"data":{"gatewayToken":"g1","csrf":"c1"}}"""
+                    request.path!!.contains("config/ui") -> "{}"
+                    else -> "[]"
+                })
+            }
+        }
+        useGatewayAt(faulty.url("/").toString())
+        gateway.setConfigEnvironment("production", "prirovia-test", false, RecordingPromise())
+        assertEquals(ErrorMap.API_ERROR.code.toString() to ErrorMap.API_ERROR.error, call { gateway.init("auth-1", it) })
+        assertFalse(PriroviaGatewaySdk.isInitRunning)
+        faulty.shutdown()
     }
 
     @Test

@@ -27,8 +27,9 @@ internal class PriroviaGatewaySdkGetUserInvestmentDetailsClosure(
                         if (data.data != null) {
                             userInvestmentDetailsListener.onSuccess(data)
                         } else {
-                            // A response without data is flagged as an internal error
-                            BaseActivity.getInstance().helper.setInternalErrorOccured()
+                            // A response without data is reported as an internal error
+                            val apiError = SdkConstants.ErrorMap.API_ERROR
+                            userInvestmentDetailsListener.onFailure(apiError.code, apiError.error)
                         }
                     }
                 }

@@ -28,7 +28,7 @@ internal class PriroviaGatewaySdkInitClosure(
             {
                 Log.d("PriroviaGatewaySdk", "response of init session is:-$response")
 
-                if (response.success == true) {
+                if (response.success == true && response.data?.status != null) {
                     BaseActivity.getInstance().helper.setConnectedUser(response.data?.userData)
                     BaseActivity.getInstance().localStore.setCsrf(response.data?.csrf ?: "")
                     BaseActivity.getInstance().localStore

@@ -25,7 +25,10 @@ internal class PriroviaGatewaySdkMarkPriroviaArchivedClosure(
                 if (response.data != null) {
                     archivedPriroviaListener.onSuccess(response)
                 } else {
-                    BaseActivity.getInstance().helper.setInternalErrorOccured()
+                    archivedPriroviaListener.onFailure(
+                        SdkConstants.ErrorMap.API_ERROR.code,
+                        SdkConstants.ErrorMap.API_ERROR.error
+                    )
                 }
             }
         }

@@ -74,11 +74,18 @@ internal class ScLoadingActivityAsync<T : ViewBinding, I, O> : AppCompatActivity
         super.onCreate(savedInstanceState)
 
         lifecycleScope.launch(Dispatchers.Main) {
-            val result = run(binding, props)
-
-            continuations[activityIdentifier]?.resume(result)
-            continuations.remove(activityIdentifier)
-            Companion.props.remove(activityIdentifier)
+            var result: O? = null
+            try {
+                result = run(binding, props)
+            } finally {
+                // Also when the screen goes before the work ends: the caller then goes on without a result
+                continuations[activityIdentifier]?.resume(result)
+                continuations.remove(activityIdentifier)
+                Companion.props.remove(activityIdentifier)
+                bindings.remove(activityIdentifier)
+                runners.remove(activityIdentifier)
+                customizers.remove(activityIdentifier)
+            }
             overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
             finish()
         }

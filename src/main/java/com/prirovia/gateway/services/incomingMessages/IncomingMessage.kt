@@ -80,18 +80,18 @@ class IncomingMessage(
             resumeWithException(UserDeniedException())
     }
 
-    private fun popContinuation(): CancellableContinuation<String> {
-        return continuationStack.pop()
+    private fun popContinuation(): CancellableContinuation<String>? {
+        return if (continuationStack.isEmpty()) null else continuationStack.pop()
     }
 
     private fun resumeWithException(exception: Exception) {
-        popContinuation().apply {
+        popContinuation()?.apply {
             if (this.isActive) this.resumeWithException(exception)
         }
     }
 
     private fun resumeWithMessage(message: String) {
-        popContinuation().apply {
+        popContinuation()?.apply {
             if (this.isActive) this.resume(message)
         }
     }

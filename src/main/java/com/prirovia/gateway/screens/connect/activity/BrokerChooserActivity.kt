@@ -524,7 +524,14 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
                     ErrorMap.MARKET_CLOSED_ERROR.code
                 )
                 lifecycleScope.launch {
-                    openComplianceOrConnect()
+                    viewModel.reportTransactionResult(
+                        false,
+                        PriroviaGatewaySdk.Result.ERROR,
+                        null,
+                        ErrorMap.MARKET_CLOSED_ERROR.code,
+                        ErrorMap.MARKET_CLOSED_ERROR.error
+                    )
+                    finish()
                 }
             }
         }

@@ -13,6 +13,7 @@ import com.example.BaseActivity
 import com.example.ConfigController
 import com.example.ScgatewayActivityLeadGenBinding
 import com.example.ViewModelFactory
+import com.example.appendParam
 import com.example.applyDefaultSettings
 
 /** The signup page for people without a broker account; the page closes itself through the bridge. */
@@ -40,13 +41,15 @@ class LeadGenActivity : AppCompatActivity() {
                     binding.loader.visibility = View.GONE
                 }
             }
-            loadUrl(viewModel.leadGenUrl())
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
+            val params = intent.getSerializableExtra("params") as HashMap<String, String>?
+            loadUrl(params.orEmpty().entries.fold(viewModel.leadGenUrl()) { url, (key, value) -> url.appendParam(key, value) })
         }
     }
 
     companion object {
         fun start(activity: Activity, params: HashMap<String, String>?) {
-            activity.startActivity(Intent(activity, LeadGenActivity::class.java))
+            activity.startActivity(Intent(activity, LeadGenActivity::class.java).putExtra("params", params))
         }
     }
 }

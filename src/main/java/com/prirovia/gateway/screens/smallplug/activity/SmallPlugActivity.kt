@@ -2,7 +2,9 @@ package com.prirovia.gateway.screens.smallplug.activity
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.net.http.SslError
@@ -69,6 +71,13 @@ internal class SmallPlugActivity : AppCompatActivity() {
     private var transactionInfo: JSONObject? = null
     private var revealed: Boolean = false
 
+    /** The page the web view shows, kept as each page starts: the bridge answers only pages of the SmallPlug's own site. */
+    @Volatile
+    private var pageUrl: String? = null
+
+    private fun isOwnPage() = Uri.parse(pageUrl ?: "").let { it.scheme to it.authority } ==
+        Uri.parse(viewModel.smallplugUrl()).let { it.scheme to it.authority }
+
 
     private fun setCardBackground() {
         binding.smallplugCardView.setBackgroundResource(DrawableResources.smallplug_top_rounded_card)
@@ -123,6 +132,11 @@ internal class SmallPlugActivity : AppCompatActivity() {
             override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError) {
                 handler?.cancel()
                 exitSmallplug()
+            }
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                pageUrl = url
+                super.onPageStarted(view, url, favicon)
             }
 
             override fun onPageCommitVisible(view: WebView?, url: String?) {
@@ -183,16 +197,20 @@ internal class SmallPlugActivity : AppCompatActivity() {
                     }
                 }
                 //if telephone link intercept and call appropriate activity
-                if (request?.url.toString().contains("tel:")) {
+                if (request?.url?.scheme == "tel") {
                     val intent = Intent(Intent.ACTION_DIAL, Uri.parse(request?.url.toString()))
                     startActivity(intent)
                     return true
                 }
-                if (request?.url.toString().contains("mailto:")) {
+                if (request?.url?.scheme == "mailto") {
                     val intent = Intent(Intent.ACTION_SENDTO).apply {
                        data = Uri.parse(request?.url.toString())
                     }
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        Toast.makeText(baseContext, "No app to send the mail", Toast.LENGTH_LONG).show()
+                    }
                     return true
                 }
                 return false
@@ -207,6 +225,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
             startActivity(viewIntent)
         }
         val weburl = viewModel.smallplugUrl()
+        pageUrl = weburl
         webView.loadUrl(weburl)
 
 
@@ -222,6 +241,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
         @JavascriptInterface
         fun getInitInfo(): String {
             Log.d("SmallPlugActivity", "getInitInfo called")
+            if (!(hostActivity as SmallPlugActivity).isOwnPage()) return "{}"
             val jsonObject = JSONObject()
             jsonObject.put("gatewayToken", (hostActivity as SmallPlugActivity).viewModel.gatewayToken())
             jsonObject.put("gatewayName", hostActivity.viewModel.gatewayName())
@@ -234,12 +254,14 @@ internal class SmallPlugActivity : AppCompatActivity() {
         @JavascriptInterface
         fun smallplugHandleIntent(intent: String) {
             Log.d("SmallPlugActivity", "smallplugHandleTransaction: $intent")
+            if (!(hostActivity as SmallPlugActivity).isOwnPage()) return
             (hostActivity as SmallPlugActivity).openLeadGen()
         }
 
         @JavascriptInterface
         fun closeSmallplug() {
             Log.d("SmallplugActivity", "closing smallplug")
+            if (!(hostActivity as SmallPlugActivity).isOwnPage()) return
             (hostActivity as SmallPlugActivity).exitSmallplug()
 
         }
@@ -247,6 +269,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
         @JavascriptInterface
         fun smallplugHandleIntent(intent: String, transactionId: String?) {
             Log.d("SmallPlugActivity", "smallplugNativeTransaction: $transactionId $intent")
+            if (!(hostActivity as SmallPlugActivity).isOwnPage()) return
             transactionId?.let {
                 (hostActivity as SmallPlugActivity).triggerTransaction(transactionId, intent)
             }

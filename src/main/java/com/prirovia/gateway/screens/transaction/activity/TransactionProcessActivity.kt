@@ -53,7 +53,6 @@ import com.prirovia.gateway.data.models.PollStatusResponse
 import com.prirovia.gateway.data.models.PriroviaTransaction
 import com.prirovia.gateway.data.requests.InitRequest
 import com.prirovia.gateway.portal.PriroviaGatewaySdk
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -155,6 +154,8 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                                         }
                                     } else if (pollCount < retryLimit) {
                                         schedulePoll(retryLimit)
+                                    } else {
+                                        dispatchTransactionStatus()
                                     }
                                 } else if (pollCount < pollLimit) {
                                     schedulePoll(pollLimit)
@@ -280,6 +281,8 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
 
     private fun processNewIntent(newIntent: Intent?) {
         status = ""
+        errorMessage = ""
+        errorCode = -1
         val url = newIntent?.dataString
         if (url != null) {
             val brokerStatusUrl = Uri.parse(url)
@@ -614,7 +617,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 transactionProcess.loadingPopupMessage.text = viewModel.processInput(viewModel.getImportHoldings()?.subTitle ?: "")
             }
             viewModel.getOrderflowWaiting() == null -> {
-                finish()
+                transactionProcess.loaderLayout.isVisible = true
             }
             else -> {
                 transactionProcess.loaderLayout.isVisible = true
@@ -815,7 +818,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     fun schedulePoll(timesToPoll: Int) {
         if (pollCount < timesToPoll) {
             pollCount++
-            CoroutineScope(Dispatchers.Main).launch {
+            lifecycleScope.launch(Dispatchers.Main) {
                 delay(pollIntervalMs.toLong())
                 pollForTransactionStatus()
             }
@@ -843,7 +846,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 transactionProcess.loadingPopupMessage.text = viewModel.processInput(viewModel.getOrderflowWaiting()?.subTitle ?: "")
             }
             viewModel.getOrderflowWaiting() == null -> {
-                finish()
+                transactionProcess.loaderLayout.isVisible = true
             }
             else -> {
                 transactionProcess.loaderLayout.isVisible = true
@@ -861,7 +864,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
             transactionProcess.loadingPopupTitle.text = viewModel.processInput(viewModel.getPreConnect()?.title ?: "")
             transactionProcess.loadingPopupMessage.text = viewModel.processInput(viewModel.getPreConnect()?.subTitle ?: "")
         } else if (viewModel.getPreConnect() == null) {
-            finish()
+            transactionProcess.loaderLayout.isVisible = true
         } else {
             transactionProcess.loaderLayout.isVisible = true
         }
