@@ -12,7 +12,6 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,7 +122,8 @@ class PriroviaGatewayTest {
         useGatewayAt(faulty.url("/").toString())
         gateway.setConfigEnvironment("production", "prirovia-test", false, RecordingPromise())
         assertEquals(ErrorMap.API_ERROR.code.toString() to ErrorMap.API_ERROR.error, call { gateway.init("auth-1", it) })
-        assertFalse(PriroviaGatewaySdk.isInitRunning)
+        // The flag is reset on the call's own thread once the listener has been told.
+        awaitUntil { !PriroviaGatewaySdk.isInitRunning }
         faulty.shutdown()
     }
 
