@@ -241,9 +241,10 @@ public final class OnDemandSessionStore {
             int sessionsToBeUploaded = sessionFoldersFile.listFiles() == null ? 0 : sessionFoldersFile.listFiles().length;
         }
 
+        File[] sessionFiles = sessionFoldersFile.listFiles();
         try {
             openDatabase();
-            for (File sessionFile : sessionFoldersFile.listFiles() == null ? new File[0] : sessionFoldersFile.listFiles()) {
+            for (File sessionFile : sessionFiles == null ? new File[0] : sessionFiles) {
                 if (sessionFile == null || !sessionFile.exists()) {
                     continue;
                 }
