@@ -257,7 +257,7 @@ public final class OnDemandSessionStore {
                     if (getSessionStatus(sessionKeyNew) == 0 || getSessionStatus(sessionKeyNew) == 5) {
                         videoUploadRequests.add(new UploadFile(sessionFile.getPath(), RecordingFileType.USER_SCREEN_SHOTS));
                     }
-                    com.tordaza.external.volley.k.f(sessionFile);
+                    com.tordaza.external.volley.FileUtils.isReadableFile(sessionFile);
                 }
             }
         } catch (SQLException e) {
@@ -702,7 +702,7 @@ public final class OnDemandSessionStore {
                                 if (getSessionStatus(sessionKey) == 0 || getSessionStatus(sessionKey) == 5) {
                                     crashLogUploadRequests.add(new UploadFile(logFile.getPath(), RecordingFileType.CRASH_LOG));
                                 }
-                                com.tordaza.external.volley.k.f(logFile);
+                                com.tordaza.external.volley.FileUtils.isReadableFile(logFile);
                             }
                         }
                     } catch (SQLException e) {
@@ -747,7 +747,7 @@ public final class OnDemandSessionStore {
                                 if (getSessionStatus(sessionKey) == 0 || getSessionStatus(sessionKey) == 5) {
                                     anrLogUploadRequests.add(new UploadFile(logFile.getPath(), RecordingFileType.ANR_LOG));
                                 }
-                                com.tordaza.external.volley.k.f(logFile);
+                                com.tordaza.external.volley.FileUtils.isReadableFile(logFile);
                             }
                         }
                     } catch (SQLException e) {

@@ -2,15 +2,15 @@ package com.tordaza.network;
 
 import android.content.Context;
 
-import com.tordaza.external.volley.toolbox.k;
-import com.tordaza.external.volley.toolbox.l;
+import com.tordaza.external.volley.toolbox.FilePart;
+import com.tordaza.external.volley.toolbox.MultipartRequest;
 import com.tordaza.utilities.ConsentStorage;
 import com.tordaza.networkmodels.upload.UploadMetadata;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CrashAnrReportRequest extends l {
+public final class CrashAnrReportRequest extends MultipartRequest {
     public final String fileName;
     public final byte[] fileData;
     public final UploadMetadata uploadInfo;
@@ -50,9 +50,9 @@ public final class CrashAnrReportRequest extends l {
 
 
     @Override
-    public final HashMap w() {
+    public final HashMap getFileParts() {
         HashMap map = new HashMap();
-        map.put("crashLogMultipartFile", new k(fileName, fileData, "text/plain"));
+        map.put("crashLogMultipartFile", new FilePart(fileName, fileData, "text/plain"));
         return map;
     }
 }

@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.util.Base64;
 
 import com.tordaza.database.OnDemandSessionStore;
-import com.tordaza.external.volley.toolbox.k;
-import com.tordaza.external.volley.toolbox.l;
+import com.tordaza.external.volley.toolbox.FilePart;
+import com.tordaza.external.volley.toolbox.MultipartRequest;
 import com.tordaza.networkmodels.upload.VideoUploadMetadata;
 import com.tordaza.utilities.ConsentStorage;
 import com.tordaza.utilities.CryptoUtils;
@@ -20,7 +20,7 @@ import java.util.logging.Level;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class VideoUploadRequest extends l {
+public final class VideoUploadRequest extends MultipartRequest {
     public final String fileName;
     public final byte[] fileData;
     public final VideoUploadMetadata uploadInfo;
@@ -137,9 +137,9 @@ public final class VideoUploadRequest extends l {
     }
 
     @Override
-    public final HashMap w() {
+    public final HashMap getFileParts() {
         final HashMap map = new HashMap();
-        map.put("zipMultipartFile", new k(fileName, fileData, "application/zip"));
+        map.put("zipMultipartFile", new FilePart(fileName, fileData, "application/zip"));
         return map;
     }
 }

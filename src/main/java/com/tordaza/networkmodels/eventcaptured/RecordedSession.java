@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.Strictness;
 import com.google.gson.annotations.SerializedName;
-import com.tordaza.external.volley.k;
+import com.tordaza.external.volley.FileUtils;
 import com.tordaza.models.recording.RecordingSession;
 import com.tordaza.models.recording.enums.EventOrigin;
 import com.tordaza.models.recording.enums.EventType;
@@ -228,7 +228,7 @@ public final class RecordedSession implements Parcelable {
 
                 HashMap<String, RecordingSession> recordingSessions;
                 if (recordingSession.type != null && recordingSession.type.equals("2") && !recordingSession.crashed && !recordingSession.anr) {
-                    k.i(new File(recordingSession.filePath));
+                    FileUtils.deleteRecursively(new File(recordingSession.filePath));
                     sessionId = recordingSession.sessionId;
                     recordingSessions = ConsentStorage.getRecordingSessions(appContext);
                     if (recordingSessions != null && !recordingSessions.isEmpty()) {
@@ -398,7 +398,7 @@ public final class RecordedSession implements Parcelable {
                             }
                         }
 
-                        k.i(new File(recordingSession.filePath));
+                        FileUtils.deleteRecursively(new File(recordingSession.filePath));
                         sessionId = recordingSession.sessionId;
                         recordingSessions = ConsentStorage.getRecordingSessions(appContext);
                         if (recordingSessions != null && !recordingSessions.isEmpty()) {
@@ -669,14 +669,14 @@ public final class RecordedSession implements Parcelable {
                                                 break eventCheck;
                                             }
 
-                                            long dc = k.d(prop.getFilterPropList().get(0)).getTime();
+                                            long dc = FileUtils.parseDate(prop.getFilterPropList().get(0)).getTime();
                                             List<HashMap<String, Object>> values = properties.get(event.target);
                                             if (values != null) {
                                                 for (HashMap<String, Object> mp : values) {
                                                     String dateString;
                                                     if ((dateString = (String) mp.get(prop.getFilterPropName())) != null
                                                             && dateString.matches("(([0-9]{4})/[0-9]{2})/([0-9]{2})")) {
-                                                        long dcr = k.d(dateString).getTime();
+                                                        long dcr = FileUtils.parseDate(dateString).getTime();
                                                         switch (prop.getFilterPropOperation()) {
                                                             case "eq":
                                                                 isPrimaryEventNameMatched = dcr == dc;
@@ -697,8 +697,8 @@ public final class RecordedSession implements Parcelable {
                                                                 isPrimaryEventNameMatched = dcr <= dc;
                                                                 break;
                                                             case "range":
-                                                                long localRangeStart = k.d(prop.getFilterPropList().get(0)).getTime();
-                                                                long localRangeEnd = k.d(prop.getFilterPropList().get(1)).getTime();
+                                                                long localRangeStart = FileUtils.parseDate(prop.getFilterPropList().get(0)).getTime();
+                                                                long localRangeEnd = FileUtils.parseDate(prop.getFilterPropList().get(1)).getTime();
                                                                 isPrimaryEventNameMatched = dcr >= localRangeStart && dcr <= localRangeEnd;
                                                                 break;
                                                         }
@@ -908,10 +908,10 @@ public final class RecordedSession implements Parcelable {
                             checkCondition = true;
                             switch (userFilterProps.getFilterPropDataType()) {
                                 case "date": {
-                                    long localLonMainDate = k.d(userFilterProps.getFilterPropList().get(0)).getTime();
+                                    long localLonMainDate = FileUtils.parseDate(userFilterProps.getFilterPropList().get(0)).getTime();
                                     long lonReceivedDate = 0;
                                     if (userProperties.containsKey(userFilterProps.getFilterPropName())) {
-                                        lonReceivedDate = k.d(rawValue.toString()).getTime();
+                                        lonReceivedDate = FileUtils.parseDate(rawValue.toString()).getTime();
                                     }
 
                                     switch (userFilterProps.getFilterPropOperation()) {
@@ -934,8 +934,8 @@ public final class RecordedSession implements Parcelable {
                                             checkCondition = lonReceivedDate <= localLonMainDate;
                                             break;
                                         case "range":
-                                            long localRangeStart = k.d(userFilterProps.getFilterPropList().get(0)).getTime();
-                                            long localRangeEnd = k.d(userFilterProps.getFilterPropList().get(1)).getTime();
+                                            long localRangeStart = FileUtils.parseDate(userFilterProps.getFilterPropList().get(0)).getTime();
+                                            long localRangeEnd = FileUtils.parseDate(userFilterProps.getFilterPropList().get(1)).getTime();
                                             checkCondition = lonReceivedDate >= localRangeStart && lonReceivedDate <= localRangeEnd;
                                             break;
                                     }

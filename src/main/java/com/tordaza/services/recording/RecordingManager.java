@@ -218,7 +218,7 @@ public final class RecordingManager implements RecordingListener, RecordingState
             zip.delete();
             return;
         }
-        com.tordaza.external.volley.k.i(folder);
+        com.tordaza.external.volley.FileUtils.deleteRecursively(folder);
     }
 
     // The hidden WindowManagerGlobal's window roots, reached by reflection (it is not in the SDK's android.jar).
@@ -367,7 +367,7 @@ public final class RecordingManager implements RecordingListener, RecordingState
         ConsentStorage.setConsent(context, false);
         RecordingSession dropped = endSession();
         if (dropped != null) {
-            com.tordaza.external.volley.k.i(new File(dropped.filePath));
+            com.tordaza.external.volley.FileUtils.deleteRecursively(new File(dropped.filePath));
             new OnDemandSessionStore(context).deleteEventsForSession(dropped.sessionId);
         }
     }

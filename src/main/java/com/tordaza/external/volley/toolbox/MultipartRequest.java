@@ -9,11 +9,11 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.tordaza.network.UploadManager;
 
-// A multipart/form-data POST request: getParams() gives the text parts, w() the file parts (k).
-public class l extends StringRequest {
+// A multipart/form-data POST request: getParams() gives the text parts, getFileParts() the file parts (FilePart).
+public class MultipartRequest extends StringRequest {
     private final String boundary = "tordaza-" + System.currentTimeMillis();
 
-    public l(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
+    public MultipartRequest(String url, Response.Listener<String> listener, Response.ErrorListener errorListener) {
         super(Method.POST, UploadManager.endpoint(url), listener, errorListener);
     }
 
@@ -21,7 +21,7 @@ public class l extends StringRequest {
         return new HashMap();
     }
 
-    public HashMap w() {
+    public HashMap getFileParts() {
         return new HashMap();
     }
 
@@ -33,7 +33,7 @@ public class l extends StringRequest {
                 write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getKey() + "\"\r\n\r\n" + param.getValue() + "\r\n");
             }
         }
-        for (Map.Entry<String, k> part : ((Map<String, k>) w()).entrySet()) {
+        for (Map.Entry<String, FilePart> part : ((Map<String, FilePart>) getFileParts()).entrySet()) {
             write(out, "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getKey() + "\"; filename=\"" + part.getValue().fileName
                     + "\"\r\nContent-Type: " + part.getValue().mimeType + "\r\n\r\n");
             out.write(part.getValue().content, 0, part.getValue().content.length);

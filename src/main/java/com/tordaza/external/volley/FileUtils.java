@@ -7,25 +7,25 @@ import java.util.Date;
 import java.util.Locale;
 
 // The SDK's file and date helpers.
-public final class k {
+public final class FileUtils {
     // Checks a file before its upload: it must be readable.
-    public static boolean f(File file) {
+    public static boolean isReadableFile(File file) {
         return file.isFile() && file.canRead();
     }
 
     // Deletes a file or a folder with all it holds.
-    public static void i(File file) {
+    public static void deleteRecursively(File file) {
         File[] children = file.listFiles();
         if (children != null) {
             for (File child : children) {
-                i(child);
+                deleteRecursively(child);
             }
         }
         file.delete();
     }
 
     // Parses a "yyyy/MM/dd" date.
-    public static Date d(String date) {
+    public static Date parseDate(String date) {
         try {
             return new SimpleDateFormat("yyyy/MM/dd", Locale.US).parse(date);
         } catch (ParseException e) {
