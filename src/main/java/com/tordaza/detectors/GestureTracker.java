@@ -34,7 +34,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
             return false;
         }
         this.currentEvent = motionEvent;
-        if (motionEvent.getActionMasked() == 0) {
+        if (motionEvent.getActionMasked() == MotionEvent.ACTION_DOWN) {
             this.downEvent = motionEvent;
         }
         boolean onTouchEvent = this.scaleDetector.onTouchEvent(motionEvent);
@@ -46,12 +46,12 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
             onScale = getGestureDetector().onTouchEvent(motionEvent);
         }
         int actionMasked = motionEvent.getActionMasked();
-        if (actionMasked != 0) {
-            if (actionMasked != 1 && actionMasked != 3) {
-                if (actionMasked == 2) {
-                    VelocityTracker velocityTracker2 = this.velocityTracker;
-                    if (velocityTracker2 != null) {
-                        velocityTracker2.addMovement(motionEvent);
+        if (actionMasked != MotionEvent.ACTION_DOWN) {
+            if (actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
+                if (actionMasked == MotionEvent.ACTION_MOVE) {
+                    VelocityTracker tracker = this.velocityTracker;
+                    if (tracker != null) {
+                        tracker.addMovement(motionEvent);
                     }
                 }
             } else {
@@ -65,22 +65,22 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
                 }
             }
         } else {
-            VelocityTracker velocityTracker3 = this.velocityTracker;
-            if (velocityTracker3 == null) {
+            VelocityTracker tracker = this.velocityTracker;
+            if (tracker == null) {
                 this.velocityTracker = VelocityTracker.obtain();
             } else {
-                velocityTracker3.clear();
+                tracker.clear();
             }
             this.velocityTracker.addMovement(motionEvent);
         }
-        boolean z = this.gestureState == 1 || this.gestureState == 2;
-        if ((motionEvent.getActionMasked() == 1 || motionEvent.getActionMasked() == 3) && z) {
-            boolean z2 = this.gestureState == 1 || this.gestureState == 2;
+        boolean moving = this.gestureState == 1 || this.gestureState == 2;
+        if ((motionEvent.getActionMasked() == MotionEvent.ACTION_UP || motionEvent.getActionMasked() == MotionEvent.ACTION_CANCEL) && moving) {
+            boolean wasMoving = this.gestureState == 1 || this.gestureState == 2;
             this.flingEvent = motionEvent;
             if (this.gestureState != 0) {
                 this.gestureState = 0;
             }
-            if (z2) {
+            if (wasMoving) {
                 Iterator it = this.scrollListeners.iterator();
                 while (it.hasNext()) {
                     ((UEWindowCallback) ((FlingScrollListener) it.next())).onScrollEnded(this);
@@ -113,11 +113,11 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
             }
             for (View view : window.getDecorView().getRootView().getTouchables()) {
                 if (view.isPressed() || view.isSelected() || view.isHovered()) {
-                    String a = WindowUtils.getViewText(view);
-                    if (a.length() > 90) {
-                        a = a.substring(0, 90) + "...";
+                    String text = WindowUtils.getViewText(view);
+                    if (text.length() > 90) {
+                        text = text.substring(0, 90) + "...";
                     }
-                    this.touchedText = a;
+                    this.touchedText = text;
                 }
             }
         } catch (Exception exception) {
@@ -158,7 +158,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
     }
 
     @Override
-    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onFling(MotionEvent motionEvent, MotionEvent motionEvent2, float velocityX, float velocityY) {
         this.downEvent = motionEvent;
         this.flingEvent = motionEvent2;
         if (2 != this.gestureState) {
@@ -224,7 +224,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
     }
 
     @Override
-    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float f, float f2) {
+    public final boolean onScroll(MotionEvent motionEvent, MotionEvent motionEvent2, float distanceX, float distanceY) {
         if (motionEvent == null || motionEvent2 == null) {
             return false;
         }
