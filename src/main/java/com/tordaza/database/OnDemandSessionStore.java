@@ -24,7 +24,7 @@ import com.tordaza.services.UEUploadService;
 import com.tordaza.utilities.AppContext;
 import com.tordaza.utilities.DiagnosticsUtil;
 import com.tordaza.utilities.LogUtils;
-import com.tordaza.utilities.NetworkModule;
+import com.tordaza.utilities.SessionPrefs;
 import com.tordaza.utilities.UploadPolicy;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public final class OnDemandSessionStore {
         }
 
         if (sessionId == null) {
-            sessionId = NetworkModule.getSessionId(context);
+            sessionId = SessionPrefs.getSessionId(context);
         }
     }
 
