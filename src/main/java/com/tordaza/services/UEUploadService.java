@@ -6,8 +6,8 @@ import android.util.Base64;
 import com.tordaza.database.OnDemandSessionStore;
 import com.tordaza.network.AnrUploadErrorListener;
 import com.tordaza.network.AnrUploadSuccessListener;
-import com.tordaza.network.CrashAnrReportRequest;
-import com.tordaza.network.CrashAnrReportRequestVariant;
+import com.tordaza.network.AnrReportRequest;
+import com.tordaza.network.CrashReportRequest;
 import com.tordaza.network.CrashUploadErrorListener;
 import com.tordaza.network.CrashUploadSuccessListener;
 import com.tordaza.network.SessionUploadErrorListener;
@@ -49,7 +49,7 @@ public final class UEUploadService {
         for (UploadFile file : metadata == null ? new java.util.ArrayList<UploadFile>() : metadata.uploadFiles) {
             byte[] data = read(file);
             if (data != null) {
-                manager.add(new CrashAnrReportRequest(new CrashUploadSuccessListener(manager, file.path), new CrashUploadErrorListener(),
+                manager.add(new CrashReportRequest(new CrashUploadSuccessListener(manager, file.path), new CrashUploadErrorListener(),
                         new File(file.path).getName(), data, metadata, context, true));
             }
         }
@@ -60,7 +60,7 @@ public final class UEUploadService {
         for (UploadFile file : metadata == null ? new java.util.ArrayList<UploadFile>() : metadata.uploadFiles) {
             byte[] data = read(file);
             if (data != null) {
-                manager.add(new CrashAnrReportRequestVariant(new AnrUploadSuccessListener(manager, file.path), new AnrUploadErrorListener(),
+                manager.add(new AnrReportRequest(new AnrUploadSuccessListener(manager, file.path), new AnrUploadErrorListener(),
                         new File(file.path).getName(), data, metadata, context, true));
             }
         }

@@ -4,26 +4,26 @@ import android.content.Context;
 
 import com.tordaza.external.volley.toolbox.FilePart;
 import com.tordaza.external.volley.toolbox.MultipartRequest;
-import com.tordaza.networkmodels.upload.UploadMetadata;
 import com.tordaza.utilities.ConsentStorage;
+import com.tordaza.networkmodels.upload.UploadMetadata;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class CrashAnrReportRequestVariant extends MultipartRequest {
+public final class CrashReportRequest extends MultipartRequest {
     public final String fileName;
     public final byte[] fileData;
     public final UploadMetadata uploadInfo;
     public final Context context;
     public final boolean onDemandSession;
 
-    public CrashAnrReportRequestVariant(AnrUploadSuccessListener anrUploadSuccessListener, AnrUploadErrorListener anrUploadErrorListener,  String str, byte[] bArr , UploadMetadata uploadMetadata, Context context, boolean z) {
-        super("https://tordaza.online/mobile/upload/api/v2/video/crashanrreport", anrUploadSuccessListener, anrUploadErrorListener);
-        this.fileName = str;
-        this.fileData = bArr;
+    public CrashReportRequest(CrashUploadSuccessListener crashUploadSuccessListener, CrashUploadErrorListener crashUploadErrorListener, String fileName, byte[] fileData, UploadMetadata uploadMetadata, Context context, boolean onDemandSession) {
+        super("https://tordaza.online/mobile/upload/api/v2/video/crashanrreport", crashUploadSuccessListener, crashUploadErrorListener);
+        this.fileName = fileName;
+        this.fileData = fileData;
         this.uploadInfo = uploadMetadata;
         this.context = context;
-        this.onDemandSession = z;
+        this.onDemandSession = onDemandSession;
     }
 
     @Override
