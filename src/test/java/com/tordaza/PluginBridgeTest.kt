@@ -20,8 +20,8 @@ class PluginBridgeTest : TordaZaTest() {
         val transitions = mutableListOf<Boolean>()
         override fun pluginInformation() = UEPlatformPluginInformation("react-native", "0.74")
         override fun isRecordingAllowed() = allowed
-        override fun updateTransitioningState(z: Boolean) {
-            transitions += z
+        override fun updateTransitioningState(inTransition: Boolean) {
+            transitions += inTransition
         }
     }
 

@@ -17,13 +17,13 @@ public class UEPlatformPluginInformation {
         return mPluginVersion;
     }
 
-    public UEPlatformPluginInformation(String str, String str2) {
-        this(str, str2, "7.3.4");
+    public UEPlatformPluginInformation(String pluginTechnology, String pluginVersion) {
+        this(pluginTechnology, pluginVersion, "7.3.4");
     }
 
-    public UEPlatformPluginInformation(String str, String str2, String str3) {
-        this.mPluginTechnology = str;
-        this.mPluginVersion = str2;
-        this.mCoreVersion = str3;
+    public UEPlatformPluginInformation(String pluginTechnology, String pluginVersion, String coreVersion) {
+        this.mPluginTechnology = pluginTechnology;
+        this.mPluginVersion = pluginVersion;
+        this.mCoreVersion = coreVersion;
     }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 public interface UEPlatformPluginInterface {
 
-    default void updateTransitioningState(boolean z) {
+    default void updateTransitioningState(boolean inTransition) {
     }
 
     UEPlatformPluginInformation pluginInformation();
