@@ -83,7 +83,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
             if (wasMoving) {
                 Iterator it = this.scrollListeners.iterator();
                 while (it.hasNext()) {
-                    ((UEWindowCallback) ((FlingScrollListener) it.next())).onScrollEnded(this);
+                    ((UEWindowCallback) it.next()).onScrollEnded(this);
                 }
             }
             this.downEvent = null;
@@ -166,7 +166,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
         }
         Iterator it = this.scrollListeners.iterator();
         while (it.hasNext()) {
-            synchronized ((UEWindowCallback) ((FlingScrollListener) it.next())) {
+            synchronized ((UEWindowCallback) it.next()) {
                 UEWindowCallback.interactionState.setMotionActive(true);
             }
         }
@@ -207,7 +207,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
     public final boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
         Iterator it = this.scaleListeners.iterator();
         while (it.hasNext()) {
-            synchronized ((UEWindowCallback) ((ScaleListener) it.next())) {
+            synchronized ((UEWindowCallback) it.next()) {
                 UEWindowCallback.interactionState.setMotionActive(true);
             }
         }
@@ -218,7 +218,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
     public final void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
         Iterator it = this.scaleListeners.iterator();
         while (it.hasNext()) {
-            ((UEWindowCallback) ((ScaleListener) it.next())).onScaleEnded(this);
+            ((UEWindowCallback) it.next()).onScaleEnded(this);
         }
         this.currentEvent = null;
     }
@@ -235,7 +235,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
         if (this.scrollEvent == null) {
             Iterator it = this.scrollListeners.iterator();
             while (it.hasNext()) {
-                synchronized ((UEWindowCallback) ((FlingScrollListener) it.next())) {
+                synchronized ((UEWindowCallback) it.next()) {
                     UEWindowCallback.interactionState.setMotionActive(true);
                 }
             }
@@ -247,7 +247,7 @@ public final class GestureTracker extends BaseGestureDetector implements Gesture
         }
         Iterator it2 = this.scrollListeners.iterator();
         while (it2.hasNext()) {
-            UEWindowCallback window = (UEWindowCallback) ((FlingScrollListener) it2.next());
+            UEWindowCallback window = (UEWindowCallback) it2.next();
             MotionEvent motionEvent3 = this.downEvent;
             UEWindowCallback.isScrolling = true;
             UEWindowCallback.scrollStartEvent = motionEvent3;

@@ -26,7 +26,7 @@ public final class TlsEnforcingHttpStack extends HurlStack {
         if (!"https".equals(url.getProtocol())) {
             return (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         }
-        HttpsURLConnection instrument = (HttpsURLConnection) (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+        HttpsURLConnection instrument = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         try {
             SSLSocketFactory sSLSocketFactory = null;
             try {

@@ -47,7 +47,7 @@ public final class UploadManager {
     }
 
     public void fetchConfig(String versionKey) {
-        add(new ConfigRequest(this, response -> onConfig((String) response), new SubscriptionErrorListener(), versionKey, context, new OnDemandSessionStore(context)));
+        add(new ConfigRequest(this, response -> onConfig(response), new SubscriptionErrorListener(), versionKey, context, new OnDemandSessionStore(context)));
     }
 
     // The config answer: kept, written to the prefs that the SDK reads, the on-demand store trimmed to its limits.

@@ -194,7 +194,7 @@ public final class RecordedSession implements Parcelable {
                                 int index = cursor.getColumnIndex("EVENT_JSON");
                                 if (index != -1) {
                                     String json = cursor.getString(index);
-                                    ApiResponse response = (ApiResponse) OnDemandSessionStore.gson.fromJson(json, ApiResponse.class);
+                                    ApiResponse response = OnDemandSessionStore.gson.fromJson(json, ApiResponse.class);
                                     responseTimes.add(response);
                                 }
                             } while (cursor.moveToNext());

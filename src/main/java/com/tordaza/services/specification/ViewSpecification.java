@@ -73,7 +73,7 @@ public final class ViewSpecification implements ScreenshotTarget {
 
     @Override
     public final PopupCaptureModel getWebModel() {
-        for (CrawlerModel crawlerModel : (ArrayList<CrawlerModel>) ViewTreeCrawler.collectModels(this.viewGroup)) {
+        for (CrawlerModel crawlerModel : ViewTreeCrawler.collectModels(this.viewGroup)) {
             if (crawlerModel instanceof PopupCaptureModel) {
                 return (PopupCaptureModel) crawlerModel;
             }
