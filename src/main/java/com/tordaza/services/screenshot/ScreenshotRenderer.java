@@ -3,6 +3,7 @@ package com.tordaza.services.screenshot;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
@@ -93,7 +94,7 @@ public final class ScreenshotRenderer implements HandlerProvider {
 
     public static Bitmap createBlankBitmap() {
         final Bitmap bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
-        bmp.eraseColor(-16777216);
+        bmp.eraseColor(Color.BLACK);
         return bmp;
     }
 
@@ -168,7 +169,7 @@ public final class ScreenshotRenderer implements HandlerProvider {
             runOnRenderThread(() -> {
                 final Bitmap mutableDrawnBitmap = webScreen.copy(webScreen.getConfig(), true);
 
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     if (!webScreen.isRecycled()) {
                         webScreen.recycle();
                     }
@@ -206,7 +207,7 @@ public final class ScreenshotRenderer implements HandlerProvider {
 
     public final void pixelCopyWindow(final SpecificationInfo info, final Window window, final Bitmap bitmap) {
         try {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 throw new ScreenshotException("PixelCopy not supported on this API version");
             }
 
