@@ -159,9 +159,9 @@ public final class ScreenshotRenderer implements HandlerProvider {
         });
     }
 
-    public final void renderWebView(final PopupCaptureModel mode, final Bitmap flatScreen, SpecificationInfo info) {
+    public final void renderWebView(final PopupCaptureModel model, final Bitmap flatScreen, SpecificationInfo info) {
         try {
-            final Bitmap webScreen = mode.generateViewBitmap(mainHandler);
+            final Bitmap webScreen = model.generateViewBitmap(mainHandler);
             if (webScreen == null || !webScreen.isMutable() || webScreen.isRecycled()) {
                 throw new ScreenshotException("Can't make a screenshot because of a bad bitmap");
             }
@@ -175,7 +175,7 @@ public final class ScreenshotRenderer implements HandlerProvider {
                     }
                 }
 
-                drawScaledBitmap(flatScreen, mutableDrawnBitmap, mode.getOriginalRect());
+                drawScaledBitmap(flatScreen, mutableDrawnBitmap, model.getOriginalRect());
                 recycleSafely(mutableDrawnBitmap);
                 drawMasksAndDeliver(flatScreen, info);
             });
@@ -261,13 +261,13 @@ public final class ScreenshotRenderer implements HandlerProvider {
 
     public final void processWebView(final Bitmap flatScreen, SpecificationInfo info) {
         final OverlaySpecs spec = info.specification;
-        final PopupCaptureModel mode = spec.activitySpec.getWebModel();
+        final PopupCaptureModel model = spec.activitySpec.getWebModel();
 
         if (flatScreen == null || !flatScreen.isMutable() || flatScreen.isRecycled()) {
             throw new ScreenshotException("Can't make a screenshot because of a bad bitmap");
         }
 
-        runOnHandler(() -> renderWebView(mode, flatScreen, info));
+        runOnHandler(() -> renderWebView(model, flatScreen, info));
     }
 
     public final void drawMasksAndDeliver(final Bitmap flatScreen, SpecificationInfo info) {
