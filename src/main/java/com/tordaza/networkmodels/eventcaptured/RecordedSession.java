@@ -440,16 +440,16 @@ public final class RecordedSession implements Parcelable {
             String videoQuality = Constants.VALUE;
             SharedPreferences preferences = context.getSharedPreferences("RecordSettings", Context.MODE_PRIVATE);
             SharedPreferences sp = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE);
-            int vq = sp.getInt("videoQuality", 1);
-            VideoQuality vqr;
-            if (vq == 1) {
-                vqr = VideoQuality.LOW;
-            } else if (vq == 2) {
-                vqr = VideoQuality.MEDIUM;
+            int qualityLevel = sp.getInt("videoQuality", 1);
+            VideoQuality quality;
+            if (qualityLevel == 1) {
+                quality = VideoQuality.LOW;
+            } else if (qualityLevel == 2) {
+                quality = VideoQuality.MEDIUM;
             } else {
-                vqr = VideoQuality.HIGH;
+                quality = VideoQuality.HIGH;
             }
-            String orientationString = vqr.toString();
+            String qualityName = quality.toString();
             SharedPreferences prefs = context.getSharedPreferences("RecordSettings", Context.MODE_PRIVATE);
 
             int modeIndex = prefs.getInt("record", RecordMode.SCREEN_ONLY.ordinal());
@@ -460,18 +460,18 @@ public final class RecordedSession implements Parcelable {
             } else {
                 recordMode = RecordMode.SCREEN_ONLY;
             }
-            String overrideOrientationString = recordMode.toString();
+            String recordModeName = recordMode.toString();
 
-            recordingDetails = new RecordingDetails(vqr, recordMode);
+            recordingDetails = new RecordingDetails(quality, recordMode);
             String appPlatform = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getString("appPlatform", "an");
-            int status;
+            int timeoutInterval;
             if (appPlatform.equals("fr")) {
-                status = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getInt("flutterSti", 0);
+                timeoutInterval = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getInt("flutterSti", 0);
             } else {
-                status = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getInt("nativeSti", 200);
+                timeoutInterval = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getInt("nativeSti", 200);
             }
             // Store session timeout interval
-            sessionTimeoutInterval = status;
+            sessionTimeoutInterval = timeoutInterval;
             frameCaptureEnabled = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getBoolean("isFrameCaptureEnabled", true);
             onDemand = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getBoolean("onDemand", false);
 
