@@ -53,8 +53,6 @@ public final class SpecificationBuilder {
             windowLocation = new Rect();
         }
 
-        PrivacyManager privacyManager = this.privacyManager;
-
         ArrayList<ViewGroupModel> sessionViews = new ArrayList();
         for (ViewGroupModel viewGroup : presentation.getViewGroups())
             if (viewGroup.isShown())
@@ -93,7 +91,7 @@ public final class SpecificationBuilder {
                 }
             }
             //get masked areas of captured views
-            ArrayList maskRects2 = new ArrayList();
+            ArrayList capturedRects = new ArrayList();
             for (Map.Entry<View, CapturedViewModel> maskedModel : privacyMonitor.captureModels.entrySet()) {
                 if (maskedModel.getKey() == null)
                 {
@@ -103,13 +101,13 @@ public final class SpecificationBuilder {
                 if (value != null
                         && value.isShown()
                         && value.isAttachedToWindow()) {
-                    maskRects2.addAll(value.getMaskedLocationsOnScreen());
+                    capturedRects.addAll(value.getMaskedLocationsOnScreen());
                 }
             }
-            maskRects.addAll(maskRects2);
+            maskRects.addAll(capturedRects);
 
             //get masked areas of web views
-            ArrayList maskRects3 = new ArrayList();
+            ArrayList webRects = new ArrayList();
             for (Map.Entry<WebView, WebViewModel> maskedModel : privacyMonitor.webViewModels.entrySet()) {
                 if (maskedModel.getKey() == null)
                 {
@@ -119,10 +117,10 @@ public final class SpecificationBuilder {
                 if (value != null
                         && value.isShown()
                         && value.isAttachedToWindow()) {
-                    maskRects3.addAll(value.getMaskedLocationsOnScreen());
+                    webRects.addAll(value.getMaskedLocationsOnScreen());
                 }
             }
-            maskRects.addAll(maskRects3);
+            maskRects.addAll(webRects);
 
             ViewSpecification viewSpec = new ViewSpecification(viewGroup, maskRects);
             if (viewGroup.isActivityDisplay()) {
