@@ -26,27 +26,26 @@ public final class TlsEnforcingHttpStack extends HurlStack {
         if (!"https".equals(url.getProtocol())) {
             return (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         }
-        HttpsURLConnection instrument = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+        HttpsURLConnection connection = (HttpsURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
         try {
-            SSLSocketFactory sSLSocketFactory = null;
+            SSLSocketFactory socketFactory = null;
             try {
-                SSLContext sSLcontext;
-                sSLcontext = SSLContext.getInstance("TLS");
+                SSLContext sslContext = SSLContext.getInstance("TLS");
                 // Platform default trust managers validate the server certificate chain
-                sSLcontext.init(null, null, new SecureRandom());
-                sSLSocketFactory = sSLcontext.getSocketFactory();
+                sslContext.init(null, null, new SecureRandom());
+                socketFactory = sslContext.getSocketFactory();
             } catch (NoSuchAlgorithmException | KeyManagementException e) {
                 e.getMessage();
             } catch (Exception e) {
                 e.getMessage();
             }
-            instrument.setSSLSocketFactory(sSLSocketFactory);
+            connection.setSSLSocketFactory(socketFactory);
             owner.getClass();
-            instrument.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
+            connection.setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        instrument.setConnectTimeout(8000);
-        return instrument;
+        connection.setConnectTimeout(8000);
+        return connection;
     }
 }
