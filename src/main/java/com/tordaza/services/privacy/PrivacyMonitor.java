@@ -29,8 +29,6 @@ public final class PrivacyMonitor implements ViewTreeObserver.OnScrollChangedLis
     }
 
     public final synchronized void clearAll() {
-        for (View view : maskedModels.keySet()) {
-        }
         for (View view : webViewModels.keySet()) {
             view.getViewTreeObserver().removeOnScrollChangedListener(this);
         }
@@ -95,13 +93,6 @@ public final class PrivacyMonitor implements ViewTreeObserver.OnScrollChangedLis
             if (view != null && !maskedModels.containsKey(view)) {
                 maskedModels.put(view, model);
             }
-        }
-
-        for (View view : maskedModels.keySet()) {
-        }
-        for (View view : webViewModels.keySet()) {
-        }
-        for (View view : captureModels.keySet()) {
         }
 
         for (Map.Entry<View, CapturedViewModel> entry : new HashMap<>(captureModels).entrySet()) {
