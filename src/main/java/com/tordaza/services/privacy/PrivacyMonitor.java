@@ -75,10 +75,10 @@ public final class PrivacyMonitor implements ViewTreeObserver.OnScrollChangedLis
         }
 
         for (WebViewModel model : webViewModelsFromRoot) {
-            View view = model.getWebView();
+            WebView view = model.getWebView();
             if (view != null && !webViewModels.containsKey(view)) {
                 view.getViewTreeObserver().addOnScrollChangedListener(this);
-                webViewModels.put((WebView) view, model);
+                webViewModels.put(view, model);
             }
         }
 
