@@ -18,7 +18,7 @@ public final class AnrUploadSuccessListener implements Response.Listener<String>
     }
 
     @Override
-    public final void onResponse(final String obj) {
+    public final void onResponse(final String response) {
         EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLogSnapshot(
                 AnrUploadSuccessListener.class.getSimpleName(), "<<< AUS >>>"));
         LogUtils.logger.log(Level.INFO, "<<< AUS >>>");

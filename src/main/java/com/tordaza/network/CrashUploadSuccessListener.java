@@ -18,7 +18,7 @@ public final class CrashUploadSuccessListener implements Response.Listener<Strin
     }
 
     @Override
-    public final void onResponse(final String obj) {
+    public final void onResponse(final String response) {
         EventLogger.getInstance().log(LogLevel.INFO, DiagnosticsUtil.getInstance().createLogSnapshot(
                 CrashUploadSuccessListener.class.getSimpleName(), "<<< CUS >>>"));
         LogUtils.logger.log(Level.INFO, "<<< CUS >>>");

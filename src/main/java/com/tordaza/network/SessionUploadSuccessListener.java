@@ -25,7 +25,7 @@ public final class SessionUploadSuccessListener implements Response.Listener<Str
     }
 
     @Override
-    public final void onResponse(final String obj) {
+    public final void onResponse(final String response) {
         LogUtils.logger.log(Level.INFO, "<<< SUS >>>");
         UploadManager.markUploadComplete(owner, sessionKey);
 
