@@ -13,19 +13,19 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS EVENT (" +
+    public final void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS EVENT (" +
                 "EVENT_ID INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "EVENT_SESSION_KEY TEXT," +
                 "EVENT_JSON TEXT," +
                 "IS_RESPONSE_TIME_EVENT INTEGER DEFAULT 0" +
                 ")");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS EVENTS_JSON (" +
+        db.execSQL("CREATE TABLE IF NOT EXISTS EVENTS_JSON (" +
                 "EVENTS_JSON_ID INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "EVENTS_JSON_SESSION_KEY TEXT," +
                 "EVENTS_JSON_STRING TEXT" +
                 ")");
-        sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS ON_DEMAND_SESSIONS (" +
+        db.execSQL("CREATE TABLE IF NOT EXISTS ON_DEMAND_SESSIONS (" +
                 "SESSION_ON_DEMAND_ID INTEGER PRIMARY KEY AUTOINCREMENT," +
                 "EVENT_SESSION_KEY TEXT," +
                 "IS_SESSION_STATUS INTEGER DEFAULT 0," +
@@ -39,10 +39,10 @@ public final class EventDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldversion, int newversion) {
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS EVENT");
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS EVENTS_JSON");
-        sQLiteDatabase.execSQL("DROP TABLE IF EXISTS ON_DEMAND_SESSIONS");
-        onCreate(sQLiteDatabase);
+    public final void onUpgrade(SQLiteDatabase db, int oldversion, int newversion) {
+        db.execSQL("DROP TABLE IF EXISTS EVENT");
+        db.execSQL("DROP TABLE IF EXISTS EVENTS_JSON");
+        db.execSQL("DROP TABLE IF EXISTS ON_DEMAND_SESSIONS");
+        onCreate(db);
     }
 }
