@@ -94,41 +94,41 @@ public final class  PrivacyManager implements HandlerProvider {
         } else {
             synchronized(pm) {
                 ArrayList<CapturedViewModel> captureModelsFromRoot = new ArrayList<>();
-                for (CrawlerModel model1 : root) {
-                    if (model1 instanceof CapturedViewModel) {
-                        captureModelsFromRoot.add((CapturedViewModel) model1);
+                for (CrawlerModel crawled : root) {
+                    if (crawled instanceof CapturedViewModel) {
+                        captureModelsFromRoot.add((CapturedViewModel) crawled);
                     }
                 }
 
-                for (CapturedViewModel model1 : captureModelsFromRoot) {
-                    View view = model1.getView();
+                for (CapturedViewModel captured : captureModelsFromRoot) {
+                    View view = captured.getView();
                     if (view != null && pm.captureModels.remove(view) != null) {
                         view.getViewTreeObserver().removeOnScrollChangedListener(pm);
                     }
                 }
 
                 ArrayList<WebViewModel> webViewModelsFromRoot = new ArrayList<>();
-                for (CrawlerModel model1 : root) {
-                    if (model1 instanceof WebViewModel) {
-                        webViewModelsFromRoot.add((WebViewModel) model1);
+                for (CrawlerModel crawled : root) {
+                    if (crawled instanceof WebViewModel) {
+                        webViewModelsFromRoot.add((WebViewModel) crawled);
                     }
                 }
 
-                for (WebViewModel model1 : webViewModelsFromRoot) {
-                    WebView view = model1.getWebView();
+                for (WebViewModel webModel : webViewModelsFromRoot) {
+                    WebView view = webModel.getWebView();
                     if (view != null && pm.webViewModels.remove(view) != null) {
                         view.getViewTreeObserver().removeOnScrollChangedListener(pm);
                     }
                 }
 
                 ArrayList<ViewModel> maskedModelsFromRoot = new ArrayList<>();
-                for (CrawlerModel model1 : root) {
-                    if (model1 instanceof ViewModel && model1.shouldMask()) {
-                        maskedModelsFromRoot.add((ViewModel) model1);
+                for (CrawlerModel crawled : root) {
+                    if (crawled instanceof ViewModel && crawled.shouldMask()) {
+                        maskedModelsFromRoot.add((ViewModel) crawled);
                     }
                 }
-                for (ViewModel model1 : maskedModelsFromRoot) {
-                    View view = model1.getView();
+                for (ViewModel masked : maskedModelsFromRoot) {
+                    View view = masked.getView();
                     if (view != null) {
                         pm.maskedModels.remove(view);
                     }
