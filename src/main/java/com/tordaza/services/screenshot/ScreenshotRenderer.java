@@ -109,9 +109,8 @@ public final class ScreenshotRenderer implements HandlerProvider {
     public final void release() {
         this.mainHandler.removeCallbacksAndMessages(null);
         this.renderHandler.removeCallbacksAndMessages(null);
-        final HandlerThread t = this.renderThread;
-        if (t != null) {
-            t.quit();
+        if (this.renderThread != null) {
+            this.renderThread.quit();
         }
         if (blankBitmap != null && !this.blankBitmap.isRecycled()) {
             this.blankBitmap.recycle();

@@ -51,8 +51,7 @@ public final class ViewSpecification implements ScreenshotTarget {
         }
         ArrayList<View> touchables = this.rootView.getTouchables();
         for (int i = 0; i < touchables.size() && i != 3; i++) {
-            StringBuilder stringBuilder;
-            stringBuilder = new StringBuilder();
+            StringBuilder stringBuilder = new StringBuilder();
             String toappend="";
             View view=touchables.get(i);
             try {
