@@ -621,39 +621,39 @@ public final class RecordedSession implements Parcelable {
                                                 break eventCheck;
                                             }
 
-                                            double dd = Double.parseDouble(prop.getFilterPropList().get(0));
+                                            double filterValue = Double.parseDouble(prop.getFilterPropList().get(0));
                                             List<HashMap<String, Object>> numberValues = properties.get(event.target);
                                             if (numberValues != null) {
                                                 for (HashMap<String, Object> mp : numberValues) {
-                                                    double pro;
+                                                    double propertyValue;
                                                     try {
-                                                        pro = Double.parseDouble((String) mp.get(prop.getFilterPropName()));
+                                                        propertyValue = Double.parseDouble((String) mp.get(prop.getFilterPropName()));
                                                     } catch (Exception e) {
                                                         continue;
                                                     }
                                                     switch (prop.getFilterPropOperation()) {
                                                         case "eq":
-                                                            isPrimaryEventNameMatched = pro == dd;
+                                                            isPrimaryEventNameMatched = propertyValue == filterValue;
                                                             break;
                                                         case "neq":
-                                                            isPrimaryEventNameMatched = pro != dd;
+                                                            isPrimaryEventNameMatched = propertyValue != filterValue;
                                                             break;
                                                         case "gt":
-                                                            isPrimaryEventNameMatched = pro > dd;
+                                                            isPrimaryEventNameMatched = propertyValue > filterValue;
                                                             break;
                                                         case "lt":
-                                                            isPrimaryEventNameMatched = pro < dd;
+                                                            isPrimaryEventNameMatched = propertyValue < filterValue;
                                                             break;
                                                         case "ge":
-                                                            isPrimaryEventNameMatched = pro >= dd;
+                                                            isPrimaryEventNameMatched = propertyValue >= filterValue;
                                                             break;
                                                         case "le":
-                                                            isPrimaryEventNameMatched = pro <= dd;
+                                                            isPrimaryEventNameMatched = propertyValue <= filterValue;
                                                             break;
                                                         case "range":
                                                             double range1 = Double.parseDouble(prop.getFilterPropList().get(0));
                                                             double range2 = Double.parseDouble(prop.getFilterPropList().get(1));
-                                                            isPrimaryEventNameMatched = pro >= range1 && pro <= range2;
+                                                            isPrimaryEventNameMatched = propertyValue >= range1 && propertyValue <= range2;
                                                             break;
                                                     }
                                                     if (isPrimaryEventNameMatched) {
@@ -669,37 +669,37 @@ public final class RecordedSession implements Parcelable {
                                                 break eventCheck;
                                             }
 
-                                            long dc = FileUtils.parseDate(prop.getFilterPropList().get(0)).getTime();
+                                            long filterDate = FileUtils.parseDate(prop.getFilterPropList().get(0)).getTime();
                                             List<HashMap<String, Object>> values = properties.get(event.target);
                                             if (values != null) {
                                                 for (HashMap<String, Object> mp : values) {
                                                     String dateString;
                                                     if ((dateString = (String) mp.get(prop.getFilterPropName())) != null
                                                             && dateString.matches("(([0-9]{4})/[0-9]{2})/([0-9]{2})")) {
-                                                        long dcr = FileUtils.parseDate(dateString).getTime();
+                                                        long propertyDate = FileUtils.parseDate(dateString).getTime();
                                                         switch (prop.getFilterPropOperation()) {
                                                             case "eq":
-                                                                isPrimaryEventNameMatched = dcr == dc;
+                                                                isPrimaryEventNameMatched = propertyDate == filterDate;
                                                                 break;
                                                             case "neq":
-                                                                isPrimaryEventNameMatched = dcr != dc;
+                                                                isPrimaryEventNameMatched = propertyDate != filterDate;
                                                                 break;
                                                             case "gt":
-                                                                isPrimaryEventNameMatched = dcr > dc;
+                                                                isPrimaryEventNameMatched = propertyDate > filterDate;
                                                                 break;
                                                             case "lt":
-                                                                isPrimaryEventNameMatched = dcr < dc;
+                                                                isPrimaryEventNameMatched = propertyDate < filterDate;
                                                                 break;
                                                             case "ge":
-                                                                isPrimaryEventNameMatched = dcr >= dc;
+                                                                isPrimaryEventNameMatched = propertyDate >= filterDate;
                                                                 break;
                                                             case "le":
-                                                                isPrimaryEventNameMatched = dcr <= dc;
+                                                                isPrimaryEventNameMatched = propertyDate <= filterDate;
                                                                 break;
                                                             case "range":
                                                                 long localRangeStart = FileUtils.parseDate(prop.getFilterPropList().get(0)).getTime();
                                                                 long localRangeEnd = FileUtils.parseDate(prop.getFilterPropList().get(1)).getTime();
-                                                                isPrimaryEventNameMatched = dcr >= localRangeStart && dcr <= localRangeEnd;
+                                                                isPrimaryEventNameMatched = propertyDate >= localRangeStart && propertyDate <= localRangeEnd;
                                                                 break;
                                                         }
                                                         if (isPrimaryEventNameMatched) {
