@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.Strictness;
 import com.google.gson.annotations.SerializedName;
-import com.tordaza.external.volley.k;
+import com.tordaza.external.volley.FileUtils;
 import com.tordaza.models.recording.RecordingSession;
 import com.tordaza.models.recording.enums.EventOrigin;
 import com.tordaza.models.recording.enums.EventType;
@@ -194,7 +194,7 @@ public final class RecordedSession implements Parcelable {
                                 int index = cursor.getColumnIndex("EVENT_JSON");
                                 if (index != -1) {
                                     String json = cursor.getString(index);
-                                    ApiResponse response = (ApiResponse) OnDemandSessionStore.gson.fromJson(json, ApiResponse.class);
+                                    ApiResponse response = OnDemandSessionStore.gson.fromJson(json, ApiResponse.class);
                                     responseTimes.add(response);
                                 }
                             } while (cursor.moveToNext());
@@ -228,7 +228,7 @@ public final class RecordedSession implements Parcelable {
 
                 HashMap<String, RecordingSession> recordingSessions;
                 if (recordingSession.type != null && recordingSession.type.equals("2") && !recordingSession.crashed && !recordingSession.anr) {
-                    k.i(new File(recordingSession.filePath));
+                    FileUtils.deleteRecursively(new File(recordingSession.filePath));
                     sessionId = recordingSession.sessionId;
                     recordingSessions = ConsentStorage.getRecordingSessions(appContext);
                     if (recordingSessions != null && !recordingSessions.isEmpty()) {
@@ -398,7 +398,7 @@ public final class RecordedSession implements Parcelable {
                             }
                         }
 
-                        k.i(new File(recordingSession.filePath));
+                        FileUtils.deleteRecursively(new File(recordingSession.filePath));
                         sessionId = recordingSession.sessionId;
                         recordingSessions = ConsentStorage.getRecordingSessions(appContext);
                         if (recordingSessions != null && !recordingSessions.isEmpty()) {
@@ -440,16 +440,16 @@ public final class RecordedSession implements Parcelable {
             String videoQuality = Constants.VALUE;
             SharedPreferences preferences = context.getSharedPreferences("RecordSettings", Context.MODE_PRIVATE);
             SharedPreferences sp = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE);
-            int vq = sp.getInt("videoQuality", 1);
-            VideoQuality vqr;
-            if (vq == 1) {
-                vqr = VideoQuality.LOW;
-            } else if (vq == 2) {
-                vqr = VideoQuality.MEDIUM;
+            int qualityLevel = sp.getInt("videoQuality", 1);
+            VideoQuality quality;
+            if (qualityLevel == 1) {
+                quality = VideoQuality.LOW;
+            } else if (qualityLevel == 2) {
+                quality = VideoQuality.MEDIUM;
             } else {
-                vqr = VideoQuality.HIGH;
+                quality = VideoQuality.HIGH;
             }
-            String orientationString = vqr.toString();
+            String qualityName = quality.toString();
             SharedPreferences prefs = context.getSharedPreferences("RecordSettings", Context.MODE_PRIVATE);
 
             int modeIndex = prefs.getInt("record", RecordMode.SCREEN_ONLY.ordinal());
@@ -460,18 +460,18 @@ public final class RecordedSession implements Parcelable {
             } else {
                 recordMode = RecordMode.SCREEN_ONLY;
             }
-            String overrideOrientationString = recordMode.toString();
+            String recordModeName = recordMode.toString();
 
-            recordingDetails = new RecordingDetails(vqr, recordMode);
+            recordingDetails = new RecordingDetails(quality, recordMode);
             String appPlatform = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getString("appPlatform", "an");
-            int status;
+            int timeoutInterval;
             if (appPlatform.equals("fr")) {
-                status = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getInt("flutterSti", 0);
+                timeoutInterval = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getInt("flutterSti", 0);
             } else {
-                status = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getInt("nativeSti", 200);
+                timeoutInterval = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getInt("nativeSti", 200);
             }
             // Store session timeout interval
-            sessionTimeoutInterval = status;
+            sessionTimeoutInterval = timeoutInterval;
             frameCaptureEnabled = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getBoolean("isFrameCaptureEnabled", true);
             onDemand = context.getSharedPreferences("TordaZa", Context.MODE_PRIVATE).getBoolean("onDemand", false);
 
@@ -621,39 +621,39 @@ public final class RecordedSession implements Parcelable {
                                                 break eventCheck;
                                             }
 
-                                            double dd = Double.parseDouble(prop.getFilterPropList().get(0));
+                                            double filterValue = Double.parseDouble(prop.getFilterPropList().get(0));
                                             List<HashMap<String, Object>> numberValues = properties.get(event.target);
                                             if (numberValues != null) {
                                                 for (HashMap<String, Object> mp : numberValues) {
-                                                    double pro;
+                                                    double propertyValue;
                                                     try {
-                                                        pro = Double.parseDouble((String) mp.get(prop.getFilterPropName()));
+                                                        propertyValue = Double.parseDouble((String) mp.get(prop.getFilterPropName()));
                                                     } catch (Exception e) {
                                                         continue;
                                                     }
                                                     switch (prop.getFilterPropOperation()) {
                                                         case "eq":
-                                                            isPrimaryEventNameMatched = pro == dd;
+                                                            isPrimaryEventNameMatched = propertyValue == filterValue;
                                                             break;
                                                         case "neq":
-                                                            isPrimaryEventNameMatched = pro != dd;
+                                                            isPrimaryEventNameMatched = propertyValue != filterValue;
                                                             break;
                                                         case "gt":
-                                                            isPrimaryEventNameMatched = pro > dd;
+                                                            isPrimaryEventNameMatched = propertyValue > filterValue;
                                                             break;
                                                         case "lt":
-                                                            isPrimaryEventNameMatched = pro < dd;
+                                                            isPrimaryEventNameMatched = propertyValue < filterValue;
                                                             break;
                                                         case "ge":
-                                                            isPrimaryEventNameMatched = pro >= dd;
+                                                            isPrimaryEventNameMatched = propertyValue >= filterValue;
                                                             break;
                                                         case "le":
-                                                            isPrimaryEventNameMatched = pro <= dd;
+                                                            isPrimaryEventNameMatched = propertyValue <= filterValue;
                                                             break;
                                                         case "range":
                                                             double range1 = Double.parseDouble(prop.getFilterPropList().get(0));
                                                             double range2 = Double.parseDouble(prop.getFilterPropList().get(1));
-                                                            isPrimaryEventNameMatched = pro >= range1 && pro <= range2;
+                                                            isPrimaryEventNameMatched = propertyValue >= range1 && propertyValue <= range2;
                                                             break;
                                                     }
                                                     if (isPrimaryEventNameMatched) {
@@ -669,37 +669,37 @@ public final class RecordedSession implements Parcelable {
                                                 break eventCheck;
                                             }
 
-                                            long dc = k.d(prop.getFilterPropList().get(0)).getTime();
+                                            long filterDate = FileUtils.parseDate(prop.getFilterPropList().get(0)).getTime();
                                             List<HashMap<String, Object>> values = properties.get(event.target);
                                             if (values != null) {
                                                 for (HashMap<String, Object> mp : values) {
                                                     String dateString;
                                                     if ((dateString = (String) mp.get(prop.getFilterPropName())) != null
                                                             && dateString.matches("(([0-9]{4})/[0-9]{2})/([0-9]{2})")) {
-                                                        long dcr = k.d(dateString).getTime();
+                                                        long propertyDate = FileUtils.parseDate(dateString).getTime();
                                                         switch (prop.getFilterPropOperation()) {
                                                             case "eq":
-                                                                isPrimaryEventNameMatched = dcr == dc;
+                                                                isPrimaryEventNameMatched = propertyDate == filterDate;
                                                                 break;
                                                             case "neq":
-                                                                isPrimaryEventNameMatched = dcr != dc;
+                                                                isPrimaryEventNameMatched = propertyDate != filterDate;
                                                                 break;
                                                             case "gt":
-                                                                isPrimaryEventNameMatched = dcr > dc;
+                                                                isPrimaryEventNameMatched = propertyDate > filterDate;
                                                                 break;
                                                             case "lt":
-                                                                isPrimaryEventNameMatched = dcr < dc;
+                                                                isPrimaryEventNameMatched = propertyDate < filterDate;
                                                                 break;
                                                             case "ge":
-                                                                isPrimaryEventNameMatched = dcr >= dc;
+                                                                isPrimaryEventNameMatched = propertyDate >= filterDate;
                                                                 break;
                                                             case "le":
-                                                                isPrimaryEventNameMatched = dcr <= dc;
+                                                                isPrimaryEventNameMatched = propertyDate <= filterDate;
                                                                 break;
                                                             case "range":
-                                                                long localRangeStart = k.d(prop.getFilterPropList().get(0)).getTime();
-                                                                long localRangeEnd = k.d(prop.getFilterPropList().get(1)).getTime();
-                                                                isPrimaryEventNameMatched = dcr >= localRangeStart && dcr <= localRangeEnd;
+                                                                long localRangeStart = FileUtils.parseDate(prop.getFilterPropList().get(0)).getTime();
+                                                                long localRangeEnd = FileUtils.parseDate(prop.getFilterPropList().get(1)).getTime();
+                                                                isPrimaryEventNameMatched = propertyDate >= localRangeStart && propertyDate <= localRangeEnd;
                                                                 break;
                                                         }
                                                         if (isPrimaryEventNameMatched) {
@@ -908,10 +908,10 @@ public final class RecordedSession implements Parcelable {
                             checkCondition = true;
                             switch (userFilterProps.getFilterPropDataType()) {
                                 case "date": {
-                                    long localLonMainDate = k.d(userFilterProps.getFilterPropList().get(0)).getTime();
+                                    long localLonMainDate = FileUtils.parseDate(userFilterProps.getFilterPropList().get(0)).getTime();
                                     long lonReceivedDate = 0;
                                     if (userProperties.containsKey(userFilterProps.getFilterPropName())) {
-                                        lonReceivedDate = k.d(rawValue.toString()).getTime();
+                                        lonReceivedDate = FileUtils.parseDate(rawValue.toString()).getTime();
                                     }
 
                                     switch (userFilterProps.getFilterPropOperation()) {
@@ -934,8 +934,8 @@ public final class RecordedSession implements Parcelable {
                                             checkCondition = lonReceivedDate <= localLonMainDate;
                                             break;
                                         case "range":
-                                            long localRangeStart = k.d(userFilterProps.getFilterPropList().get(0)).getTime();
-                                            long localRangeEnd = k.d(userFilterProps.getFilterPropList().get(1)).getTime();
+                                            long localRangeStart = FileUtils.parseDate(userFilterProps.getFilterPropList().get(0)).getTime();
+                                            long localRangeEnd = FileUtils.parseDate(userFilterProps.getFilterPropList().get(1)).getTime();
                                             checkCondition = lonReceivedDate >= localRangeStart && lonReceivedDate <= localRangeEnd;
                                             break;
                                     }

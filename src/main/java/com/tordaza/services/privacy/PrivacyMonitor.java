@@ -29,8 +29,6 @@ public final class PrivacyMonitor implements ViewTreeObserver.OnScrollChangedLis
     }
 
     public final synchronized void clearAll() {
-        for (View view : maskedModels.keySet()) {
-        }
         for (View view : webViewModels.keySet()) {
             view.getViewTreeObserver().removeOnScrollChangedListener(this);
         }
@@ -77,10 +75,10 @@ public final class PrivacyMonitor implements ViewTreeObserver.OnScrollChangedLis
         }
 
         for (WebViewModel model : webViewModelsFromRoot) {
-            View view = model.getWebView();
+            WebView view = model.getWebView();
             if (view != null && !webViewModels.containsKey(view)) {
                 view.getViewTreeObserver().addOnScrollChangedListener(this);
-                webViewModels.put((WebView) view, model);
+                webViewModels.put(view, model);
             }
         }
 
@@ -95,13 +93,6 @@ public final class PrivacyMonitor implements ViewTreeObserver.OnScrollChangedLis
             if (view != null && !maskedModels.containsKey(view)) {
                 maskedModels.put(view, model);
             }
-        }
-
-        for (View view : maskedModels.keySet()) {
-        }
-        for (View view : webViewModels.keySet()) {
-        }
-        for (View view : captureModels.keySet()) {
         }
 
         for (Map.Entry<View, CapturedViewModel> entry : new HashMap<>(captureModels).entrySet()) {

@@ -3,6 +3,7 @@ package com.tordaza.services.screenshot;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Build;
 import android.os.Handler;
@@ -93,7 +94,7 @@ public final class ScreenshotRenderer implements HandlerProvider {
 
     public static Bitmap createBlankBitmap() {
         final Bitmap bmp = Bitmap.createBitmap(1, 1, Bitmap.Config.RGB_565);
-        bmp.eraseColor(-16777216);
+        bmp.eraseColor(Color.BLACK);
         return bmp;
     }
 
@@ -108,9 +109,8 @@ public final class ScreenshotRenderer implements HandlerProvider {
     public final void release() {
         this.mainHandler.removeCallbacksAndMessages(null);
         this.renderHandler.removeCallbacksAndMessages(null);
-        final HandlerThread t = this.renderThread;
-        if (t != null) {
-            t.quit();
+        if (this.renderThread != null) {
+            this.renderThread.quit();
         }
         if (blankBitmap != null && !this.blankBitmap.isRecycled()) {
             this.blankBitmap.recycle();
@@ -158,9 +158,9 @@ public final class ScreenshotRenderer implements HandlerProvider {
         });
     }
 
-    public final void renderWebView(final PopupCaptureModel mode, final Bitmap flatScreen, SpecificationInfo info) {
+    public final void renderWebView(final PopupCaptureModel model, final Bitmap flatScreen, SpecificationInfo info) {
         try {
-            final Bitmap webScreen = mode.generateViewBitmap(mainHandler);
+            final Bitmap webScreen = model.generateViewBitmap(mainHandler);
             if (webScreen == null || !webScreen.isMutable() || webScreen.isRecycled()) {
                 throw new ScreenshotException("Can't make a screenshot because of a bad bitmap");
             }
@@ -168,13 +168,13 @@ public final class ScreenshotRenderer implements HandlerProvider {
             runOnRenderThread(() -> {
                 final Bitmap mutableDrawnBitmap = webScreen.copy(webScreen.getConfig(), true);
 
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     if (!webScreen.isRecycled()) {
                         webScreen.recycle();
                     }
                 }
 
-                drawScaledBitmap(flatScreen, mutableDrawnBitmap, mode.getOriginalRect());
+                drawScaledBitmap(flatScreen, mutableDrawnBitmap, model.getOriginalRect());
                 recycleSafely(mutableDrawnBitmap);
                 drawMasksAndDeliver(flatScreen, info);
             });
@@ -206,7 +206,7 @@ public final class ScreenshotRenderer implements HandlerProvider {
 
     public final void pixelCopyWindow(final SpecificationInfo info, final Window window, final Bitmap bitmap) {
         try {
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 throw new ScreenshotException("PixelCopy not supported on this API version");
             }
 
@@ -260,13 +260,13 @@ public final class ScreenshotRenderer implements HandlerProvider {
 
     public final void processWebView(final Bitmap flatScreen, SpecificationInfo info) {
         final OverlaySpecs spec = info.specification;
-        final PopupCaptureModel mode = spec.activitySpec.getWebModel();
+        final PopupCaptureModel model = spec.activitySpec.getWebModel();
 
         if (flatScreen == null || !flatScreen.isMutable() || flatScreen.isRecycled()) {
             throw new ScreenshotException("Can't make a screenshot because of a bad bitmap");
         }
 
-        runOnHandler(() -> renderWebView(mode, flatScreen, info));
+        runOnHandler(() -> renderWebView(model, flatScreen, info));
     }
 
     public final void drawMasksAndDeliver(final Bitmap flatScreen, SpecificationInfo info) {

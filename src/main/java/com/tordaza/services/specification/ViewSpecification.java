@@ -51,8 +51,7 @@ public final class ViewSpecification implements ScreenshotTarget {
         }
         ArrayList<View> touchables = this.rootView.getTouchables();
         for (int i = 0; i < touchables.size() && i != 3; i++) {
-            StringBuilder stringBuilder;
-            stringBuilder = new StringBuilder();
+            StringBuilder stringBuilder = new StringBuilder();
             String toappend="";
             View view=touchables.get(i);
             try {
@@ -73,7 +72,7 @@ public final class ViewSpecification implements ScreenshotTarget {
 
     @Override
     public final PopupCaptureModel getWebModel() {
-        for (CrawlerModel crawlerModel : (ArrayList<CrawlerModel>) ViewTreeCrawler.collectModels(this.viewGroup)) {
+        for (CrawlerModel crawlerModel : ViewTreeCrawler.collectModels(this.viewGroup)) {
             if (crawlerModel instanceof PopupCaptureModel) {
                 return (PopupCaptureModel) crawlerModel;
             }
