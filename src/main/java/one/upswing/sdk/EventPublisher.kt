@@ -33,6 +33,6 @@ class EventPublisher(private val hostFragment: HostFragment, private val webView
 
     private fun log(message: String) {
         val context = hostFragment.context ?: return
-        Logger2.factory.getInstance(WeakReference<Context>(context)).reporter.logMessage(message)
+        CrashMonitor.factory.getInstance(WeakReference<Context>(context)).reporter.logMessage(message)
     }
 }

@@ -55,7 +55,7 @@ class HostFragment : Fragment() {
     private lateinit var mYesBankRequestDataWrapper: YesBankRequestDataWrapper
     private var retryCount = 0
     internal var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private lateinit var upswingCrashMonitor: Logger2
+    private lateinit var upswingCrashMonitor: CrashMonitor
 
     internal lateinit var webContextService: WebContextService
 
@@ -176,7 +176,7 @@ class HostFragment : Fragment() {
         biometricAuthLifecycleObserverProvider = BiometricAuthProvider(requireActivity(), requireActivity().activityResultRegistry)
         lifecycle.addObserver(biometricAuthLifecycleObserverProvider.authUtil)
         sharedPreferenceStore = SecurePreferenceStore.factory.getInstance(WeakReference(requireActivity().applicationContext))
-        upswingCrashMonitor = Logger2.factory.getInstance(WeakReference(requireContext()))
+        upswingCrashMonitor = CrashMonitor.factory.getInstance(WeakReference(requireContext()))
         webContextService = WebContextService.getInstance(WeakReference(requireContext()))
     }
 

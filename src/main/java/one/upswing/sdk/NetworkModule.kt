@@ -7,5 +7,5 @@ import one.upswing.sdk.ui.UpswingActivity
 /** A biometric that the device-lock prompt refused: the prompt stays up for another try; the attempt is logged. */
 class NetworkModule(private val activity: UpswingActivity) : (String) -> Unit {
     override fun invoke(message: String) =
-        Logger2.factory.getInstance(WeakReference<Context>(activity)).reporter.logMessage(message)
+        CrashMonitor.factory.getInstance(WeakReference<Context>(activity)).reporter.logMessage(message)
 }

@@ -49,8 +49,8 @@ class SecurePreferenceStore(
     private val gsonLazy = lazy { Gson() }
     internal val gson: Gson get() = gsonLazy.value
 
-    private val loggerLazy = lazy { Logger2.factory.getInstance(WeakReference(contextRef.get())) }
-    private val logger: Logger2 get() = loggerLazy.value
+    private val loggerLazy = lazy { CrashMonitor.factory.getInstance(WeakReference(contextRef.get())) }
+    private val logger: CrashMonitor get() = loggerLazy.value
 
     class FeaturePrefTypeToken : TypeToken<FeaturePref>()
 

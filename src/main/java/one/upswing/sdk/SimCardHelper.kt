@@ -30,7 +30,7 @@ class SimCardHelper(private val activity: Activity, eventPublisher: EventPublish
     val smsReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val outcome = if (resultCode == Activity.RESULT_OK) "sent" else "not sent (result $resultCode)"
-            Logger2.factory.getInstance(WeakReference(context)).reporter.logMessage("SMS to ${intent.getStringExtra(SHORT_CODE)}: $outcome")
+            CrashMonitor.factory.getInstance(WeakReference(context)).reporter.logMessage("SMS to ${intent.getStringExtra(SHORT_CODE)}: $outcome")
         }
     }
 

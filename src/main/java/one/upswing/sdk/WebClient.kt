@@ -17,7 +17,7 @@ class WebClient(
     private val eventPublisher: EventPublisher,
     private val onPageLoaded: () -> Unit,
     private val onError: (WebViewErrorData) -> Unit,
-    private val logger: Logger2,
+    private val logger: CrashMonitor,
 ) : WebViewClient() {
     override fun onPageFinished(view: WebView, url: String) = onPageLoaded()
 

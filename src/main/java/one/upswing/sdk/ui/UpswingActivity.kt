@@ -16,9 +16,9 @@ import androidx.core.net.toUri
 import java.lang.ref.WeakReference
 import one.upswing.sdk.BiometricFailureCallback
 import one.upswing.sdk.Connectivity
+import one.upswing.sdk.CrashMonitor
 import one.upswing.sdk.DeepLinkFragmentLauncher
 import one.upswing.sdk.LayoutIds
-import one.upswing.sdk.Logger2
 import one.upswing.sdk.NetworkModule
 import one.upswing.sdk.SecurePreferenceStore
 import one.upswing.sdk.ThemeColorResolver
@@ -56,7 +56,7 @@ class UpswingActivity : AppCompatActivity() {
         gotBackTextBtn = findViewById<TextView>(ViewIds.btn_go_back)!!
         errorMsgTv = findViewById<TextView>(ViewIds.error_msg_tv)!!
         internetErrorLayout.visibility = View.GONE
-        Logger2.factory.getInstance(WeakReference(this))
+        CrashMonitor.factory.getInstance(WeakReference(this))
         WebContextService.getInstance(WeakReference(this))
         biometricAuthLifecycleObserverProvider = BiometricAuthProvider(this, activityResultRegistry)
         lifecycle.addObserver(biometricAuthLifecycleObserverProvider.authUtil)
@@ -207,12 +207,12 @@ class UpswingActivity : AppCompatActivity() {
 
     override fun onStart() {
         super.onStart()
-        Logger2.factory.getInstance(WeakReference<Context>(this))
+        CrashMonitor.factory.getInstance(WeakReference<Context>(this))
     }
 
     override fun onStop() {
         super.onStop()
-        (Logger2.factory.getInstance(WeakReference<Context>(this)))
+        (CrashMonitor.factory.getInstance(WeakReference<Context>(this)))
             .reporter.flush()
     }
 }

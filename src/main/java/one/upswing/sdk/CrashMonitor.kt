@@ -3,7 +3,7 @@ package one.upswing.sdk
 import android.content.Context
 import java.lang.ref.WeakReference
 
-class Logger2(
+class CrashMonitor(
     contextRef: WeakReference<Context>,
 ) {
     val reporter =
@@ -14,16 +14,16 @@ class Logger2(
         }
 
     /**
-     * Factory used to create [Logger2] instances.
+     * Factory used to create [CrashMonitor] instances.
      */
-    class Factory : ViewModelFactory<Logger2, WeakReference<Context>>(
+    class Factory : ViewModelFactory<CrashMonitor, WeakReference<Context>>(
         factory = LoggerFactoryFunction,
     ) {
         /**
-         * Lambda-based factory function for creating [Logger2].
+         * Lambda-based factory function for creating [CrashMonitor].
          */
-        object LoggerFactoryFunction : (WeakReference<Context>) -> Logger2 {
-            override fun invoke(contextRef: WeakReference<Context>): Logger2 = Logger2(contextRef)
+        object LoggerFactoryFunction : (WeakReference<Context>) -> CrashMonitor {
+            override fun invoke(contextRef: WeakReference<Context>): CrashMonitor = CrashMonitor(contextRef)
         }
     }
 
