@@ -19,11 +19,11 @@ import one.upswing.sdk.Connectivity
 import one.upswing.sdk.CrashMonitor
 import one.upswing.sdk.DeepLinkFragmentLauncher
 import one.upswing.sdk.LayoutIds
-import one.upswing.sdk.NetworkModule
 import one.upswing.sdk.SecurePreferenceStore
 import one.upswing.sdk.ThemeColorResolver
 import one.upswing.sdk.ViewIds
 import one.upswing.sdk.WebContextService
+import one.upswing.sdk.WrongBiometricLogger
 import one.upswing.sdk.partner.UpswingTheme
 import one.upswing.sdk.ui.util.UpswingDeeplinkData
 import one.upswing.sdk.util.BiometricAuthProvider
@@ -139,7 +139,7 @@ class UpswingActivity : AppCompatActivity() {
                 deeplinkData = data
             ),
             BiometricFailureCallback(this),
-            NetworkModule(this)
+            WrongBiometricLogger(this)
         )
     }
 
