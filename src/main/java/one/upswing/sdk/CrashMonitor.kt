@@ -7,7 +7,7 @@ class CrashMonitor(
     contextRef: WeakReference<Context>,
 ) {
     val reporter =
-        if (BiometricAvailabilityChecker(contextRef).evaluate().isAvailable()) {
+        if (PartnerFeatureFlags(contextRef).crashMonitoring().isAvailable()) {
             CrashReporter(contextRef)
         } else {
             NoOpReporter()

@@ -5,13 +5,13 @@ import java.lang.ref.WeakReference
 import one.upswing.sdk.partnerprefconfig.domain.model.FeaturePrefEnum
 
 /** The partner's feature flags (its stored featurePref) that gate the device lock and crash monitoring. */
-class BiometricAvailabilityChecker(private val contextRef: WeakReference<Context>) {
+class PartnerFeatureFlags(private val contextRef: WeakReference<Context>) {
     private val featurePref
         get() = SecurePreferenceStore.factory.getInstance(WeakReference(contextRef.get()!!.applicationContext)).featurePref
 
-    fun fetchConfig() = Toggle("biometric") { featurePref.biometric }
+    fun biometric() = Toggle("biometric") { featurePref.biometric }
 
-    fun evaluate() = Toggle("crashMonitoring") { featurePref.crashMonitoring }
+    fun crashMonitoring() = Toggle("crashMonitoring") { featurePref.crashMonitoring }
 
     class Toggle(featureKey: String, private val pref: () -> FeaturePrefEnum) : FeatureToggle(featureKey) {
         override fun getFeaturePref() = pref()
