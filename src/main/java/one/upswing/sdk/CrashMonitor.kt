@@ -16,7 +16,7 @@ class CrashMonitor(
     /**
      * Factory used to create [CrashMonitor] instances.
      */
-    class Factory : ViewModelFactory<CrashMonitor, WeakReference<Context>>(
+    class Factory : SingletonHolder<CrashMonitor, WeakReference<Context>>(
         factory = LoggerFactoryFunction,
     ) {
         /**

@@ -272,7 +272,7 @@ class SecurePreferenceStore(
     /**
      * Factory for creating [SecurePreferenceStore] instances.
      */
-    class Factory : ViewModelFactory<SecurePreferenceStore, WeakReference<Context>>(
+    class Factory : SingletonHolder<SecurePreferenceStore, WeakReference<Context>>(
         factory = SecurePreferencesFactoryFunction,
     ) {
         /**

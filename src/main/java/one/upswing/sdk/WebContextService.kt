@@ -16,5 +16,5 @@ internal class WebContextService(private val weakContext: WeakReference<Context>
     val networkService: NetworkService by serviceLazy
 
     companion object :
-        ViewModelFactory<WebContextService, WeakReference<Context>>(::WebContextService)
+        SingletonHolder<WebContextService, WeakReference<Context>>(::WebContextService)
 }

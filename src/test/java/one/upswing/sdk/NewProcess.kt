@@ -9,7 +9,7 @@ import one.upswing.sdk.util.CustomerHandler
  */
 class NewProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        val instance = ViewModelFactory::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        val instance = SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }
         listOf(SecurePreferenceStore.factory, CrashMonitor.factory, WebContextService).forEach { instance.set(it, null) }
         JSEntryPoint.cache.clear()
         SdkSingleton.listeners.clear()

@@ -4,7 +4,7 @@ package one.upswing.sdk
  * Holds the one instance of [T] that the process uses, made on first use from [factory] and the
  * argument of that first call.
  */
-open class ViewModelFactory<T, A>(private val factory: (A) -> T) {
+open class SingletonHolder<T, A>(private val factory: (A) -> T) {
     @Volatile
     private var instance: T? = null
 
