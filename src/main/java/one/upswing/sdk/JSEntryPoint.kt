@@ -534,7 +534,7 @@ class JSEntryPoint(
         Gson().fromJson(urls, JsonObject::class.java).getAsJsonArray("urlList").mapNotNull {
             it.asString
         }.also {
-            SdkSingleton.listeners.addAll(it)
+            SdkSingleton.externalUrls.addAll(it)
         }
     }
 

@@ -1,5 +1,5 @@
 package one.upswing.sdk
 
 object SdkSingleton {
-    var listeners: ArrayList<Any> = ArrayList()
+    var externalUrls: ArrayList<Any> = ArrayList()
 }

@@ -30,7 +30,7 @@ class WebClient(
 
     override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
         val url = request.url.toString()
-        if (url.startsWith("http") && SdkSingleton.listeners.none { url.startsWith(it.toString()) }) return false
+        if (url.startsWith("http") && SdkSingleton.externalUrls.none { url.startsWith(it.toString()) }) return false
         try {
             context.startActivity(Intent(Intent.ACTION_VIEW, request.url).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: ActivityNotFoundException) {

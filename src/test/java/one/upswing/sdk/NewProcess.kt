@@ -12,7 +12,7 @@ class NewProcess : TestEnvironmentLifecyclePlugin {
         val instance = SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }
         listOf(SecurePreferenceStore.factory, CrashMonitor.factory, WebContextService).forEach { instance.set(it, null) }
         JSEntryPoint.cache.clear()
-        SdkSingleton.listeners.clear()
+        SdkSingleton.externalUrls.clear()
         InitiateCustomerRegistry.callback = null
         CustomerHandler.pciListener = null
         DeviceUtils.smsPermissionGranted = false
