@@ -542,7 +542,7 @@ class JSEntryPoint(
     fun setItem(key: String, value: String) {
         checkIfJavaScriptInterfaceAccessible()
         if (key !in preferenceStore.preservedKeys)
-            preferenceStore.putString2(key, value)
+            preferenceStore.putString(key, value)
     }
 
     @JavascriptInterface
@@ -574,7 +574,7 @@ class JSEntryPoint(
     fun validateGuestSessionToken(value: String) {
         checkIfJavaScriptInterfaceAccessible()
         if (hostFragment.guestSessionToken == value) {
-            hostFragment.sharedPreferenceStore.putString2(
+            hostFragment.sharedPreferenceStore.putString(
                 "pvtKey",
                 AppUtils.encodeBase64(hostFragment.keyParams!!.encoded)
             )

@@ -63,7 +63,7 @@ class PermissionRequester(
             resultCallback(PermissionResult.DENIED)
           }
 
-          storage.putString2("temp_permission_denied_list_upswing", storage.gson.toJson(deniedPermissions))
+          storage.putString("temp_permission_denied_list_upswing", storage.gson.toJson(deniedPermissions))
         }
 
       pendingRequests.clear()
@@ -71,7 +71,7 @@ class PermissionRequester(
     } else {
       // All permissions granted
       resultCallback(PermissionResult.GRANTED)
-      storage.putString2("temp_permission_denied_list_upswing", storage.gson.toJson(emptyMap<String, Boolean>()))
+      storage.putString("temp_permission_denied_list_upswing", storage.gson.toJson(emptyMap<String, Boolean>()))
       pendingRequests.clear()
       resultCallback = {}
     }

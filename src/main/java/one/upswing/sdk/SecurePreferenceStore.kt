@@ -60,7 +60,7 @@ class SecurePreferenceStore(
 
     var partnerCode: String
         get() = getString(KEY_PARTNER_CODE, "")
-        private set(value) = putString2(KEY_PARTNER_CODE, value)
+        private set(value) = putString(KEY_PARTNER_CODE, value)
 
     var partnerTheme: PartnerTheme
         get() =
@@ -90,7 +90,7 @@ class SecurePreferenceStore(
                 PartnerThemeTypeToken().type,
             )!!
         private set(value) {
-            putString2(KEY_PARTNER_THEME, gson.toJson(value))
+            putString(KEY_PARTNER_THEME, gson.toJson(value))
         }
 
     var featurePref: FeaturePref
@@ -111,7 +111,7 @@ class SecurePreferenceStore(
                 FeaturePrefTypeToken().type,
             )!!
         private set(value) {
-            putString2(KEY_FEATURE_PREF, gson.toJson(value))
+            putString(KEY_FEATURE_PREF, gson.toJson(value))
         }
 
     val tempPermissionDeniedList
@@ -193,12 +193,12 @@ class SecurePreferenceStore(
         color: Int,
         theme: UpswingTheme,
     ) {
-        putString2(KEY_PARTNER_CODE, partnerCode)
+        putString(KEY_PARTNER_CODE, partnerCode)
         prefs
             .edit()
             .putInt(PREF_STATUS_BAR_COLOR, color)
             .apply()
-        putString2(KEY_WEB_UI_THEME_MODE, theme.name)
+        putString(KEY_WEB_UI_THEME_MODE, theme.name)
     }
 
     /**
@@ -226,7 +226,7 @@ class SecurePreferenceStore(
         defaultValue: String,
     ) = (prefs.getString(key, defaultValue) ?: defaultValue)
 
-    fun putString2(
+    fun putString(
         key: String,
         value: String,
     ) {
