@@ -444,7 +444,7 @@ class HostFragment : Fragment() {
         }
     }
 
-    internal fun onSdkExit() = ExitSdkCoroutine(this).run()
+    internal fun onSdkExit() = SdkExitAction(this).run()
 
     companion object {
         fun newInstance() = HostFragment()

@@ -1,6 +1,6 @@
 package one.upswing.sdk
 
-class ExitSdkCoroutine(private val fragment: HostFragment) {
+class SdkExitAction(private val fragment: HostFragment) {
     fun run() {
         with(fragment) {
             releaseViews()
