@@ -21,8 +21,8 @@ internal class CustomerInitiationHandler(
         customerInitiationResult.guestSessionToken
       val sessionTokenEncoded =
         AppUtils.encodeBase64(owner.guestSessionToken.toByteArray())
-      val dataRequest =
-        AppUtils.encodeBase64((owner.publicKeyParams?.encoded!!))
+      val publicKeyEncoded =
+        AppUtils.encodeBase64(owner.publicKeyParams?.encoded!!)
 
       owner.webContextService.networkService.trackInitiation(
         customerInitiationResult.internalCustomerId,
@@ -31,7 +31,7 @@ internal class CustomerInitiationHandler(
         "AFTER"
       )
       val publicKeyCreatedValue = """{
-               "publicKeyEncoded": "$dataRequest",
+               "publicKeyEncoded": "$publicKeyEncoded",
                "guestSessionTokenEncoded": "$sessionTokenEncoded",
                "guestSessionToken": "${customerInitiationResult.guestSessionToken}",
                "internalCustomerId": "${customerInitiationResult.internalCustomerId}"

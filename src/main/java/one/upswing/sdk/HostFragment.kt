@@ -63,7 +63,7 @@ class HostFragment : Fragment() {
     private val baseUrl: String by lazy { getString(R.string.upswing_web_app_url) }
     private val tag = HostFragment::class.java.simpleName
 
-    private val viewModelLazy by lazy {
+    private val cardDetailTracker by lazy {
         ViewModelProvider(requireActivity())[CardDetailTracker::class.java]
     }
 
@@ -257,7 +257,7 @@ class HostFragment : Fragment() {
             jsInterfaceProxy,
             biometricAuthLifecycleObserverProvider,
             smsUtil,
-            cardDetailTracker = viewModelLazy
+            cardDetailTracker = cardDetailTracker
         )
         applyThemeColors()
         // setup webView

@@ -40,7 +40,7 @@ class JSEntryPoint(
     val deviceInfo: DeviceInfoProvider,
     val scope: LifecycleCoroutineScope,
     val eventLogger: EventPublisher,
-    val sessionManager: JsInterfaceProxy,
+    val jsInterfaceProxy: JsInterfaceProxy,
     val biometricAuth: BiometricAuthProvider,
     val simCardHelper: SimCardHelper,
     val cardDetailTracker: CardDetailTracker,
@@ -50,7 +50,7 @@ class JSEntryPoint(
         // Read on the main thread, and before the method does its work: a page that is not the web app is refused
         runBlocking(Dispatchers.Main.immediate) {
             val currentUrl = hostFragment.getCurrentUrl()
-            sessionManager.checkUrlAccess(currentUrl)
+            jsInterfaceProxy.checkUrlAccess(currentUrl)
         }
     }
 
