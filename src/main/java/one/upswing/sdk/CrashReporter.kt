@@ -85,10 +85,10 @@ class CrashReporter (
     ): SentryEvent {
       Objects.toString(event.message)
       event.setTag("ICI", internalCustomerId)
-      val userProt = User().apply {
+      val user = User().apply {
         id = internalCustomerId
       }
-      event.setUser(userProt)
+      event.setUser(user)
       return event
     }
   }
