@@ -13,7 +13,6 @@ public final class AnimationFailureListener implements LottieListener {
 
     @Override
     public void onResult(Object o) {
-        Throwable result = (Throwable) o;
         animationView.setAnimation(DrawableIds.clockwithborders);
     }
 }

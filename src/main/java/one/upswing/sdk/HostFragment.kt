@@ -183,9 +183,7 @@ class HostFragment : Fragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val layoutId = LayoutIds.upswing_web_view_fragment
-
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(LayoutIds.upswing_web_view_fragment, container, false)
     }
 
     override fun onDestroyView() {

@@ -50,7 +50,6 @@ public final class RetrofitFactory {
     }
 
     public static <T> void enqueueWithConnectivityCheck(Context context, Call<T> call, ApiCallback<T> callback) {
-        boolean smsSendingPermission = DeviceUtils.smsPermissionGranted;
         ConnectivityManager connectivityManager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager.getActiveNetworkInfo() != null &&

@@ -22,9 +22,8 @@ class SimCardHelper(private val activity: Activity, eventPublisher: EventPublish
     var registered = false
     private var simCards: List<SimCardDetail> = emptyList()
 
-    @Suppress("UNCHECKED_CAST")
     private val subscriptions: List<SubscriptionInfo>
-        get() = SubscriptionHelper.getActiveSubscriptions(activity) as List<SubscriptionInfo>? ?: emptyList()
+        get() = SubscriptionHelper.getActiveSubscriptions(activity) ?: emptyList()
 
     /** The outcome of an SMS that [sendSms] sent, as the radio reports it. */
     val smsReceiver = object : BroadcastReceiver() {

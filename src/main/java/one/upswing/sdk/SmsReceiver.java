@@ -70,10 +70,6 @@ public final class SmsReceiver extends BroadcastReceiver {
             activity.isMsgSent = false;
         }
 
-        boolean val = activity.isSmsSent;
-
-        int resultCodeValue;
-        resultCodeValue = getResultCode();
-        activity.smsSentResultCode = resultCodeValue + "";
+        activity.smsSentResultCode = getResultCode() + "";
     }
 }

@@ -15,7 +15,7 @@ import java.util.Objects;
 
 public final class SubscriptionHelper {
 
-    public static List getActiveSubscriptions(Context context) {
+    public static List<SubscriptionInfo> getActiveSubscriptions(Context context) {
         List<SubscriptionInfo> subscriptions = new ArrayList<>();
 
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
