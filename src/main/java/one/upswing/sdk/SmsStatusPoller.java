@@ -30,10 +30,10 @@ public final class SmsStatusPoller implements Runnable {
         } catch (Exception ignored) {}
 
         try {
-            activity.smsSlotCount++;
+            activity.statusCheckCount++;
             this.handler.postDelayed(this, this.intervalMillis);
 
-            if (activity.smsSlotCount >= maxAttempts) {
+            if (activity.statusCheckCount >= maxAttempts) {
                 handler.removeCallbacks(activity.timeoutRunnable);
                 activity.finishWithError("Unable to validate SMS, please try again later", "DB101");
             } else {

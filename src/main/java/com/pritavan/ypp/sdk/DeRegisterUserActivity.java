@@ -76,10 +76,10 @@ public class DeRegisterUserActivity extends AppCompatActivity {
         }
 
 
-        int state1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
-        int state2 = ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS);
+        int phoneStateResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
+        int sendSmsResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS);
 
-        if (state1 == PackageManager.PERMISSION_GRANTED && state2 == PackageManager.PERMISSION_GRANTED) {
+        if (phoneStateResult == PackageManager.PERMISSION_GRANTED && sendSmsResult == PackageManager.PERMISSION_GRANTED) {
             validateAndRegister();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS}, requestCode);
@@ -98,15 +98,15 @@ public class DeRegisterUserActivity extends AppCompatActivity {
                 finishWithStatus("error", "READ_PHONE_STATE access denied", "DB017");
                 return;
             }
-            int state1 = grantResults[0];
-            int state2 = grantResults[1];
-            if (state1 == PackageManager.PERMISSION_DENIED) {//Phone state
+            int phoneStateResult = grantResults[0];
+            int sendSmsResult = grantResults[1];
+            if (phoneStateResult == PackageManager.PERMISSION_DENIED) {//Phone state
                 finishWithStatus("error", "READ_PHONE_STATE access denied", "DB017");
             }
-            if (state2 == PackageManager.PERMISSION_DENIED) {//SMS
+            if (sendSmsResult == PackageManager.PERMISSION_DENIED) {//SMS
                 finishWithStatus("error", "SEND_SMS access denied", "DB018");
             }
-            if (state1 == PackageManager.PERMISSION_GRANTED && state2 == PackageManager.PERMISSION_GRANTED) {
+            if (phoneStateResult == PackageManager.PERMISSION_GRANTED && sendSmsResult == PackageManager.PERMISSION_GRANTED) {
                 validateAndRegister();
             }
         }
@@ -214,7 +214,7 @@ public class DeRegisterUserActivity extends AppCompatActivity {
 
     public final void sendDeRegistrationRequest(String simIds) {
         JsonObject object = new JsonObject();
-        JsonObject jsonObject1 = new JsonObject();
+        JsonObject request = new JsonObject();
         object.addProperty("deviceId", deviceId);
         object.addProperty("simId", simIds);
         object.addProperty("applicationPackageName", packageName);
@@ -234,11 +234,11 @@ public class DeRegisterUserActivity extends AppCompatActivity {
             if (encryptedData.equals("")) {
                 finishWithStatus("error", "Invalid encryption key passed", "DB117");
             } else {
-                jsonObject1.addProperty("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
-                jsonObject1.addProperty("key", getIntent().getStringExtra("key"));
-                jsonObject1.addProperty("serviceName", getIntent().getStringExtra("servicename"));
-                jsonObject1.addProperty("body", encryptedData);
-                Call<GetTokenModule> callResponse = RetrofitFactory.createRetrofitClient(activity).create(ApiService.class).deRegister(jsonObject1, "3.10");
+                request.addProperty("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
+                request.addProperty("key", getIntent().getStringExtra("key"));
+                request.addProperty("serviceName", getIntent().getStringExtra("servicename"));
+                request.addProperty("body", encryptedData);
+                Call<GetTokenModule> callResponse = RetrofitFactory.createRetrofitClient(activity).create(ApiService.class).deRegister(request, "3.10");
                 RetrofitFactory.enqueueWithConnectivityCheck(activity, callResponse, new ApiCallback<GetTokenModule>() {
                     @Override
                     public void onResponse(Call<GetTokenModule> call, Response<GetTokenModule> response) {

@@ -55,7 +55,7 @@ public class GetTokenActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (android.os.Build.VERSION.SDK_INT!=26)
+        if (android.os.Build.VERSION.SDK_INT!=Build.VERSION_CODES.O)
             setRequestedOrientation (ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(LayoutIds.activity_get_token);
@@ -181,14 +181,14 @@ public class GetTokenActivity extends AppCompatActivity {
 
             if(subscriptions!=null){
                 if(subscriptions.size()>0){
-                    DeviceUtils d = new DeviceUtils();
+                    DeviceUtils deviceUtils = new DeviceUtils();
 
                     // Each SIM id is the device id followed by the subscription id, comma separated
                     for (SubscriptionInfo subscriptionInfo : subscriptions) {
                         if(simIds.equals(""))
-                            simIds = d.getAndroidId(context)+String.valueOf(subscriptionInfo.getSubscriptionId());
+                            simIds = deviceUtils.getAndroidId(context)+String.valueOf(subscriptionInfo.getSubscriptionId());
                         else
-                            simIds += ","+d.getAndroidId(context)+ String.valueOf(subscriptionInfo.getSubscriptionId());
+                            simIds += ","+deviceUtils.getAndroidId(context)+ String.valueOf(subscriptionInfo.getSubscriptionId());
                     }
 
                     if(getIntent().getStringExtra("servicename").equals("TPT_BANKING_SERVICES_CONSENT"))
@@ -236,18 +236,18 @@ public class GetTokenActivity extends AppCompatActivity {
 
             boolean smsPermission = DeviceUtils.smsPermissionGranted;
 
-            byte[] salt = new byte[16];
+            byte[] iv = new byte[16];
             SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
-            random.nextBytes(salt);
+            random.nextBytes(iv);
 
             // The request body is encrypted with the partner's key and the random bytes, which are sent along as "iv"
-            String encryptedBody = DeviceUtils.encryptAesGcm(inward.toString(), getIntent().getStringExtra("encryptionkey"), salt);
+            String encryptedBody = DeviceUtils.encryptAesGcm(inward.toString(), getIntent().getStringExtra("encryptionkey"), iv);
 
             if(encryptedBody.equals("")){
                 finishWithError("Invalid encryption key passed", "DB117");
             }
             else {
-                mainObj.addProperty("iv", Base64.encodeToString(salt, Base64.NO_WRAP));
+                mainObj.addProperty("iv", Base64.encodeToString(iv, Base64.NO_WRAP));
                 mainObj.addProperty("key", getIntent().getStringExtra("key"));
                 mainObj.addProperty("serviceName", getIntent().getStringExtra("servicename"));
                 mainObj.addProperty("body", encryptedBody);

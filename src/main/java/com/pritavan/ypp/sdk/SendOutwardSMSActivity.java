@@ -66,7 +66,7 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
     public SendOutwardSMSActivity activity;
     public SmsReceiver sentReceiver;
 
-    public ResultCodeReceiver progressDialogReceiver;
+    public ResultCodeReceiver deliveredReceiver;
 
     public String deviceOs = "";
     public String deviceId = "", simId = "";
@@ -77,7 +77,7 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
 
     public SmsStatusPoller timeoutRunnable;
 
-    public int subscriptionId, smsSlotCount = 1;
+    public int subscriptionId, statusCheckCount = 1;
 
     public List<SubscriptionInfo> simSubscriptions;
 
@@ -172,12 +172,12 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-        int result1 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
-        int result2 = ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS);
-        int result3 = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_SMS);
+        int phoneStateResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE);
+        int sendSmsResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.SEND_SMS);
+        int readSmsResult = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_SMS);
 
-        if (result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED
-                && (!DeviceUtils.smsPermissionGranted || result3 == PackageManager.PERMISSION_GRANTED)) {
+        if (phoneStateResult == PackageManager.PERMISSION_GRANTED && sendSmsResult == PackageManager.PERMISSION_GRANTED
+                && (!DeviceUtils.smsPermissionGranted || readSmsResult == PackageManager.PERMISSION_GRANTED)) {
             startRegistration();
         } else {
             ActivityCompat.requestPermissions(activity, DeviceUtils.smsPermissionGranted ? new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS} : new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS}, permissionRequestCode);
@@ -190,9 +190,9 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
             activity.unregisterReceiver(sentReceiver);
             sentReceiver = null;
         }
-        if (progressDialogReceiver != null) {
-            activity.unregisterReceiver(progressDialogReceiver);
-            progressDialogReceiver = null;
+        if (deliveredReceiver != null) {
+            activity.unregisterReceiver(deliveredReceiver);
+            deliveredReceiver = null;
         }
         super.onDestroy();
     }
@@ -329,8 +329,8 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
             }
 
             try {
-                int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
-                if (result1 == PackageManager.PERMISSION_GRANTED) {
+                int locationResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+                if (locationResult == PackageManager.PERMISSION_GRANTED) {
 
                     deviceId = deviceUtils.getAndroidId(activity);
                     deviceOs = "Android " + Build.VERSION.RELEASE;
@@ -553,7 +553,7 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
     }
 
 
-    public static void sendSmsAndTrack(SendOutwardSMSActivity activity, String content, SendOutwardSMSActivity context, int balanceInterval, int maxIntervals, String virtualMobileNumber) {
+    public static void sendSmsAndTrack(SendOutwardSMSActivity activity, String content, SendOutwardSMSActivity context, int intervalMillis, int maxIntervals, String virtualMobileNumber) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.SEND_SMS) == PackageManager.PERMISSION_GRANTED) {
 
             Handler handler = new Handler();
@@ -565,9 +565,9 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
                     activity.sentReceiver = null;
                 }
 
-                if (activity.progressDialogReceiver != null) {
-                    context.unregisterReceiver(activity.progressDialogReceiver);
-                    activity.progressDialogReceiver = null;
+                if (activity.deliveredReceiver != null) {
+                    context.unregisterReceiver(activity.deliveredReceiver);
+                    activity.deliveredReceiver = null;
                 }
 
                 Intent sentIntent = new Intent(activity.sentActionName);
@@ -588,12 +588,12 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
                     context.registerReceiver(activity.sentReceiver, new IntentFilter(activity.sentActionName));
                 }
 
-                activity.progressDialogReceiver = new ResultCodeReceiver();
+                activity.deliveredReceiver = new ResultCodeReceiver();
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 
-                    context.registerReceiver(activity.progressDialogReceiver, new IntentFilter(activity.deliveredActionName), Context.RECEIVER_NOT_EXPORTED);
+                    context.registerReceiver(activity.deliveredReceiver, new IntentFilter(activity.deliveredActionName), Context.RECEIVER_NOT_EXPORTED);
                 } else {
-                    context.registerReceiver(activity.progressDialogReceiver, new IntentFilter(activity.deliveredActionName));
+                    context.registerReceiver(activity.deliveredReceiver, new IntentFilter(activity.deliveredActionName));
 
                 }
 
@@ -602,8 +602,8 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
                 smsManager.sendTextMessage(virtualMobileNumber, null, content, activity.sentPendingIntent, activity.deliveredPendingIntent);
 
                 // Start timeout
-                activity.timeoutRunnable = new SmsStatusPoller(activity, context, handler, balanceInterval, maxIntervals);
-                handler.postDelayed(activity.timeoutRunnable, balanceInterval);
+                activity.timeoutRunnable = new SmsStatusPoller(activity, context, handler, intervalMillis, maxIntervals);
+                handler.postDelayed(activity.timeoutRunnable, intervalMillis);
 
 
             } catch (Exception e) {
