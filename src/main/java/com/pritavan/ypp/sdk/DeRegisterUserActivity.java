@@ -226,8 +226,6 @@ public class DeRegisterUserActivity extends AppCompatActivity {
         object.addProperty("udf3", "");
         object.addProperty("udf4", "");
         try {
-            boolean enabled = DeviceUtils.smsPermissionGranted;
-
             byte[] iv = new byte[16];
             SecureRandom.getInstance("SHA1PRNG").nextBytes(iv);
             String encryptedData = DeviceUtils.encryptAesGcm(object.toString(), getIntent().getStringExtra("encryptionkey"), iv);

@@ -234,8 +234,6 @@ public class GetTokenActivity extends AppCompatActivity {
 
         try {
 
-            boolean smsPermission = DeviceUtils.smsPermissionGranted;
-
             byte[] iv = new byte[16];
             SecureRandom random = SecureRandom.getInstance("SHA1PRNG");
             random.nextBytes(iv);

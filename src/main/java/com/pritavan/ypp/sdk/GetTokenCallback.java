@@ -15,9 +15,8 @@ public final class GetTokenCallback implements ApiCallback<GetTokenModule> {
     public void onResponse(Call<GetTokenModule> call, Response<GetTokenModule> response) {
         try {
             Gson gson = new Gson();
-            String res1 = gson.toJson(response.body());
-            JSONObject jObject1 = new JSONObject(res1);
-            GetTokenModule data = response.body();
+            String json = gson.toJson(response.body());
+            new JSONObject(json);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -26,7 +26,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pritavan.ypp.sdk.Modules.GetTokenModule;
 import com.pritavan.ypp.sdk.Modules.SMSOutwardModules;
@@ -507,8 +506,6 @@ public class SendOutwardSMSActivity extends AppCompatActivity {
                     @Override
                     public void onResponse(Call<SMSOutwardModules> call, Response<SMSOutwardModules> response) {
                         try {
-                            Gson gson = new Gson();
-                            String res1 = gson.toJson(response.body());
                             SMSOutwardModules data = response.body();
                             if (data.getResult().getApi_status().equals("00")) {
 
