@@ -17,12 +17,12 @@ class CrashMonitor(
      * Factory used to create [CrashMonitor] instances.
      */
     class Factory : SingletonHolder<CrashMonitor, WeakReference<Context>>(
-        factory = LoggerFactoryFunction,
+        factory = CrashMonitorFactoryFunction,
     ) {
         /**
          * Lambda-based factory function for creating [CrashMonitor].
          */
-        object LoggerFactoryFunction : (WeakReference<Context>) -> CrashMonitor {
+        object CrashMonitorFactoryFunction : (WeakReference<Context>) -> CrashMonitor {
             override fun invoke(contextRef: WeakReference<Context>): CrashMonitor = CrashMonitor(contextRef)
         }
     }
