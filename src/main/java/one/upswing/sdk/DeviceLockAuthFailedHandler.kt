@@ -5,9 +5,9 @@ class DeviceLockAuthFailedHandler(
 ) : (String) -> Unit {
   override fun invoke(status: String) {
     with(jsEntryPoint) {
-      eventLogger.publish(
+      eventPublisher.publish(
           EventType.USER_DEVICE_LOCK_AUTH_FAILED,
-          eventLogger.gson.toJson(mapOf("status" to status))
+          eventPublisher.gson.toJson(mapOf("status" to status))
         )
     }
   }

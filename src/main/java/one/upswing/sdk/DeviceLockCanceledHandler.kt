@@ -5,9 +5,9 @@ class DeviceLockCanceledHandler(
 ) : (String) -> Unit {
   override fun invoke(status: String) {
     with(jsEntryPoint) {
-      eventLogger.publish(
+      eventPublisher.publish(
           EventType.USER_CANCELED_DEVICE_LOCK,
-          eventLogger.gson.toJson(mapOf("status" to status))
+          eventPublisher.gson.toJson(mapOf("status" to status))
         )
     }
   }

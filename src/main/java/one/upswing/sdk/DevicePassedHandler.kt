@@ -5,9 +5,9 @@ class DevicePassedHandler(
 ) : () -> Unit {
   override fun invoke() {
     with(jsEntryPoint) {
-      eventLogger.publish(
+      eventPublisher.publish(
           EventType.USER_PASSED_DEVICE_LOCK,
-          eventLogger.gson.toJson(mapOf("status" to "success"))
+          eventPublisher.gson.toJson(mapOf("status" to "success"))
         )
     }
   }

@@ -39,7 +39,7 @@ class JSEntryPoint(
     val preferenceStore: SecurePreferenceStore,
     val deviceInfo: DeviceInfoProvider,
     val scope: LifecycleCoroutineScope,
-    val eventLogger: EventPublisher,
+    val eventPublisher: EventPublisher,
     val jsInterfaceProxy: JsInterfaceProxy,
     val biometricAuth: BiometricAuthProvider,
     val simCardHelper: SimCardHelper,
@@ -69,13 +69,13 @@ class JSEntryPoint(
         scope.launch(Dispatchers.Main) {
             biometricAuth.authUtil.authenticate(
                 {
-                    eventLogger.publish(EventType.DEVICE_AUTHENTICATION_RESULT, eventLogger.gson.toJson("SUCCESS"))
+                    eventPublisher.publish(EventType.DEVICE_AUTHENTICATION_RESULT, eventPublisher.gson.toJson("SUCCESS"))
                 },
                 {
-                    eventLogger.publish(EventType.DEVICE_AUTHENTICATION_RESULT, eventLogger.gson.toJson("FAILED"))
+                    eventPublisher.publish(EventType.DEVICE_AUTHENTICATION_RESULT, eventPublisher.gson.toJson("FAILED"))
                 },
                 {
-                    eventLogger.publish(EventType.DEVICE_AUTHENTICATION_RESULT, eventLogger.gson.toJson("ERROR"))
+                    eventPublisher.publish(EventType.DEVICE_AUTHENTICATION_RESULT, eventPublisher.gson.toJson("ERROR"))
                 }
             )
         }
@@ -240,7 +240,7 @@ class JSEntryPoint(
                 else -> Unit
             }
             it.name
-            eventLogger.publish(EventType.PERMISSION_REQUEST_RESULT, eventLogger.gson.toJson(it.name))
+            eventPublisher.publish(EventType.PERMISSION_REQUEST_RESULT, eventPublisher.gson.toJson(it.name))
         }
         run permission@{
             permissionHandler.fragmentRef.get()?.let { host ->
@@ -454,7 +454,7 @@ class JSEntryPoint(
         if (intent.resolveActivity(activity.packageManager) != null) {
             activity.startActivity(intent)
         } else {
-            eventLogger.trackBrowserUnavailable()
+            eventPublisher.trackBrowserUnavailable()
             ToastUtils.showToast(activity, "Please install chrome browser on this device")
         }
     }
@@ -466,7 +466,7 @@ class JSEntryPoint(
         if (internalBrowserDelegate.isSupported()) {
             internalBrowserDelegate.open(uri.toUri())
         } else {
-            eventLogger.trackBrowserUnavailable()
+            eventPublisher.trackBrowserUnavailable()
             ToastUtils.showToast(
                 activity,
                 "Your default browser does not support this feature. Please use Chrome"

@@ -18,7 +18,7 @@ import one.upswing.sdk.util.SimDefaultType
 /** The device's SIM cards for the web page: the list, the page's choice of one, and SMS sent from one. */
 class SimCardHelper(private val activity: Activity, eventPublisher: EventPublisher) {
     val context: Context = activity
-    val eventLogger = WeakReference(eventPublisher)
+    val eventPublisherRef = WeakReference(eventPublisher)
     var registered = false
     private var simCards: List<SimCardDetail> = emptyList()
 

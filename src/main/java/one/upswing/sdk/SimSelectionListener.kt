@@ -10,7 +10,7 @@ class SimSelectionListener(
         val simEventData =
             "{ \"simIndex\": $requestedSimIndex, \"simSubscriptionId\": ${subscriptions[requestedSimIndex].subscriptionId} }"
         //sends user SIM selection
-        owner.eventLogger
+        owner.eventPublisherRef
             .get()?.publish(
                 EventType.SIM_SUBSCRIPTION_ID_CHOSEN,
                 simEventData
