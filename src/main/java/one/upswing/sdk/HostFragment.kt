@@ -55,7 +55,7 @@ class HostFragment : Fragment() {
     private lateinit var mYesBankRequestDataWrapper: YesBankRequestDataWrapper
     private var retryCount = 0
     internal var filePathCallback: ValueCallback<Array<Uri>>? = null
-    private lateinit var upswingCrashMonitor: Logger2
+    private lateinit var upswingCrashMonitor: CrashMonitor
 
     internal lateinit var webContextService: WebContextService
 
@@ -63,7 +63,7 @@ class HostFragment : Fragment() {
     private val baseUrl: String by lazy { getString(R.string.upswing_web_app_url) }
     private val tag = HostFragment::class.java.simpleName
 
-    private val viewModelLazy by lazy {
+    private val cardDetailTracker by lazy {
         ViewModelProvider(requireActivity())[CardDetailTracker::class.java]
     }
 
@@ -176,16 +176,14 @@ class HostFragment : Fragment() {
         biometricAuthLifecycleObserverProvider = BiometricAuthProvider(requireActivity(), requireActivity().activityResultRegistry)
         lifecycle.addObserver(biometricAuthLifecycleObserverProvider.authUtil)
         sharedPreferenceStore = SecurePreferenceStore.factory.getInstance(WeakReference(requireActivity().applicationContext))
-        upswingCrashMonitor = Logger2.factory.getInstance(WeakReference(requireContext()))
+        upswingCrashMonitor = CrashMonitor.factory.getInstance(WeakReference(requireContext()))
         webContextService = WebContextService.getInstance(WeakReference(requireContext()))
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val layoutId = LayoutIds.upswing_web_view_fragment
-
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(LayoutIds.upswing_web_view_fragment, container, false)
     }
 
     override fun onDestroyView() {
@@ -257,7 +255,7 @@ class HostFragment : Fragment() {
             jsInterfaceProxy,
             biometricAuthLifecycleObserverProvider,
             smsUtil,
-            cardDetailTracker = viewModelLazy
+            cardDetailTracker = cardDetailTracker
         )
         applyThemeColors()
         // setup webView
@@ -444,7 +442,7 @@ class HostFragment : Fragment() {
         }
     }
 
-    internal fun onSdkExit() = ExitSdkCoroutine(this).run()
+    internal fun onSdkExit() = SdkExitAction(this).run()
 
     companion object {
         fun newInstance() = HostFragment()

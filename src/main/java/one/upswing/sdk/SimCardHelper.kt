@@ -18,19 +18,18 @@ import one.upswing.sdk.util.SimDefaultType
 /** The device's SIM cards for the web page: the list, the page's choice of one, and SMS sent from one. */
 class SimCardHelper(private val activity: Activity, eventPublisher: EventPublisher) {
     val context: Context = activity
-    val eventLogger = WeakReference(eventPublisher)
+    val eventPublisherRef = WeakReference(eventPublisher)
     var registered = false
     private var simCards: List<SimCardDetail> = emptyList()
 
-    @Suppress("UNCHECKED_CAST")
     private val subscriptions: List<SubscriptionInfo>
-        get() = SubscriptionHelper.getActiveSubscriptions(activity) as List<SubscriptionInfo>? ?: emptyList()
+        get() = SubscriptionHelper.getActiveSubscriptions(activity) ?: emptyList()
 
     /** The outcome of an SMS that [sendSms] sent, as the radio reports it. */
     val smsReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             val outcome = if (resultCode == Activity.RESULT_OK) "sent" else "not sent (result $resultCode)"
-            Logger2.factory.getInstance(WeakReference(context)).reporter.logMessage("SMS to ${intent.getStringExtra(SHORT_CODE)}: $outcome")
+            CrashMonitor.factory.getInstance(WeakReference(context)).reporter.logMessage("SMS to ${intent.getStringExtra(SHORT_CODE)}: $outcome")
         }
     }
 

@@ -9,10 +9,10 @@ import one.upswing.sdk.util.CustomerHandler
  */
 class NewProcess : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        val instance = ViewModelFactory::class.java.getDeclaredField("instance").apply { isAccessible = true }
-        listOf(SecurePreferenceStore.factory, Logger2.factory, WebContextService).forEach { instance.set(it, null) }
+        val instance = SingletonHolder::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        listOf(SecurePreferenceStore.factory, CrashMonitor.factory, WebContextService).forEach { instance.set(it, null) }
         JSEntryPoint.cache.clear()
-        SdkSingleton.listeners.clear()
+        SdkSingleton.externalUrls.clear()
         InitiateCustomerRegistry.callback = null
         CustomerHandler.pciListener = null
         DeviceUtils.smsPermissionGranted = false
