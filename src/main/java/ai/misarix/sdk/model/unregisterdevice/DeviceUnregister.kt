@@ -34,3 +34,7 @@ class DeviceUnregister(
     }
 
 }
+
+internal fun DeviceUnregister.toRequestBody(): UnregisterDevicePostRequestBodyApiModel {
+    return UnregisterDevicePostRequestBodyApiModel(getDeviceId(), getAppId())
+}

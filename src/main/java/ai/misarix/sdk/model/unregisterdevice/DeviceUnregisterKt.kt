@@ -1,5 +1,0 @@
-package ai.misarix.sdk.model.unregisterdevice
-
-internal fun DeviceUnregister.toRequestBody(): UnregisterDevicePostRequestBodyApiModel {
-    return UnregisterDevicePostRequestBodyApiModel(getDeviceId(), getAppId())
-}
