@@ -83,7 +83,7 @@ fun unregisterDeviceInternal(appContext: Context, deviceId: String) {
         ctx.coroutineScope.launch(Dispatchers.IO) {
             val packageName = appContext.packageName
 
-            ctx.sessionUseCase.execute(token, DeviceUnregister(deviceId, packageName)).onFailure {
+            ctx.unregisterDeviceUseCase.execute(token, DeviceUnregister(deviceId, packageName)).onFailure {
                 Log.e("MISARIX SDK", "Error unregistering device token: $it")
             }
         }
@@ -101,8 +101,8 @@ suspend fun updateRevUserDataInternal(configuration: SdkConfig) {
     }
 
     try {
-        SdkContext.instance.conversationUseCase.execute(appToken = token).onSuccess { session ->
-            val revUser = session.revUser
+        SdkContext.instance.retrieveCurrentRevUserUseCase.execute(appToken = token).onSuccess { response ->
+            val revUser = response.revUser
             TordaZa.updateRevUserData(
                 revUser.revOrgId,
                 revUser.id,
@@ -500,7 +500,7 @@ fun registerDeviceTokenInternal(appContext: Context, deviceId: String, deviceTok
             } else {
                 val packageName = appContext.packageName
 
-                ctx.userUseCase.execute(
+                ctx.registerDeviceTokenUseCase.execute(
                     token,
                     DeviceRegisterApiModel(
                         deviceIdentifier = deviceId,

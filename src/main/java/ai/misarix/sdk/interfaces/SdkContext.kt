@@ -46,12 +46,12 @@ object SdkContext {
 
 	internal val repository: SdkRepository by lazy { Repository(networkClient) }
 	internal val authUseCase by lazy { IdentifyRevUserUseCase(networkClient) }
-	internal val articleUseCase by lazy { ClientUseCase(networkClient) }
-	internal val userUseCase by lazy { RegisterDeviceTokenUseCase(networkClient) }
-	internal val conversationUseCase by lazy { RetrieveCurrentRevUserUseCase(networkClient) }
+	internal val clientUseCase by lazy { ClientUseCase(networkClient) }
+	internal val registerDeviceTokenUseCase by lazy { RegisterDeviceTokenUseCase(networkClient) }
+	internal val retrieveCurrentRevUserUseCase by lazy { RetrieveCurrentRevUserUseCase(networkClient) }
 
 	// Stays null when preferences were not set before first access
 	internal val store by lazy { if (::preferences.isInitialized) SessionStore.getInstance(preferences) else null }
 	internal val support: SdkEventListener by lazy { Support() }
-	internal val sessionUseCase by lazy { UnregisterDeviceUseCase(networkClient) }
+	internal val unregisterDeviceUseCase by lazy { UnregisterDeviceUseCase(networkClient) }
 }
