@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 
 fun MisaRixSdk.show(context: Context) {
     if (isInitialized()) {
-        if (SdkContext.debugMode) {
+        if (SdkContext.dialogMode) {
             launchBottomSheet(context)
         } else {
             launchActivity(context)

@@ -37,7 +37,7 @@ class MisaRixRulesTest : MisaRixTest() {
         initialize()
         misaRix.initialize("another-app", true)
         assertEquals(APP_ID, SdkContext.configuration.appId)
-        assertFalse(SdkContext.debugMode)
+        assertFalse(SdkContext.dialogMode)
         misaRix.trackEvent("early", JavaOnlyMap())
         misaRix.registerDeviceToken("fcm-1", "device-1")
         misaRix.unregisterDevice("device-1")

@@ -107,7 +107,7 @@ object FreshProcess {
         MisaRixSdk.state = SdkStatus.UNINITIALIZED
         SdkContext.apply {
             environment = Environment.ProductionEnvironment
-            debugMode = false
+            dialogMode = false
             loggedIn.value = null
             pluginWidget = null
             pendingEvents.clear()

@@ -165,7 +165,7 @@ fun MisaRixSdk.configure(
 
     SdkContext.instance.apply {
         this.configuration = configuration
-        debugMode = prefersDialogMode
+        dialogMode = prefersDialogMode
     }
     MisaRixSdk.state = SdkStatus.CONFIGURED
     initializeRecording(context)

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 object SdkContext {
 	val instance: SdkContext get() = this
-	var debugMode: Boolean = false
+	var dialogMode: Boolean = false
 	var environment: Environment = Environment.ProductionEnvironment
 	var loggedIn: MutableStateFlow<Boolean?> = MutableStateFlow(null)
 		private set
