@@ -9,7 +9,7 @@ import ai.misarix.sdk.interfaces.identifyWithSessionToken
 import ai.misarix.sdk.interfaces.processPushNotificationInternal
 import ai.misarix.sdk.interfaces.registerDeviceTokenInternal
 import ai.misarix.sdk.interfaces.resetSdk
-import ai.misarix.sdk.interfaces.setAnalyticsEnabled
+import ai.misarix.sdk.interfaces.setCloseWidgetOnLink
 import ai.misarix.sdk.interfaces.setEnvironment
 import ai.misarix.sdk.interfaces.setTokenHandler
 import ai.misarix.sdk.interfaces.showHome
@@ -190,7 +190,7 @@ object MisaRixSdk {
      * @param value The debug mode value.
      */
     fun setDebugEnabled(value: Boolean) {
-        setAnalyticsEnabled(value)
+        setCloseWidgetOnLink(value)
     }
 
     /**

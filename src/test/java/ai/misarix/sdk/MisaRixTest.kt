@@ -112,7 +112,7 @@ object FreshProcess {
             pluginWidget = null
             pendingEvents.clear()
             eventCallback = null
-            initialized = false
+            closeWidgetOnLink = false
         }
     }
 }

@@ -28,8 +28,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-fun setAnalyticsEnabled(value: Boolean) {
-    SdkContext.instance.initialized = value
+fun setCloseWidgetOnLink(value: Boolean) {
+    SdkContext.instance.closeWidgetOnLink = value
 }
 
 fun startRecording(context: Context) {
@@ -373,7 +373,7 @@ fun resetSdk(context: Context, deviceId: String) {
     ctx.pendingEvents.clear()
     ctx.loggedIn.value = null
     ctx.eventCallback = null
-    ctx.initialized = false
+    ctx.closeWidgetOnLink = false
     MisaRixSdk.clearSessionProperties()
     MisaRixSdk.stopRecording()
 }

@@ -42,7 +42,7 @@ object SdkContext {
 
 	private val networkClient by lazy { ApiClient(preferences) }
 
-	internal var initialized = false
+	internal var closeWidgetOnLink = false
 
 	internal val repository: SdkRepository by lazy { Repository(networkClient) }
 	internal val authUseCase by lazy { IdentifyRevUserUseCase(networkClient) }

@@ -120,7 +120,7 @@ class PlugWidget @JvmOverloads constructor(
                             context.startActivity(intent)
                         }
                     }
-                if (SdkContext.initialized) {
+                if (SdkContext.closeWidgetOnLink) {
                     shutdownSdk()
                     onCompleted()
                 }
