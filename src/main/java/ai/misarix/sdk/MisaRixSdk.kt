@@ -11,7 +11,7 @@ import ai.misarix.sdk.interfaces.registerDeviceTokenInternal
 import ai.misarix.sdk.interfaces.resetSdk
 import ai.misarix.sdk.interfaces.setCloseWidgetOnLink
 import ai.misarix.sdk.interfaces.setEnvironment
-import ai.misarix.sdk.interfaces.setTokenHandler
+import ai.misarix.sdk.interfaces.setLinkHandler
 import ai.misarix.sdk.interfaces.showHome
 import ai.misarix.sdk.interfaces.unregisterDeviceInternal
 import ai.misarix.sdk.interfaces.updateUser
@@ -181,7 +181,7 @@ object MisaRixSdk {
      * @param handler The message handler.
      */
     fun setMessageHandler(handler: (String) -> Unit) {
-        setTokenHandler(handler)
+        setLinkHandler(handler)
     }
 
     /**

@@ -111,7 +111,7 @@ object FreshProcess {
             loggedIn.value = null
             pluginWidget = null
             pendingEvents.clear()
-            eventCallback = null
+            linkHandler = null
             closeWidgetOnLink = false
         }
     }

@@ -201,8 +201,8 @@ fun MisaRixSdk.refreshAccessToken() {
     }
 }
 
-fun setTokenHandler(handler: (String) -> Unit) {
-    SdkContext.instance.eventCallback = handler
+fun setLinkHandler(handler: (String) -> Unit) {
+    SdkContext.instance.linkHandler = handler
 }
 
 fun MisaRixSdk.setEnvironment(key: String) {
@@ -372,7 +372,7 @@ fun resetSdk(context: Context, deviceId: String) {
     ctx.pluginWidget = null
     ctx.pendingEvents.clear()
     ctx.loggedIn.value = null
-    ctx.eventCallback = null
+    ctx.linkHandler = null
     ctx.closeWidgetOnLink = false
     MisaRixSdk.clearSessionProperties()
     MisaRixSdk.stopRecording()

@@ -38,7 +38,7 @@ object SdkContext {
 	val pendingEvents = ConcurrentLinkedQueue<ViewTarget>()
 
 	private var pluginWidgetRef: WeakReference<PlugWidget>? = null
-	var eventCallback: ((String) -> Unit)? = null
+	var linkHandler: ((String) -> Unit)? = null
 
 	private val networkClient by lazy { ApiClient(preferences) }
 

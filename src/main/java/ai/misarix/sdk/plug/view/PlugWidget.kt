@@ -112,7 +112,7 @@ class PlugWidget @JvmOverloads constructor(
                 request: WebResourceRequest?
             ): Boolean {
                 Log.d("MISARIX WEB", "Intercepting URL: ${request?.url}")
-                SdkContext.eventCallback?.let { it(request?.url.toString()) }
+                SdkContext.linkHandler?.let { it(request?.url.toString()) }
                     ?: run {
                         if (request?.url?.scheme == "http" || request?.url?.scheme == "https") {
                             val intent = Intent(Intent.ACTION_VIEW)
