@@ -108,7 +108,7 @@ object FreshProcess {
         SdkContext.apply {
             environment = Environment.ProductionEnvironment
             dialogMode = false
-            loggedIn.value = null
+            identifying.value = null
             pluginWidget = null
             pendingEvents.clear()
             linkHandler = null

@@ -261,20 +261,20 @@ fun identifyUser(userId: String, appId: String) {
 suspend fun identifyRevUserAndStoreData(params: RevUserIdentity) {
     val svc = SdkContext.instance
     try {
-        svc.loggedIn.value = true
+        svc.identifying.value = true
         val result = svc.authUseCase.execute(params)
         result.onSuccess {
             setSessionExpireTime(it.expiresIn)
             svc.configuration.accessToken = it.accessToken
             setUserId(params.userId)
-            svc.loggedIn.value = false
+            svc.identifying.value = false
         }.onFailure {
             Log.e("MISARIX SDK", "User identification failed")
-            svc.loggedIn.value = false
+            svc.identifying.value = false
         }
     } catch (e: Throwable) {
         Log.e("MISARIX SDK", "Token exception $e")
-        svc.loggedIn.value = false
+        svc.identifying.value = false
     }
 }
 
@@ -347,7 +347,7 @@ fun identifyWithSessionToken(
         )
         return
     }
-    ctx.loggedIn.value = true
+    ctx.identifying.value = true
     if (saveSessionToken) ctx.store?.saveToken(sessionToken)
 
     setUserId(userId = userId)
@@ -357,7 +357,7 @@ fun identifyWithSessionToken(
     }
 
     MisaRixSdk.state = SdkStatus.INITIALIZED
-    ctx.loggedIn.value = false
+    ctx.identifying.value = false
 }
 
 fun resetSdk(context: Context, deviceId: String) {
@@ -371,7 +371,7 @@ fun resetSdk(context: Context, deviceId: String) {
     ctx.preferences.clearPlugTheme()
     ctx.pluginWidget = null
     ctx.pendingEvents.clear()
-    ctx.loggedIn.value = null
+    ctx.identifying.value = null
     ctx.linkHandler = null
     ctx.closeWidgetOnLink = false
     MisaRixSdk.clearSessionProperties()
@@ -491,7 +491,7 @@ fun registerDeviceTokenInternal(appContext: Context, deviceId: String, deviceTok
     ctx.coroutineScope.launch(Dispatchers.IO) {
         try {
             // Wait until no user identification is in progress
-            ctx.loggedIn.filter { it != true }.first()
+            ctx.identifying.filter { it != true }.first()
 
             val token = ctx.configuration.accessToken
 
@@ -516,7 +516,7 @@ fun registerDeviceTokenInternal(appContext: Context, deviceId: String, deviceTok
         } catch (e: Throwable) {
             Log.e("MISARIX SDK", "Error registering device token: $e")
         } finally {
-            ctx.loggedIn.value = null
+            ctx.identifying.value = null
         }
     }
 }

@@ -24,7 +24,7 @@ object SdkContext {
 	val instance: SdkContext get() = this
 	var dialogMode: Boolean = false
 	var environment: Environment = Environment.ProductionEnvironment
-	var loggedIn: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+	var identifying: MutableStateFlow<Boolean?> = MutableStateFlow(null)
 		private set
 	lateinit var configuration: SdkConfig
 	lateinit var preferences: PreferenceStore
