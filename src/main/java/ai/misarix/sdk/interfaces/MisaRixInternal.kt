@@ -259,22 +259,21 @@ fun identifyUser(userId: String, appId: String) {
 }
 
 suspend fun identifyRevUserAndStoreData(params: RevUserIdentity) {
-    val svc = SdkContext.instance
+    val ctx = SdkContext.instance
     try {
-        svc.identifying.value = true
-        val result = svc.authUseCase.execute(params)
-        result.onSuccess {
+        ctx.identifying.value = true
+        ctx.identifyRevUserUseCase.execute(params).onSuccess {
             setSessionExpireTime(it.expiresIn)
-            svc.configuration.accessToken = it.accessToken
+            ctx.configuration.accessToken = it.accessToken
             setUserId(params.userId)
-            svc.identifying.value = false
+            ctx.identifying.value = false
         }.onFailure {
             Log.e("MISARIX SDK", "User identification failed")
-            svc.identifying.value = false
+            ctx.identifying.value = false
         }
     } catch (e: Throwable) {
         Log.e("MISARIX SDK", "Token exception $e")
-        svc.identifying.value = false
+        ctx.identifying.value = false
     }
 }
 

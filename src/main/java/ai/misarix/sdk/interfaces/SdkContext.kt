@@ -45,7 +45,7 @@ object SdkContext {
 	internal var closeWidgetOnLink = false
 
 	internal val repository: SdkRepository by lazy { Repository(networkClient) }
-	internal val authUseCase by lazy { IdentifyRevUserUseCase(networkClient) }
+	internal val identifyRevUserUseCase by lazy { IdentifyRevUserUseCase(networkClient) }
 	internal val clientUseCase by lazy { ClientUseCase(networkClient) }
 	internal val registerDeviceTokenUseCase by lazy { RegisterDeviceTokenUseCase(networkClient) }
 	internal val retrieveCurrentRevUserUseCase by lazy { RetrieveCurrentRevUserUseCase(networkClient) }
