@@ -80,13 +80,13 @@ class ApiClient(val preferences: PreferenceStore) : SessionHandler {
             setBody(request.body)
         }
 
-    override suspend fun clearSessionIfExpired() {
+    override suspend fun refreshSessionIfExpired() {
         if (preferences.isSessionExpired()) {
-            clearSession()
+            refreshSession()
         }
     }
 
-    suspend fun clearSession() {
+    suspend fun refreshSession() {
         MisaRixSdk.refreshAccessToken()
     }
 }

@@ -1,5 +1,5 @@
 package ai.misarix.sdk.network
 
 interface SessionHandler {
-    suspend fun clearSessionIfExpired()
+    suspend fun refreshSessionIfExpired()
 }

@@ -28,7 +28,7 @@ fun HttpClientConfig<*>.addCustomResponseValidation(refreshToken: SessionHandler
             val originCall = response.call
 
             if (statusCode == HttpStatusCode.Unauthorized.value) {
-                refreshToken.clearSessionIfExpired()
+                refreshToken.refreshSessionIfExpired()
             }
 
             // Skip validation of a success when the Authorization header is absent.
@@ -37,7 +37,7 @@ fun HttpClientConfig<*>.addCustomResponseValidation(refreshToken: SessionHandler
             }
 
             if (statusCode < 300 || originCall.attributes.contains(validateMarkKey)) {
-                refreshToken.clearSessionIfExpired()
+                refreshToken.refreshSessionIfExpired()
                 return@validateResponse
             }
 
