@@ -19,9 +19,9 @@ internal class RequestUrlBuilder(private val client: ApiClient, private val requ
      * Sets the protocol, host and path from the request model.
      *
      * @param url The URLBuilder instance to configure.
-     * @param it The URLBuilder passed alongside; not used.
+     * @param builder The URLBuilder passed alongside; not used.
      */
-    fun buildUrl(url: URLBuilder, it: URLBuilder) {
+    fun buildUrl(url: URLBuilder, builder: URLBuilder) {
         url.protocol = URLProtocol.HTTPS
         url.host = client.baseUrl
         if ("://" in client.baseUrl) url.takeFrom(client.baseUrl)
