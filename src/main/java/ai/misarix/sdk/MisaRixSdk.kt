@@ -58,7 +58,7 @@ object MisaRixSdk {
     }
 
     /**
-     * Resets the SDK.
+     * Opens the support widget at its home.
      *
      * @param context The application context.
      */
@@ -132,7 +132,7 @@ object MisaRixSdk {
     }
 
     /**
-     * Sets the device ID.
+     * Resets the SDK: unregisters the device ID from push notifications, forgets the user's session and stops the recording.
      *
      * @param context The application context.
      * @param deviceId The device ID.
@@ -142,10 +142,10 @@ object MisaRixSdk {
     }
 
     /**
-     * Sets the user information.
+     * Opens what a push notification names in the support widget.
      *
      * @param context The application context.
-     * @param userInfo The user information.
+     * @param userInfo The push notification, as JSON.
      */
     fun setUserInfo(context: Context, userInfo: String) {
         processPushNotificationInternal(context, userInfo)
@@ -167,9 +167,9 @@ object MisaRixSdk {
     }
 
     /**
-     * Sets the authentication key.
+     * Chooses the environment: "qa", "development", else production.
      *
-     * @param key The authentication key.
+     * @param key The environment's name.
      */
     fun setAuthKey(key: String) {
         setEnvironment(key)
@@ -185,9 +185,9 @@ object MisaRixSdk {
     }
 
     /**
-     * Sets the debug mode.
+     * Sets whether the support widget closes after it opens a link.
      *
-     * @param value The debug mode value.
+     * @param value True to close the widget after a link.
      */
     fun setDebugEnabled(value: Boolean) {
         setCloseWidgetOnLink(value)
