@@ -107,12 +107,12 @@ object FreshProcess {
         MisaRixSdk.state = SdkStatus.UNINITIALIZED
         SdkContext.apply {
             environment = Environment.ProductionEnvironment
-            debugMode = false
-            loggedIn.value = null
+            dialogMode = false
+            identifying.value = null
             pluginWidget = null
             pendingEvents.clear()
-            eventCallback = null
-            initialized = false
+            linkHandler = null
+            closeWidgetOnLink = false
         }
     }
 }

@@ -28,8 +28,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 
-fun setAnalyticsEnabled(value: Boolean) {
-    SdkContext.instance.initialized = value
+fun setCloseWidgetOnLink(value: Boolean) {
+    SdkContext.instance.closeWidgetOnLink = value
 }
 
 fun startRecording(context: Context) {
@@ -83,7 +83,7 @@ fun unregisterDeviceInternal(appContext: Context, deviceId: String) {
         ctx.coroutineScope.launch(Dispatchers.IO) {
             val packageName = appContext.packageName
 
-            ctx.sessionUseCase.execute(token, DeviceUnregister(deviceId, packageName)).onFailure {
+            ctx.unregisterDeviceUseCase.execute(token, DeviceUnregister(deviceId, packageName)).onFailure {
                 Log.e("MISARIX SDK", "Error unregistering device token: $it")
             }
         }
@@ -101,8 +101,8 @@ suspend fun updateRevUserDataInternal(configuration: SdkConfig) {
     }
 
     try {
-        SdkContext.instance.conversationUseCase.execute(appToken = token).onSuccess { session ->
-            val revUser = session.revUser
+        SdkContext.instance.retrieveCurrentRevUserUseCase.execute(appToken = token).onSuccess { response ->
+            val revUser = response.revUser
             TordaZa.updateRevUserData(
                 revUser.revOrgId,
                 revUser.id,
@@ -165,7 +165,7 @@ fun MisaRixSdk.configure(
 
     SdkContext.instance.apply {
         this.configuration = configuration
-        debugMode = prefersDialogMode
+        dialogMode = prefersDialogMode
     }
     MisaRixSdk.state = SdkStatus.CONFIGURED
     initializeRecording(context)
@@ -201,8 +201,8 @@ fun MisaRixSdk.refreshAccessToken() {
     }
 }
 
-fun setTokenHandler(handler: (String) -> Unit) {
-    SdkContext.instance.eventCallback = handler
+fun setLinkHandler(handler: (String) -> Unit) {
+    SdkContext.instance.linkHandler = handler
 }
 
 fun MisaRixSdk.setEnvironment(key: String) {
@@ -259,22 +259,21 @@ fun identifyUser(userId: String, appId: String) {
 }
 
 suspend fun identifyRevUserAndStoreData(params: RevUserIdentity) {
-    val svc = SdkContext.instance
+    val ctx = SdkContext.instance
     try {
-        svc.loggedIn.value = true
-        val result = svc.authUseCase.execute(params)
-        result.onSuccess {
+        ctx.identifying.value = true
+        ctx.identifyRevUserUseCase.execute(params).onSuccess {
             setSessionExpireTime(it.expiresIn)
-            svc.configuration.accessToken = it.accessToken
+            ctx.configuration.accessToken = it.accessToken
             setUserId(params.userId)
-            svc.loggedIn.value = false
+            ctx.identifying.value = false
         }.onFailure {
             Log.e("MISARIX SDK", "User identification failed")
-            svc.loggedIn.value = false
+            ctx.identifying.value = false
         }
     } catch (e: Throwable) {
         Log.e("MISARIX SDK", "Token exception $e")
-        svc.loggedIn.value = false
+        ctx.identifying.value = false
     }
 }
 
@@ -347,7 +346,7 @@ fun identifyWithSessionToken(
         )
         return
     }
-    ctx.loggedIn.value = true
+    ctx.identifying.value = true
     if (saveSessionToken) ctx.store?.saveToken(sessionToken)
 
     setUserId(userId = userId)
@@ -357,7 +356,7 @@ fun identifyWithSessionToken(
     }
 
     MisaRixSdk.state = SdkStatus.INITIALIZED
-    ctx.loggedIn.value = false
+    ctx.identifying.value = false
 }
 
 fun resetSdk(context: Context, deviceId: String) {
@@ -371,9 +370,9 @@ fun resetSdk(context: Context, deviceId: String) {
     ctx.preferences.clearPlugTheme()
     ctx.pluginWidget = null
     ctx.pendingEvents.clear()
-    ctx.loggedIn.value = null
-    ctx.eventCallback = null
-    ctx.initialized = false
+    ctx.identifying.value = null
+    ctx.linkHandler = null
+    ctx.closeWidgetOnLink = false
     MisaRixSdk.clearSessionProperties()
     MisaRixSdk.stopRecording()
 }
@@ -491,7 +490,7 @@ fun registerDeviceTokenInternal(appContext: Context, deviceId: String, deviceTok
     ctx.coroutineScope.launch(Dispatchers.IO) {
         try {
             // Wait until no user identification is in progress
-            ctx.loggedIn.filter { it != true }.first()
+            ctx.identifying.filter { it != true }.first()
 
             val token = ctx.configuration.accessToken
 
@@ -500,7 +499,7 @@ fun registerDeviceTokenInternal(appContext: Context, deviceId: String, deviceTok
             } else {
                 val packageName = appContext.packageName
 
-                ctx.userUseCase.execute(
+                ctx.registerDeviceTokenUseCase.execute(
                     token,
                     DeviceRegisterApiModel(
                         deviceIdentifier = deviceId,
@@ -516,7 +515,7 @@ fun registerDeviceTokenInternal(appContext: Context, deviceId: String, deviceTok
         } catch (e: Throwable) {
             Log.e("MISARIX SDK", "Error registering device token: $e")
         } finally {
-            ctx.loggedIn.value = null
+            ctx.identifying.value = null
         }
     }
 }

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 object SdkContext {
 	val instance: SdkContext get() = this
-	var debugMode: Boolean = false
+	var dialogMode: Boolean = false
 	var environment: Environment = Environment.ProductionEnvironment
-	var loggedIn: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+	var identifying: MutableStateFlow<Boolean?> = MutableStateFlow(null)
 		private set
 	lateinit var configuration: SdkConfig
 	lateinit var preferences: PreferenceStore
@@ -38,20 +38,20 @@ object SdkContext {
 	val pendingEvents = ConcurrentLinkedQueue<ViewTarget>()
 
 	private var pluginWidgetRef: WeakReference<PlugWidget>? = null
-	var eventCallback: ((String) -> Unit)? = null
+	var linkHandler: ((String) -> Unit)? = null
 
 	private val networkClient by lazy { ApiClient(preferences) }
 
-	internal var initialized = false
+	internal var closeWidgetOnLink = false
 
 	internal val repository: SdkRepository by lazy { Repository(networkClient) }
-	internal val authUseCase by lazy { IdentifyRevUserUseCase(networkClient) }
-	internal val articleUseCase by lazy { ClientUseCase(networkClient) }
-	internal val userUseCase by lazy { RegisterDeviceTokenUseCase(networkClient) }
-	internal val conversationUseCase by lazy { RetrieveCurrentRevUserUseCase(networkClient) }
+	internal val identifyRevUserUseCase by lazy { IdentifyRevUserUseCase(networkClient) }
+	internal val clientUseCase by lazy { ClientUseCase(networkClient) }
+	internal val registerDeviceTokenUseCase by lazy { RegisterDeviceTokenUseCase(networkClient) }
+	internal val retrieveCurrentRevUserUseCase by lazy { RetrieveCurrentRevUserUseCase(networkClient) }
 
 	// Stays null when preferences were not set before first access
 	internal val store by lazy { if (::preferences.isInitialized) SessionStore.getInstance(preferences) else null }
 	internal val support: SdkEventListener by lazy { Support() }
-	internal val sessionUseCase by lazy { UnregisterDeviceUseCase(networkClient) }
+	internal val unregisterDeviceUseCase by lazy { UnregisterDeviceUseCase(networkClient) }
 }
