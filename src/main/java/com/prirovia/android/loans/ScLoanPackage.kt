@@ -4,13 +4,13 @@ import android.view.View
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
-import com.facebook.react.uimanager.v0
+import com.facebook.react.uimanager.ReactShadowNode
 
 class ScLoanPackage: ReactPackage {
 
     override fun createViewManagers(
         reactContext: ReactApplicationContext,
-    ) = ArrayList<ViewManager<View, v0<*>>>()
+    ) = ArrayList<ViewManager<View, ReactShadowNode<*>>>()
 
     override fun createNativeModules(
         reactContext: ReactApplicationContext
