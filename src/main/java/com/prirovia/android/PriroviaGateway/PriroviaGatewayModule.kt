@@ -53,7 +53,7 @@ class PriroviaGatewayModule(reactContext: ReactApplicationContext) : ReactContex
 
     @ReactMethod
     fun triggerTransaction(transactionId: String, promise: Promise) =
-        withActivity(promise) { PriroviaGatewaySdk.triggerTransaction(it, transactionId, Transaction(promise) as TransactionResponseListener) }
+        withActivity(promise) { PriroviaGatewaySdk.triggerTransaction(it, transactionId, Transaction(promise)) }
 
     @ReactMethod
     fun triggerMfTransaction(transactionId: String, promise: Promise) =
