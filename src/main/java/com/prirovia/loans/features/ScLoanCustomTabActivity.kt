@@ -78,14 +78,14 @@ internal class ScLoanCustomTabActivity : AppCompatActivity() {
                 }
                 customTabsApi.navigationEventFlow.observe(
                     this@ScLoanCustomTabActivity,
-                    ScLoanCustomTabActivitySamAndroidxLifecycleObserverClosure0(
-                        ScLoanCustomTabActivityLaunchClosure1x2(this@ScLoanCustomTabActivity)
+                    ScLoanCustomTabActivityObserverAdapter(
+                        ScLoanCustomTabActivityNavigationEventClosure(this@ScLoanCustomTabActivity)
                     )
                 )
                 customTabsApi.onFirstPageLoad.observe(
                     this@ScLoanCustomTabActivity,
-                    ScLoanCustomTabActivitySamAndroidxLifecycleObserverClosure0(
-                        ScLoanCustomTabActivityLaunchClosure1x3(this@ScLoanCustomTabActivity)
+                    ScLoanCustomTabActivityObserverAdapter(
+                        ScLoanCustomTabActivityFirstPageLoadClosure(this@ScLoanCustomTabActivity)
                     )
                 )
             }

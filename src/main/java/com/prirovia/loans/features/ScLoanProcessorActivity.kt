@@ -36,8 +36,8 @@ class ScLoanProcessorActivity : AppCompatActivity() {
     private val mixpanel by lazy { ScLoan.getMixpanel(this) }
 
     companion object {
-        private val asyncMap by lazy(ScLoanProcessorActivityCompanionAsyncMapClosure2)
-        private val props by lazy(ScLoanProcessorActivityCompanionPropsClosure2)
+        private val asyncMap by lazy(ScLoanProcessorActivityAsyncMapInitClosure)
+        private val props by lazy(ScLoanProcessorActivityPropsInitClosure)
 
         private const val ACTIVITY_IDENTIFIER = "ACTIVITY_IDENTIFIER"
 
@@ -59,7 +59,7 @@ class ScLoanProcessorActivity : AppCompatActivity() {
             val response = viewModel.getPartnerResponse(it, platformResponse)
             withContext(
                 Dispatchers.Main,
-                ScLoanProcessorActivityRelayResponseToPartnerClosure3(this@ScLoanProcessorActivity, response)
+                ScLoanProcessorActivityFinishWithResponseClosure(this@ScLoanProcessorActivity, response)
             )
         } ?: withContext(Dispatchers.Main) {
             finish(e = ScConstants.ScError.INTERNAL_ERROR.scLoansErrorWith("loanInfo was null when sending response to partner"))
@@ -110,7 +110,7 @@ class ScLoanProcessorActivity : AppCompatActivity() {
                         if (!isMethodIntentTypeCompliant) {
                             withContext(
                                 Dispatchers.Main,
-                                ScLoanProcessorActivityOnCreateClosure1x3x1(this@ScLoanProcessorActivity)
+                                ScLoanProcessorActivityInvalidIntentClosure(this@ScLoanProcessorActivity)
                             )
                             return@launch
                         }
@@ -147,17 +147,17 @@ class ScLoanProcessorActivity : AppCompatActivity() {
                         }
                     } ?: withContext(
                         Dispatchers.Main,
-                        ScLoanProcessorActivityOnCreateClosure1x2(this@ScLoanProcessorActivity)
+                        ScLoanProcessorActivityNoInteractionMetaClosure(this@ScLoanProcessorActivity)
                     )
                 } ?: withContext(
                     Dispatchers.Main,
-                    ScLoanProcessorActivityOnCreateClosure1x1(this@ScLoanProcessorActivity)
+                    ScLoanProcessorActivityNoLoanInfoClosure(this@ScLoanProcessorActivity)
                 )
             } catch (t: Throwable) {
                 val response = viewModel.coroutineExceptionHandler(t)
                 withContext(
                     Dispatchers.Main,
-                    ScLoanProcessorActivityOnCreateClosure1x4(this@ScLoanProcessorActivity, response)
+                    ScLoanProcessorActivityFailureClosure(this@ScLoanProcessorActivity, response)
                 )
             }
         }
@@ -165,7 +165,7 @@ class ScLoanProcessorActivity : AppCompatActivity() {
         onBackPressedDispatcher.addCallback(
             this@ScLoanProcessorActivity
         ) {
-            lifecycleScope.launch(block = ScLoanProcessorActivityOnCreateClosure2x1(this@ScLoanProcessorActivity))
+            lifecycleScope.launch(block = ScLoanProcessorActivityBackPressedClosure(this@ScLoanProcessorActivity))
         }
     }
 

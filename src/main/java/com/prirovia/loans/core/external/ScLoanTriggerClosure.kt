@@ -17,6 +17,6 @@ internal class ScLoanTriggerClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         val partnerResponse = ScLoan.triggerAsync(activity, scInteractionConfig)
-        withContext(Dispatchers.Main, ScLoanTriggerClosure1x1(partnerResponse, listener))
+        withContext(Dispatchers.Main, ScLoanTriggerResultClosure(partnerResponse, listener))
     }
 }

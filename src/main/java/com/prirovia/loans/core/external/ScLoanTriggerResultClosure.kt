@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Hands the partner response of a triggered interaction to the listener.
  */
-internal class ScLoanTriggerClosure1x1(
+internal class ScLoanTriggerResultClosure(
     private val partnerResponse: ScLoansResponse,
     private val listener: ScLoanResultContract<ScLoanSuccess>
 ) : suspend (CoroutineScope) -> Unit {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class ScLoanProcessorActivityOnCreateClosure2x1(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
+internal class ScLoanProcessorActivityBackPressedClosure(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val code = ScConstants.ScError.USER_CANCELLED

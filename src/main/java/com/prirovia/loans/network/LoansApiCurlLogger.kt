@@ -3,7 +3,7 @@ package com.prirovia.loans.network
 import android.util.Log
 import com.moczul.ok2curl.logger.Logger
 
-class LoansApiOkHttpClientLoggerClosure1x1 : Logger {
+class LoansApiCurlLogger : Logger {
 
     override fun log(message: String) {
         Log.e("CURL_REQUEST",message)

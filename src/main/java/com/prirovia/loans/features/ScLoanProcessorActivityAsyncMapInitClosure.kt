@@ -6,7 +6,7 @@ import java.util.HashMap
 
 import kotlin.coroutines.Continuation
 
-internal object ScLoanProcessorActivityCompanionAsyncMapClosure2: () -> HashMap<Int, Continuation<ScLoansResponse?>?> {
+internal object ScLoanProcessorActivityAsyncMapInitClosure: () -> HashMap<Int, Continuation<ScLoansResponse?>?> {
     override fun invoke(): HashMap<Int, Continuation<ScLoansResponse?>?> {
         return hashMapOf()
     }

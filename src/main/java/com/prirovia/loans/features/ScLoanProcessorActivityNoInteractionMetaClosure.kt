@@ -2,7 +2,7 @@ package com.prirovia.loans.features
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ScLoanProcessorActivityOnCreateClosure1x2(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
+internal class ScLoanProcessorActivityNoInteractionMetaClosure(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.finish()
     }

@@ -4,7 +4,7 @@ import com.prirovia.loans.core.internal.ScLoanInfoInternal
 
 import java.util.HashMap
 
-internal object ScLoanProcessorActivityCompanionPropsClosure2: () -> HashMap<Int, ScLoanInfoInternal?> {
+internal object ScLoanProcessorActivityPropsInitClosure: () -> HashMap<Int, ScLoanInfoInternal?> {
     override fun invoke(): HashMap<Int, ScLoanInfoInternal?> {
         return hashMapOf()
     }

@@ -4,7 +4,7 @@ import com.prirovia.loans.core.external.ScLoansResponse
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ScLoanProcessorActivityRelayResponseToPartnerClosure3(
+internal class ScLoanProcessorActivityFinishWithResponseClosure(
     private val activity: ScLoanProcessorActivity,
     private val partnerResponse: ScLoansResponse
 ): suspend (CoroutineScope) -> Unit {

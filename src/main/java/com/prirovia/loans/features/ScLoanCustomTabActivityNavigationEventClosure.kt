@@ -7,7 +7,7 @@ import androidx.browser.customtabs.CustomTabsCallback
 import com.prirovia.loans.core.internal.PlatformResponse
 import com.prirovia.loans.core.internal.ScConstants
 
-internal class ScLoanCustomTabActivityLaunchClosure1x2(private val activity: ScLoanCustomTabActivity): (Int?) -> Unit {
+internal class ScLoanCustomTabActivityNavigationEventClosure(private val activity: ScLoanCustomTabActivity): (Int?) -> Unit {
     override fun invoke(navigationEventCode: Int?) {
         Log.d("ScLoanCustomTabActivity", "on navigation event: $navigationEventCode")
         when(navigationEventCode) {

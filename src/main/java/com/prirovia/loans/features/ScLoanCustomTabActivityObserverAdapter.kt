@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 
 import kotlin.jvm.internal.FunctionAdapter
 
-internal class ScLoanCustomTabActivitySamAndroidxLifecycleObserverClosure0<T>(private val function: (T?) -> Unit): Observer<T?>, FunctionAdapter {
+internal class ScLoanCustomTabActivityObserverAdapter<T>(private val function: (T?) -> Unit): Observer<T?>, FunctionAdapter {
     override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(t: T?) {

@@ -2,7 +2,7 @@ package com.prirovia.loans.features
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ScLoanProcessorActivityOnCreateClosure1x4(
+internal class ScLoanProcessorActivityFailureClosure(
     private val activity: ScLoanProcessorActivity,
     private val processedThrowable: Throwable
 ): suspend (CoroutineScope) -> Unit {

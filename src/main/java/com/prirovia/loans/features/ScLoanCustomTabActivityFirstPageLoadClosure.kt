@@ -4,7 +4,7 @@ import android.util.Log
 
 import com.prirovia.loans.core.external.ScLoan
 
-internal class ScLoanCustomTabActivityLaunchClosure1x3(private val activity: ScLoanCustomTabActivity): (List<String>?) -> Unit {
+internal class ScLoanCustomTabActivityFirstPageLoadClosure(private val activity: ScLoanCustomTabActivity): (List<String>?) -> Unit {
     override fun invoke(scEventsCompleted: List<String>?) {
         Log.d("ScLoanCustomTabActivity", "onFirstPageLoad: $scEventsCompleted")
         if(scEventsCompleted == null)

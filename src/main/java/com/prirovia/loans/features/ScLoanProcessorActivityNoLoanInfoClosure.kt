@@ -4,7 +4,7 @@ import com.prirovia.loans.core.internal.ScConstants
 
 import kotlinx.coroutines.CoroutineScope
 
-internal class ScLoanProcessorActivityOnCreateClosure1x1(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
+internal class ScLoanProcessorActivityNoLoanInfoClosure(private val activity: ScLoanProcessorActivity): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         activity.finish(e = ScConstants.ScError.INTERNAL_ERROR.scLoansErrorWith("loanInfo was null in processor"))
     }
