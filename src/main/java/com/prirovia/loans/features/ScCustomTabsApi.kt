@@ -48,8 +48,7 @@ class ScCustomTabsApi private constructor(
     internal fun isNavigationFinished(): Boolean
     {
         val firstIndex = eventsList.firstOrNull()
-        val isNavigationFinished: Boolean = firstIndex == CustomTabsCallback.NAVIGATION_FINISHED || eventsList.contains(CustomTabsCallback.NAVIGATION_FINISHED)
-        return isNavigationFinished;
+        return firstIndex == CustomTabsCallback.NAVIGATION_FINISHED || eventsList.contains(CustomTabsCallback.NAVIGATION_FINISHED)
     }
 
     private fun CustomTabsIntent.Builder.priroviaCustomise(): CustomTabsIntent.Builder {

@@ -17,9 +17,8 @@ internal fun PackageManager.defaultBrowser() =
 
 internal fun PackageManager.getAllBrowsers(): List<ResolveInfo> =
     try {
-        val resolvedActivityList = queryIntentActivities(browserIntent,
+        queryIntentActivities(browserIntent,
             PackageManager.MATCH_ALL)
-        resolvedActivityList
     } catch (e: Exception) {
         emptyList<ResolveInfo>()
     }
@@ -33,12 +32,10 @@ internal fun PackageManager.getBrowsersWithCTSupport(): List<ResolveInfo> =
     }
 
 internal fun ResolveInfo.getPackageNameSafe(): String {
-    var pName = activityInfo?.packageName
+    return activityInfo?.packageName
         ?: serviceInfo?.let { it.applicationInfo.packageName }
         ?: providerInfo?.packageName
         ?: ""
-
-    return pName
 }
 
 internal fun PackageManager.isAppInstalled(packageName: String): Boolean {

@@ -108,16 +108,14 @@ object ScLoanCompatibility {
         var response = false to BrokerNativeData(false, null)
 
         if (isSupported && nativePackageName != null) {
-            val protocol = nativePackageName
-
-            val isInstalled = packageManager.isAppInstalled(protocol)
+            val isInstalled = packageManager.isAppInstalled(nativePackageName)
 
             val userCanUse =
                 info.shouldUseExternalBrowser || info.availableBrowsersWithCustomTabs.contains(
                     info.defaultBrowser
                 )
 
-            response = (userCanUse && isInstalled) to BrokerNativeData(isInstalled, protocol)
+            response = (userCanUse && isInstalled) to BrokerNativeData(isInstalled, nativePackageName)
         }
 
         return response
