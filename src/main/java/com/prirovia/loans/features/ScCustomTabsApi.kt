@@ -47,8 +47,8 @@ class ScCustomTabsApi private constructor(
 
     internal fun isNavigationFinished(): Boolean
     {
-        val firstIndex = eventsList.firstOrNull()
-        return firstIndex == CustomTabsCallback.NAVIGATION_FINISHED || eventsList.contains(CustomTabsCallback.NAVIGATION_FINISHED)
+        val firstEvent = eventsList.firstOrNull()
+        return firstEvent == CustomTabsCallback.NAVIGATION_FINISHED || eventsList.contains(CustomTabsCallback.NAVIGATION_FINISHED)
     }
 
     private fun CustomTabsIntent.Builder.priroviaCustomise(): CustomTabsIntent.Builder {

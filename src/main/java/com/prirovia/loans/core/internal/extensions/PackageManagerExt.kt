@@ -24,7 +24,7 @@ internal fun PackageManager.getAllBrowsers(): List<ResolveInfo> =
     }
 
 internal fun PackageManager.getBrowsersWithCTSupport(): List<ResolveInfo> =
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         queryIntentServices(CUSTOM_TABS_INTENT, PackageManager.ResolveInfoFlags.of(0))
     } else {
         @Suppress("DEPRECATION")
