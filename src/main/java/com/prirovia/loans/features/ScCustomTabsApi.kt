@@ -47,9 +47,8 @@ class ScCustomTabsApi private constructor(
 
     internal fun isNavigationFinished(): Boolean
     {
-        val firstIndex = eventsList.firstOrNull()
-        val isNavigationFinished: Boolean = firstIndex == CustomTabsCallback.NAVIGATION_FINISHED || eventsList.contains(CustomTabsCallback.NAVIGATION_FINISHED)
-        return isNavigationFinished;
+        val firstEvent = eventsList.firstOrNull()
+        return firstEvent == CustomTabsCallback.NAVIGATION_FINISHED || eventsList.contains(CustomTabsCallback.NAVIGATION_FINISHED)
     }
 
     private fun CustomTabsIntent.Builder.priroviaCustomise(): CustomTabsIntent.Builder {

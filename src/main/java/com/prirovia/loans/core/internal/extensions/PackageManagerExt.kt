@@ -17,15 +17,14 @@ internal fun PackageManager.defaultBrowser() =
 
 internal fun PackageManager.getAllBrowsers(): List<ResolveInfo> =
     try {
-        val resolvedActivityList = queryIntentActivities(browserIntent,
+        queryIntentActivities(browserIntent,
             PackageManager.MATCH_ALL)
-        resolvedActivityList
     } catch (e: Exception) {
         emptyList<ResolveInfo>()
     }
 
 internal fun PackageManager.getBrowsersWithCTSupport(): List<ResolveInfo> =
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         queryIntentServices(CUSTOM_TABS_INTENT, PackageManager.ResolveInfoFlags.of(0))
     } else {
         @Suppress("DEPRECATION")
@@ -33,12 +32,10 @@ internal fun PackageManager.getBrowsersWithCTSupport(): List<ResolveInfo> =
     }
 
 internal fun ResolveInfo.getPackageNameSafe(): String {
-    var pName = activityInfo?.packageName
+    return activityInfo?.packageName
         ?: serviceInfo?.let { it.applicationInfo.packageName }
         ?: providerInfo?.packageName
         ?: ""
-
-    return pName
 }
 
 internal fun PackageManager.isAppInstalled(packageName: String): Boolean {
