@@ -5,7 +5,6 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
@@ -22,7 +21,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(LoanBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -33,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return null;
   }
 
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(LoanBindingComponent component, View[] view, int layoutId) {
     if(view == null || view.length == 0) {
       return null;
     }
