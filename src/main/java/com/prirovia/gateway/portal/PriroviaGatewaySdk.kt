@@ -81,7 +81,7 @@ object PriroviaGatewaySdk {
         io {
             PriroviaGatewaySdkTriggerTransactionClosure(activity, sharedPrefs, mixpanel, transactionId).invoke(this)
             withContext(Dispatchers.Main) {
-                PriroviaGatewaySdkTriggerTransactionClosure2(activity, mixpanel, transactionId, sharedPrefs, transactionResponseListener).invoke(this)
+                TransactionStatusLoader(activity, mixpanel, transactionId, sharedPrefs, transactionResponseListener).invoke(this)
             }
         }
     }
@@ -99,7 +99,7 @@ object PriroviaGatewaySdk {
         })
 
     fun triggerMfTransaction(activity: Activity, transactionId: String, listener: MFHoldingsResponseListener) =
-        triggerTransaction(activity, transactionId, PriroviaGatewaySdkTriggerMfTransactionClosure(listener))
+        triggerTransaction(activity, transactionId, MfTransactionListenerAdapter(listener))
 
     private val CANCELLED_CODES = listOf(SdkConstants.ErrorMap.CLOSED_BROKER_CHOOSER, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_INITIALIZED).map { it.code }
     // endregion
@@ -167,7 +167,7 @@ object PriroviaGatewaySdk {
 
     // region helpers of the closures
     suspend fun getAdvertisingId(activity: Activity): String? =
-        withContext(Dispatchers.IO) { PriroviaGatewaySdkGetAdvertisingIdClosure2(activity).invoke(this) }
+        withContext(Dispatchers.IO) { AdvertisingIdLookup(activity).invoke(this) }
 
     /** Mixpanel for the gateway's project, when its configuration names one. */
     private fun mixpanelFor(activity: Activity): MixpanelAPI? =

@@ -25,7 +25,7 @@ internal class PriroviaGatewaySdkGetPriroviaNewsClosure(
 
             withContext(
                 Dispatchers.Main,
-                SmallcaseGatewaySdkGetSmallcaseNewsClosure1x1x1x1(newsResponse, priroviaNewsListener)
+                NewsResponseDelivery(newsResponse, priroviaNewsListener)
             )
         }
 

@@ -25,7 +25,7 @@ internal class PriroviaGatewaySdkGetSmallcasesClosure(
                     val smallcasesData = response.data
                     withContext(
                         Dispatchers.Main,
-                        SmallcaseGatewaySdkGetSmallcasesClosure1x1x1x1(smallcasesListener, smallcasesData)
+                        SmallcasesSuccessDelivery(smallcasesListener, smallcasesData)
                     )
 
                 }
@@ -35,7 +35,7 @@ internal class PriroviaGatewaySdkGetSmallcasesClosure(
 
                     withContext(
                         Dispatchers.Main,
-                        SmallcaseGatewaySdkGetSmallcasesClosure1x1x2x1(smallcasesListener)
+                        SmallcasesFailureDelivery(smallcasesListener)
                     )
                 }
             }

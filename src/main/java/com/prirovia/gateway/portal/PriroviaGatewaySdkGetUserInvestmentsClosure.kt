@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class PriroviaGatewaySdkGetUserInvestmentsClosure(
-    private val priroviaNewsListener: DataListener<PriroviaGatewayDataResponse>
+    private val userInvestmentsListener: DataListener<PriroviaGatewayDataResponse>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
@@ -20,14 +20,14 @@ internal class PriroviaGatewaySdkGetUserInvestmentsClosure(
                 when (response) {
                     is ApiResultSuccess -> {
                         val data = response.data
-                        priroviaNewsListener.onSuccess(data)
+                        userInvestmentsListener.onSuccess(data)
                     }
                     is ApiError -> {
                         val code = response.code
                         val message = response.message
 
                         val apiError = SdkConstants.ErrorMap.API_ERROR
-                        priroviaNewsListener.onFailure(apiError.code, apiError.error)
+                        userInvestmentsListener.onFailure(apiError.code, apiError.error)
                     }
                 }
             }

@@ -10,12 +10,12 @@ internal class TransactionActivitySetup(
     private val mixpanel: MixpanelAPI?,
     private val transactionId: String
 ) : (Activity) -> Unit {
-    override fun invoke(activityGen: Activity) {
-        activityGen.window.statusBarColor = 0
-        activityGen.setTheme(R.style.Theme_PriroviaGateway)
-        (activityGen as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(
+    override fun invoke(activity: Activity) {
+        activity.window.statusBarColor = 0
+        activity.setTheme(R.style.Theme_PriroviaGateway)
+        (activity as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(
             onBackPressed = TransactionBackPressCallback(
-                mixpanel, activityGen, transactionId
+                mixpanel, activity, transactionId
             )
         )
     }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 internal class TransactionBackPressCallback(
     private val mixpanel: MixpanelAPI?,
-    private val activityGen: Activity,
+    private val activity: Activity,
     private val transactionId: String
 ) : (OnBackPressedCallback) -> Unit {
     override fun invoke(backCallback: OnBackPressedCallback) {
@@ -31,10 +31,10 @@ internal class TransactionBackPressCallback(
             "error_message" to errorMessage
         )
         PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Response to partner", mpProps1)
-        (activityGen as LifecycleOwner).lifecycleScope.launch(
-            block = SmallcaseGatewaySdkTriggerTransactionTransactionStatusResponseClosure2x2x1x1(transactionId, errorMessage, errorCode)
+        (activity as LifecycleOwner).lifecycleScope.launch(
+            block = TransactionErroredMarker(transactionId, errorMessage, errorCode)
         )
         BaseActivity.getInstance().helper.setTransactionFailed(errorCode, errorMessage, null)
-        activityGen.finish()
+        activity.finish()
     }
 }

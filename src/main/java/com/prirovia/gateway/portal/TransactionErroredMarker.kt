@@ -3,7 +3,7 @@ package com.prirovia.gateway.portal
 import com.example.BaseActivity
 import kotlinx.coroutines.CoroutineScope
 
-internal class SmallcaseGatewaySdkTriggerTransactionTransactionStatusResponseClosure2x2x1x1(
+internal class TransactionErroredMarker(
     private val transactionId: String,
     private val errorMessage: String,
     private val errorCode: Int

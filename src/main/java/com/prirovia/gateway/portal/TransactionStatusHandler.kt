@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
+internal class TransactionStatusHandler(
     private val result: ApiResult<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>>?,
     private val mixpanel: MixpanelAPI?,
     private val sharedPrefs: SharedPreferences,
@@ -29,7 +29,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
             onSuccess(result.data)
         }
         if (result is ApiResult.ApiError) {
-            val (errorBody, errorCode) = result
+            val (_, errorCode) = result
             onError(errorCode)
         }
     }
@@ -48,7 +48,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
             if (statusResponse.data?.transaction?.authId != null && sharedPrefs.getString(
                     "authId",
                     ""
-                ) as String != statusResponse.data?.transaction?.authId
+                ) != statusResponse.data?.transaction?.authId
             ) {
                 try {
                     mixpanel?.reset()
@@ -90,10 +90,10 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                 }
             }
 
-            statusResponse.data?.transaction?.intent?.let { it1 ->
+            statusResponse.data?.transaction?.intent?.let { intent ->
                 PriroviaGatewaySdk.attachCrashLogger(
                     activity,
-                    it1,
+                    intent,
                     transactionId,
                     BaseActivity.getInstance().helper.currentGateway
                 )
@@ -150,7 +150,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                     )
                 }
                 CoroutineScope(Dispatchers.Main).launch(
-                    block = SmallcaseGatewaySdkTriggerTransactionInvokeSuspendLambdaInlinedRunOnMainClosure2x1x1x3x1(
+                    block = TransactionScreenLauncher(
                         statusResponse,
                         activity,
                         mixpanel,

@@ -4,7 +4,7 @@ import com.prirovia.gateway.data.listeners.MFHoldingsResponseListener
 import com.prirovia.gateway.data.listeners.TransactionResponseListener
 import com.prirovia.gateway.data.models.TransactionResult
 
-class PriroviaGatewaySdkTriggerMfTransactionClosure(private val listener: MFHoldingsResponseListener) :TransactionResponseListener {
+class MfTransactionListenerAdapter(private val listener: MFHoldingsResponseListener) :TransactionResponseListener {
     override fun onError(errorCode: Int, errorMessage: String, data: String?) {
         listener.onError(errorCode, errorMessage, data)
     }

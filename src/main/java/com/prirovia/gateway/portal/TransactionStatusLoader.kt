@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class PriroviaGatewaySdkTriggerTransactionClosure2(
+internal class TransactionStatusLoader(
     private val activity: Activity,
     private val mixpanel: MixpanelAPI?,
     private val transactionId: String,
@@ -23,13 +23,13 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2(
             activity,
             binding,
             "null",
-            PriroviaGatewaySdkTriggerTransactionTransactionStatusResponseClosure2x1(),
+            TransactionStatusPoll(),
             TransactionActivitySetup(mixpanel, transactionId)
         )
 
         withContext(
             Dispatchers.Main,
-            PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
+            TransactionStatusHandler(
                 result, mixpanel, sharedPrefs, transactionId, activity, transactionResponseListener
             )
         )

@@ -5,7 +5,7 @@ import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
 import kotlinx.coroutines.CoroutineScope
 
-internal class SmallcaseGatewaySdkGetSmallcasesClosure1x1x2x1(
+internal class SmallcasesFailureDelivery(
     private val smallcasesListener: DataListener<PriroviaGatewayDataResponse>
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
-internal class PriroviaGatewaySdkTriggerTransactionTransactionStatusResponseClosure2x1 :
+internal class TransactionStatusPoll :
     suspend (ActivityLogoutRedirectBinding, String) -> ApiResult<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>>? {
 
     override suspend fun invoke(

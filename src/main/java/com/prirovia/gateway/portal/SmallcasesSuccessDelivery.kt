@@ -4,7 +4,7 @@ import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
 import kotlinx.coroutines.CoroutineScope
 
-internal class SmallcaseGatewaySdkGetSmallcasesClosure1x1x1x1(
+internal class SmallcasesSuccessDelivery(
     private val smallcasesListener: DataListener<PriroviaGatewayDataResponse>,
     private val response: PriroviaGatewayDataResponse
 ) : suspend (CoroutineScope) -> Unit {

@@ -5,7 +5,7 @@ import com.example.isPlayServicesAvailable
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import kotlinx.coroutines.CoroutineScope
 
-internal class PriroviaGatewaySdkGetAdvertisingIdClosure2(
+internal class AdvertisingIdLookup(
     private val activity: Activity
 ) : suspend (CoroutineScope) -> String? {
 

@@ -12,7 +12,7 @@ import com.prirovia.gateway.screens.mutualfunds.activity.MFHoldingsActivity
 import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
 import kotlinx.coroutines.CoroutineScope
 
-class SmallcaseGatewaySdkTriggerTransactionInvokeSuspendLambdaInlinedRunOnMainClosure2x1x1x3x1(
+class TransactionScreenLauncher(
     private val transactionStatusResponse: BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>,
     private val activity: Activity,
     private val mixpanel: MixpanelAPI?,

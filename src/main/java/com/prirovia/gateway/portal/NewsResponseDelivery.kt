@@ -8,13 +8,12 @@ import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
 import kotlinx.coroutines.CoroutineScope
 
-internal class SmallcaseGatewaySdkGetSmallcaseNewsClosure1x1x1x1(
+internal class NewsResponseDelivery(
     private val response: ApiResult<PriroviaGatewayDataResponse>,
     private val priroviaNewsListener: DataListener<PriroviaGatewayDataResponse>
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = response
         if (response is ApiResultSuccess) {
             val successData = response.data
             priroviaNewsListener.onSuccess(successData)
