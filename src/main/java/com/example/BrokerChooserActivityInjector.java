@@ -4,7 +4,7 @@ import com.prirovia.gateway.screens.connect.activity.BrokerChooserActivity;
 
 public final class BrokerChooserActivityInjector {
   public static void injectViewModelFactory(BrokerChooserActivity instance,
-      ComponentHolder viewModelFactory) {
+      GatewayViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -4,7 +4,7 @@ import com.prirovia.gateway.screens.common.ComplianceDialogActivity;
 
 public final class ComplianceDialogActivityInjector {
   public static void injectDependency(ComplianceDialogActivity instance,
-      ComponentHolder viewModelFactory) {
+      GatewayViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -13,34 +13,34 @@ public final class ConfigRepositoryFactory implements Provider<ConfigRepository>
 
   public final Provider<InterceptorConfig> localStoreProvider;
 
-  public final Provider<GatewayApiService> sessionStoreProvider;
+  public final Provider<GatewayApiService> gatewayApiServiceProvider;
 
   public final Provider<Config> configProvider;
 
   public ConfigRepositoryFactory(AppModule module, Provider<ApiService> apiServiceProvider,
       Provider<InterceptorConfig> localStoreProvider,
-      Provider<GatewayApiService> sessionStoreProvider, Provider<Config> configProvider) {
+      Provider<GatewayApiService> gatewayApiServiceProvider, Provider<Config> configProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
     this.localStoreProvider = localStoreProvider;
-    this.sessionStoreProvider = sessionStoreProvider;
+    this.gatewayApiServiceProvider = gatewayApiServiceProvider;
     this.configProvider = configProvider;
   }
 
   public static ConfigRepositoryFactory create(AppModule module,
       Provider<ApiService> apiServiceProvider, Provider<InterceptorConfig> localStoreProvider,
-      Provider<GatewayApiService> sessionStoreProvider, Provider<Config> configProvider) {
-    return new ConfigRepositoryFactory(module, apiServiceProvider, localStoreProvider, sessionStoreProvider, configProvider);
+      Provider<GatewayApiService> gatewayApiServiceProvider, Provider<Config> configProvider) {
+    return new ConfigRepositoryFactory(module, apiServiceProvider, localStoreProvider, gatewayApiServiceProvider, configProvider);
   }
 
   public static ConfigRepository provideInstance(AppModule module,
-      ApiService apiService, InterceptorConfig localStore, GatewayApiService sessionStore,
+      ApiService apiService, InterceptorConfig localStore, GatewayApiService gatewayApiService,
       Config config) {
-    return Preconditions.checkNotNullFromProvides(module.provideConfigRepository(apiService, localStore, sessionStore, config));
+    return Preconditions.checkNotNullFromProvides(module.provideConfigRepository(apiService, localStore, gatewayApiService, config));
   }
 
   @Override
   public ConfigRepository get() {
-    return provideInstance(module, apiServiceProvider.get(), localStoreProvider.get(), sessionStoreProvider.get(), configProvider.get());
+    return provideInstance(module, apiServiceProvider.get(), localStoreProvider.get(), gatewayApiServiceProvider.get(), configProvider.get());
   }
 }

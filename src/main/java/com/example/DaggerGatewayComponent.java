@@ -55,7 +55,7 @@ public final class DaggerGatewayComponent {
 
     public Provider<HttpInterceptor> httpInterceptorProvider;
 
-    public Provider<PriroviaApi> sessionControllerProvider;
+    public Provider<PriroviaApi> priroviaApiProvider;
 
     public Provider<ConfigRepository> configRepositoryProvider;
 
@@ -113,19 +113,19 @@ public final class DaggerGatewayComponent {
 
     public Provider<Config> configProvider;
 
-    public Provider<PresenterController> presenterControllerProvider;
+    public Provider<ConnectViewModel> connectViewModelProvider;
 
-    public Provider<ApiController> apiControllerProvider;
+    public Provider<TransactionViewModel> transactionViewModelProvider;
 
     public Provider<ConfigController> configControllerProvider;
 
-    public Provider<DeviceInfoProvider> deviceInfoProviderProvider;
+    public Provider<SmallPlugViewModel> smallPlugViewModelProvider;
 
     public Provider<MFHoldingsViewModel> mfHoldingsViewModelProvider;
 
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
-    public Provider<ComponentHolder> componentHolderProvider;
+    public Provider<GatewayViewModelFactory> viewModelFactoryProvider;
 
     public GatewayComponentImpl(LoggingModule loggingModuleParam, AppModule appModuleParam, RetrofitModule retrofitModuleParam, ApiModule apiModuleParam) {
 
@@ -197,32 +197,32 @@ public final class DaggerGatewayComponent {
         }
       };
       this.interceptorConfigProvider = DoubleCheck.provider(LocalStoreFactory.create(loggingModuleParam));
-      this.httpInterceptorProvider = DoubleCheck.provider(ModuleProvidesFactory.create(retrofitModuleParam, interceptorConfigProvider));
+      this.httpInterceptorProvider = DoubleCheck.provider(HttpInterceptorFactory.create(retrofitModuleParam, interceptorConfigProvider));
       this.loggerProvider = DoubleCheck.provider(LoggerProvider.create(loggingModuleParam));
       this.curlInterceptorProvider = DoubleCheck.provider(CurlLoggerFactory.create(loggingModuleParam, loggerProvider));
       this.loggingInterceptorProvider = DoubleCheck.provider(HttpLoggingInterceptorProvider.create(loggingModuleParam));
-      this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory2.create(retrofitModuleParam, httpInterceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(GatewayOkHttpClientFactory.create(retrofitModuleParam, httpInterceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
       this.gsonConverterFactoryProvider = DoubleCheck.provider(GsonConverterFactoryProvider.create(loggingModuleParam));
-      this.callAdapterFactoryProvider = DoubleCheck.provider(com.example.CoroutineCallAdapterFactory.create(loggingModuleParam));
-      this.retrofitProvider = DoubleCheck.provider(SecondRetrofitProvider.create(retrofitModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
-      this.gatewayApiServiceProvider = DoubleCheck.provider(SessionControllerFactory2.provideInstance(retrofitModuleParam, retrofitProvider));
+      this.callAdapterFactoryProvider = DoubleCheck.provider(CallAdapterFactoryProvider.create(loggingModuleParam));
+      this.retrofitProvider = DoubleCheck.provider(GatewayRetrofitProvider.create(retrofitModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
+      this.gatewayApiServiceProvider = DoubleCheck.provider(GatewayApiServiceFactory.create(retrofitModuleParam, retrofitProvider));
       this.interceptorProvider = DoubleCheck.provider(InterceptorProvider.create(appModuleParam, interceptorConfigProvider));
       this.okHttpClientWithInterceptorProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModuleParam, interceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
       this.appRetrofitProvider = DoubleCheck.provider(RetrofitProvider.create(apiModuleParam, okHttpClientWithInterceptorProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
       this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(appModuleParam, appRetrofitProvider));
-      this.clientProvider = DoubleCheck.provider(SessionStoreFactory.create(apiModuleParam));
+      this.clientProvider = DoubleCheck.provider(ClientFactory.create(apiModuleParam));
       this.apiOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(apiModuleParam, clientProvider, curlInterceptorProvider, loggingInterceptorProvider));
-      this.apiRetrofitProvider = DoubleCheck.provider(RetrofitProvider2.create(apiModuleParam, apiOkHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
-      this.configProvider = DoubleCheck.provider(ApiServiceCallFactory.create(apiModuleParam, apiRetrofitProvider));
+      this.apiRetrofitProvider = DoubleCheck.provider(ApiRetrofitProvider.create(apiModuleParam, apiOkHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
+      this.configProvider = DoubleCheck.provider(ConfigFactory.create(apiModuleParam, apiRetrofitProvider));
       this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(appModuleParam, apiServiceProvider, interceptorConfigProvider, gatewayApiServiceProvider, configProvider));
-      this.sessionControllerProvider = DoubleCheck.provider(PriroviaApiFactory.create(gatewayApiServiceProvider, interceptorConfigProvider, configRepositoryProvider, httpInterceptorProvider));
-      this.presenterControllerProvider = SmallPlugControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
-      this.apiControllerProvider = RepositoryControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
-      this.configControllerProvider = LoginControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
-      this.deviceInfoProviderProvider = SessionControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
-      this.mfHoldingsViewModelProvider = MFHoldingsViewModelProvider.create(sessionControllerProvider);
-      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(5).put(PresenterController.class, (Provider) presenterControllerProvider).put(ApiController.class, (Provider) apiControllerProvider).put(ConfigController.class, (Provider) configControllerProvider).put(DeviceInfoProvider.class, (Provider) deviceInfoProviderProvider).put(MFHoldingsViewModel.class, (Provider) mfHoldingsViewModelProvider).build();
-      this.componentHolderProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelMapProvider));
+      this.priroviaApiProvider = DoubleCheck.provider(PriroviaApiFactory.create(gatewayApiServiceProvider, interceptorConfigProvider, configRepositoryProvider, httpInterceptorProvider));
+      this.connectViewModelProvider = ConnectViewModelFactory.create(configRepositoryProvider, priroviaApiProvider);
+      this.transactionViewModelProvider = TransactionViewModelFactory.create(configRepositoryProvider, priroviaApiProvider);
+      this.configControllerProvider = ConfigControllerFactory.create(configRepositoryProvider, priroviaApiProvider);
+      this.smallPlugViewModelProvider = SmallPlugViewModelFactory.create(configRepositoryProvider, priroviaApiProvider);
+      this.mfHoldingsViewModelProvider = MFHoldingsViewModelProvider.create(priroviaApiProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(5).put(ConnectViewModel.class, (Provider) connectViewModelProvider).put(TransactionViewModel.class, (Provider) transactionViewModelProvider).put(ConfigController.class, (Provider) configControllerProvider).put(SmallPlugViewModel.class, (Provider) smallPlugViewModelProvider).put(MFHoldingsViewModel.class, (Provider) mfHoldingsViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelMapProvider));
     }
 
     @Override
@@ -232,7 +232,7 @@ public final class DaggerGatewayComponent {
 
     public final BaseActivity injectBase(BaseActivity arg0) {
       ActivityInjectorSetters.injectAndroidInjector(arg0, activityInjector());
-      ActivityInjectorSetters.injectHelper(arg0, sessionControllerProvider.get());
+      ActivityInjectorSetters.injectHelper(arg0, priroviaApiProvider.get());
       ActivityInjectorSetters.injectRepository(arg0, configRepositoryProvider.get());
       ActivityInjectorSetters.injectLocalStore(arg0, interceptorConfigProvider.get());
       return arg0;
@@ -404,7 +404,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final ConnectActivity injectConnect(ConnectActivity arg0) {
-      ConnectActivityInjector2.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      ConnectActivityMembersInjector.injectDependency(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -425,7 +425,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final BrokerChooserActivity injectBrokerChooser(BrokerChooserActivity arg0) {
-      BrokerChooserActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      BrokerChooserActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -447,7 +447,7 @@ public final class DaggerGatewayComponent {
 
     public final TransactionProcessActivity injectTransactionProcess(TransactionProcessActivity arg0
         ) {
-      TransactionProcessActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      TransactionProcessActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -468,7 +468,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final ConnectedConsentActivity injectConnectedConsent(ConnectedConsentActivity arg0) {
-      ConnectedConsentActivityInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      ConnectedConsentActivityInjector.injectFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -488,7 +488,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final LeadGenActivity injectLeadGen(LeadGenActivity arg0) {
-      LeadGenActivityInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      LeadGenActivityInjector.injectFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -509,7 +509,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final ComplianceDialogActivity injectComplianceDialog(ComplianceDialogActivity arg0) {
-      ComplianceDialogActivityInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      ComplianceDialogActivityInjector.injectDependency(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -530,7 +530,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final LogoutRedirectActivity injectLogoutRedirect(LogoutRedirectActivity arg0) {
-      LogoutRedirectActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      LogoutRedirectActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -550,7 +550,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final SmallPlugActivity injectSmallPlug(SmallPlugActivity arg0) {
-      SmallPlugActivityInjector2.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      SmallPlugActivityMembersInjector.injectDependency(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -571,7 +571,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final MFHoldingsActivity injectMFHoldings(MFHoldingsActivity arg0) {
-      MFHoldingsActivityInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      MFHoldingsActivityInjector.injectDependency(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -592,7 +592,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final LoginFallbackFragment injectTransactionActivity(LoginFallbackFragment arg0) {
-      TransactionActivityInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      TransactionActivityInjector.injectFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }

@@ -25,7 +25,7 @@ private fun defaultBaseUrl(): String = InterceptorConfig().baseUrl
 class LoggingModule {
     fun provideInterceptorConfig() = InterceptorConfig()
 
-    fun d(): Logger = object : Logger {
+    fun provideLogger(): Logger = object : Logger {
         override fun log(message: String) {
             Log.d("GatewayCurl", message)
         }
@@ -33,7 +33,7 @@ class LoggingModule {
 
     fun provideCurlLogger(logger: Logger) = CurlInterceptor(logger)
 
-    fun e() = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC }
+    fun provideHttpLoggingInterceptor() = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BASIC }
 
     fun provideCallAdapterFactory(): CallAdapterFactory = CallAdapterFactory()
 
@@ -46,13 +46,13 @@ class RetrofitModule {
     fun provideOkHttpClient(interceptor: HttpInterceptor, curl: CurlInterceptor, logging: HttpLoggingInterceptor) =
         client(interceptor, curl, logging)
 
-    fun d(client: OkHttpClient, gson: GsonConverterFactory, calls: CallAdapterFactory) = retrofit(defaultBaseUrl(), client, gson, calls)
+    fun provideRetrofit(client: OkHttpClient, gson: GsonConverterFactory, calls: CallAdapterFactory) = retrofit(defaultBaseUrl(), client, gson, calls)
 
     fun provideGatewayApiService(retrofit: Retrofit): GatewayApiService = retrofit.create(GatewayApiService::class.java)
 }
 
 class AppModule {
-    fun c(config: InterceptorConfig): Interceptor = HttpInterceptor(config)
+    fun provideInterceptor(config: InterceptorConfig): Interceptor = HttpInterceptor(config)
 
     fun provideOkHttpClient(interceptor: Interceptor, curl: CurlInterceptor, logging: HttpLoggingInterceptor) =
         client(interceptor, curl, logging)
@@ -71,7 +71,7 @@ class ApiModule {
 
     fun provideRetrofit(client: OkHttpClient, gson: GsonConverterFactory, calls: CallAdapterFactory) = retrofit(defaultBaseUrl(), client, gson, calls)
 
-    fun d(client: OkHttpClient, gson: GsonConverterFactory, calls: CallAdapterFactory) = retrofit(defaultBaseUrl(), client, gson, calls)
+    fun provideApiRetrofit(client: OkHttpClient, gson: GsonConverterFactory, calls: CallAdapterFactory) = retrofit(defaultBaseUrl(), client, gson, calls)
 
     fun provideConfig(retrofit: Retrofit): Config = retrofit.create(Config::class.java)
 }

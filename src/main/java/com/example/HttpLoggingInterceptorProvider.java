@@ -23,6 +23,6 @@ public final class HttpLoggingInterceptorProvider implements Provider<HttpLoggin
     }
 
     public static HttpLoggingInterceptor provideLoggingInterceptor(LoggingModule loggingModule) {
-        return Preconditions.checkNotNullFromProvides(loggingModule.e());
+        return Preconditions.checkNotNullFromProvides(loggingModule.provideHttpLoggingInterceptor());
     }
 }

@@ -29,6 +29,6 @@ public final class InterceptorProvider implements Provider<Interceptor> {
 
   public static Interceptor provideInterceptor(AppModule networkModule,
       InterceptorConfig config) {
-    return Preconditions.checkNotNullFromProvides(networkModule.c(config));
+    return Preconditions.checkNotNullFromProvides(networkModule.provideInterceptor(config));
   }
 }

@@ -23,6 +23,6 @@ public final class LoggerProvider implements Provider<Logger> {
   }
 
   public static Logger provideLogger(LoggingModule loggingModule) {
-    return Preconditions.checkNotNullFromProvides(loggingModule.d());
+    return Preconditions.checkNotNullFromProvides(loggingModule.provideLogger());
   }
 }

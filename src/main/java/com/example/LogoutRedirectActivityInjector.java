@@ -4,7 +4,7 @@ import com.prirovia.gateway.screens.common.LogoutRedirectActivity;
 
 public final class LogoutRedirectActivityInjector {
   public static void injectViewModelFactory(LogoutRedirectActivity instance,
-      ComponentHolder viewModelFactory) {
+      GatewayViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

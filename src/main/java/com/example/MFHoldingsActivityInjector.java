@@ -4,7 +4,7 @@ import com.prirovia.gateway.screens.mutualfunds.activity.MFHoldingsActivity;
 
 public final class MFHoldingsActivityInjector {
   public static void injectDependency(MFHoldingsActivity instance,
-      ComponentHolder viewModelFactory) {
+      GatewayViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

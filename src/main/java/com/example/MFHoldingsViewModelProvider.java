@@ -12,14 +12,14 @@ public final class MFHoldingsViewModelProvider implements Provider<MFHoldingsVie
 
     @Override
     public MFHoldingsViewModel get() {
-        return createSessionManager(sourceProvider.get());
+        return newInstance(sourceProvider.get());
     }
 
     public static MFHoldingsViewModelProvider create(Provider<PriroviaApi> sourceProvider){
         return new MFHoldingsViewModelProvider(sourceProvider);
     }
 
-    public static MFHoldingsViewModel createSessionManager(PriroviaApi api){
+    public static MFHoldingsViewModel newInstance(PriroviaApi api){
         return new MFHoldingsViewModel(api);
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /** The connect flow's screens (ConnectActivity, BrokerChooserActivity, ConnectedConsentActivity). */
-class PresenterController(configRepository: ConfigRepository, helper: PriroviaApi) : BaseViewModel(configRepository, helper) {
+class ConnectViewModel(configRepository: ConfigRepository, helper: PriroviaApi) : BaseViewModel(configRepository, helper) {
     private var passedBrokerConfigs: List<BrokerConfig> = emptyList()
     private var selectedBrokerConfig: BrokerConfig? = null
     private var isLeprechaunOn = helper.isLeprechaunConnected
@@ -179,7 +179,7 @@ class PresenterController(configRepository: ConfigRepository, helper: PriroviaAp
 }
 
 /** The broker-side step (TransactionProcessActivity): the broker's page and the transaction's status. */
-class ApiController(configRepository: ConfigRepository, helper: PriroviaApi) : BaseViewModel(configRepository, helper) {
+class TransactionViewModel(configRepository: ConfigRepository, helper: PriroviaApi) : BaseViewModel(configRepository, helper) {
     private var intentType = ""
     private var url = ""
     private val state = MutableLiveData<TransactionProcessActivity.TxnState>()
@@ -254,7 +254,7 @@ class ApiController(configRepository: ConfigRepository, helper: PriroviaApi) : B
 }
 
 /** The SmallPlug screen: the session that its page is handed, and its end. */
-class DeviceInfoProvider(configRepository: ConfigRepository, helper: PriroviaApi) : BaseViewModel(configRepository, helper) {
+class SmallPlugViewModel(configRepository: ConfigRepository, helper: PriroviaApi) : BaseViewModel(configRepository, helper) {
     fun gatewayName(): String = getCurrentGateway()
 
     fun selectedGatewayName(): String = getCurrentGateway()

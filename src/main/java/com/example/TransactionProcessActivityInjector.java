@@ -4,7 +4,7 @@ import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActiv
 
 public final class TransactionProcessActivityInjector {
   public static void injectViewModelFactory(TransactionProcessActivity instance,
-      ComponentHolder viewModelFactory) {
+      GatewayViewModelFactory viewModelFactory) {
     instance.appViewModelFactory = viewModelFactory;
   }
 }

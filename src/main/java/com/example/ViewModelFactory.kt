@@ -11,4 +11,4 @@ open class ViewModelFactory(private val providers: Map<Class<out ViewModel>, Pro
         (providers[modelClass] ?: error("No view model $modelClass in the gateway graph")).get() as T
 }
 
-class ComponentHolder(providers: Map<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelFactory(providers)
+class GatewayViewModelFactory(providers: Map<Class<out ViewModel>, Provider<ViewModel>>) : ViewModelFactory(providers)

@@ -6,7 +6,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-public final class ViewModelFactoryProvider implements Provider<ComponentHolder>{
+public final class ViewModelFactoryProvider implements Provider<GatewayViewModelFactory>{
 
 
     public final Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> provider;
@@ -18,7 +18,7 @@ public final class ViewModelFactoryProvider implements Provider<ComponentHolder>
     }
 
     @Override
-    public ComponentHolder get() {
+    public GatewayViewModelFactory get() {
         return provideViewModelFactory(provider.get());
     }
 
@@ -27,9 +27,9 @@ public final class ViewModelFactoryProvider implements Provider<ComponentHolder>
         return new ViewModelFactoryProvider(provider);
     }
 
-    public static ComponentHolder provideViewModelFactory(
+    public static GatewayViewModelFactory provideViewModelFactory(
             Map<Class<? extends ViewModel>,
                     Provider<ViewModel>> providerMap){
-        return new ComponentHolder(providerMap);
+        return new GatewayViewModelFactory(providerMap);
     }
 }

@@ -30,7 +30,7 @@ import com.example.BrokerChooserBinding
 import com.example.ViewModelFactory
 import com.example.ActivityResults
 import com.example.BaseActivity
-import com.example.PresenterController
+import com.example.ConnectViewModel
 import com.example.Resource
 import com.example.Status
 import com.example.CompatibilityChecker
@@ -71,8 +71,8 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
     lateinit var viewModelFactory: ViewModelFactory
 
     private lateinit var brokerChooserBinding: BrokerChooserBinding
-    private val viewModel: PresenterController by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PresenterController::class.java)
+    private val viewModel: ConnectViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ConnectViewModel::class.java)
     }
     private var mixpanelApi: MixpanelAPI? = null
     private var recentBrokers: MutableList<String> = mutableListOf()

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
 import com.example.BaseActivity
 import com.example.assetUrl
 import com.example.ViewModelFactory
-import com.example.PresenterController
+import com.example.ConnectViewModel
 import com.example.GatewayConnectBinding
 import com.example.Status
 import com.example.putEntries
@@ -47,8 +47,8 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
 
     lateinit var gatewayConnectActivity: GatewayConnectBinding
 
-    val viewModel: PresenterController by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PresenterController::class.java)
+    val viewModel: ConnectViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ConnectViewModel::class.java)
     }
 
     var mixpanel: MixpanelAPI? = null

@@ -12,7 +12,7 @@ import com.example.ActivityResults
 import com.example.BaseActivity
 import com.example.ConnectedConsentBinding
 import com.example.ParamsMerger
-import com.example.PresenterController
+import com.example.ConnectViewModel
 import com.example.ViewModelFactory
 import com.example.assetUrl
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -44,8 +44,8 @@ class ConnectedConsentActivity : AppCompatActivity() {
     private val errorReporter = io.sentry.Breadcrumb()
     private val tag = "ConnectedConsent"
 
-    private val viewModel: PresenterController by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PresenterController::class.java)
+    private val viewModel: ConnectViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ConnectViewModel::class.java)
     }
     
     private var brokerConfig: BrokerConfig?= null

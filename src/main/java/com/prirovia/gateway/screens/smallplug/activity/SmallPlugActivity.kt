@@ -29,7 +29,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import com.example.ActivityResults
 import com.example.BaseActivity
-import com.example.DeviceInfoProvider
+import com.example.SmallPlugViewModel
 import com.example.GatewayLogos
 import com.example.InterpolatorFactory
 import com.example.ImageLoader
@@ -60,7 +60,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
     private var partnerProps: SmallplugPartnerProps? = null
     private var lastBackPressTime: Long = 0
 
-    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[DeviceInfoProvider::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[SmallPlugViewModel::class.java] }
 
     private val logTag = "SmallPlugActivity"
     private val handler by lazy {

@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.example.ApiController
+import com.example.TransactionViewModel
 import com.example.BaseActivity
 import com.example.BrokerNames
 import com.example.BrokerViewModel
@@ -66,7 +66,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     private val prefs: SharedPreferences by lazy { SharedPrefsHelper.getPrefs(this, "com.prirovia.gateway") }
     lateinit var appViewModelFactory: ViewModelFactory
     val viewModel by lazy {
-        ViewModelProvider(this, appViewModelFactory)[ApiController::class.java]
+        ViewModelProvider(this, appViewModelFactory)[TransactionViewModel::class.java]
     }
     private var brokerViewModel: BrokerViewModel? = null
     private var originsLiveData: Observer<List<String>>? = null

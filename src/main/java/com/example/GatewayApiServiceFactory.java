@@ -4,12 +4,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class SessionControllerFactory2 implements Provider<GatewayApiService> {
+public final class GatewayApiServiceFactory implements Provider<GatewayApiService> {
   public final RetrofitModule module;
 
   public final Provider<retrofit2.Retrofit> retrofitProvider;
 
-  public SessionControllerFactory2(RetrofitModule module,
+  public GatewayApiServiceFactory(RetrofitModule module,
       Provider<retrofit2.Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
@@ -17,15 +17,15 @@ public final class SessionControllerFactory2 implements Provider<GatewayApiServi
 
   @Override
   public GatewayApiService get() {
-    return create(module, retrofitProvider.get());
+    return provideInstance(module, retrofitProvider.get());
   }
 
-  public static SessionControllerFactory2 provideInstance(RetrofitModule module,
+  public static GatewayApiServiceFactory create(RetrofitModule module,
       Provider<retrofit2.Retrofit> retrofitProvider) {
-    return new SessionControllerFactory2(module, retrofitProvider);
+    return new GatewayApiServiceFactory(module, retrofitProvider);
   }
 
-  public static GatewayApiService create(RetrofitModule module, retrofit2.Retrofit retrofit) {
+  public static GatewayApiService provideInstance(RetrofitModule module, retrofit2.Retrofit retrofit) {
     return Preconditions.checkNotNullFromProvides(module.provideGatewayApiService(retrofit));
   }
 }

@@ -4,10 +4,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class CoroutineCallAdapterFactory implements Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> {
+public final class CallAdapterFactoryProvider implements Provider<com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory> {
   public final LoggingModule module;
 
-  public CoroutineCallAdapterFactory(LoggingModule module) {
+  public CallAdapterFactoryProvider(LoggingModule module) {
     this.module = module;
   }
 
@@ -16,8 +16,8 @@ public final class CoroutineCallAdapterFactory implements Provider<com.jakewhart
     return provideInstance(module);
   }
 
-  public static CoroutineCallAdapterFactory create(LoggingModule module) {
-    return new CoroutineCallAdapterFactory(module);
+  public static CallAdapterFactoryProvider create(LoggingModule module) {
+    return new CallAdapterFactoryProvider(module);
   }
 
   public static com.jakewharton.retrofit2.adapter.kotlin.coroutines.CoroutineCallAdapterFactory provideInstance(

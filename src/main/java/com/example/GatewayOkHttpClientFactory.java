@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class OkHttpClientFactory2 implements Provider<OkHttpClient> {
+public final class GatewayOkHttpClientFactory implements Provider<OkHttpClient> {
   public final RetrofitModule module;
 
   public final Provider<HttpInterceptor> interceptorProvider;
@@ -16,7 +16,7 @@ public final class OkHttpClientFactory2 implements Provider<OkHttpClient> {
 
   public final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  public OkHttpClientFactory2(RetrofitModule module,
+  public GatewayOkHttpClientFactory(RetrofitModule module,
       Provider<HttpInterceptor> interceptorProvider,
       Provider<com.moczul.ok2curl.CurlInterceptor> curlLoggerProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
@@ -26,11 +26,11 @@ public final class OkHttpClientFactory2 implements Provider<OkHttpClient> {
     this.loggingInterceptorProvider = loggingInterceptorProvider;
   }
 
-  public static OkHttpClientFactory2 create(RetrofitModule module,
+  public static GatewayOkHttpClientFactory create(RetrofitModule module,
       Provider<HttpInterceptor> interceptorProvider,
       Provider<com.moczul.ok2curl.CurlInterceptor> curlLoggerProvider,
       Provider<HttpLoggingInterceptor> loggingInterceptorProvider) {
-    return new OkHttpClientFactory2(module, interceptorProvider, curlLoggerProvider, loggingInterceptorProvider);
+    return new GatewayOkHttpClientFactory(module, interceptorProvider, curlLoggerProvider, loggingInterceptorProvider);
   }
 
   public static OkHttpClient provideInstance(RetrofitModule module,

@@ -2,9 +2,9 @@ package com.example;
 
 import com.prirovia.gateway.screens.smallplug.activity.SmallPlugActivity;
 
-public final class SmallPlugActivityInjector2 {
+public final class SmallPlugActivityMembersInjector {
   public static void injectDependency(SmallPlugActivity instance,
-      ComponentHolder viewModelFactory) {
+      GatewayViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -10,9 +10,9 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class SecondRetrofitProvider implements Provider<Retrofit>{
+public final class ApiRetrofitProvider implements Provider<Retrofit>{
 
-    public final RetrofitModule apiModule;
+    public final ApiModule apiModule;
 
     public final Provider<OkHttpClient> clientProvider;
 
@@ -20,9 +20,9 @@ public final class SecondRetrofitProvider implements Provider<Retrofit>{
 
     public final Provider<CoroutineCallAdapterFactory> callAdapterProvider;
 
-    public SecondRetrofitProvider(RetrofitModule networkModule, Provider<OkHttpClient> clientProvider,
-                                  Provider<GsonConverterFactory> gsonFactoryProvider,
-                                  Provider<CoroutineCallAdapterFactory> callAdapterProvider){
+    public ApiRetrofitProvider(ApiModule networkModule, Provider<OkHttpClient> clientProvider,
+                               Provider<GsonConverterFactory> gsonFactoryProvider,
+                               Provider<CoroutineCallAdapterFactory> callAdapterProvider){
         this.apiModule = networkModule;
         this.clientProvider = clientProvider;
         this.gsonFactoryProvider = gsonFactoryProvider;
@@ -34,16 +34,16 @@ public final class SecondRetrofitProvider implements Provider<Retrofit>{
         return provideRetrofit(apiModule, clientProvider.get(), gsonFactoryProvider.get(), callAdapterProvider.get());
     }
 
-    public static SecondRetrofitProvider create(RetrofitModule apiModule, Provider<OkHttpClient> clientProvider,
+    public static ApiRetrofitProvider create(ApiModule apiModule, Provider<OkHttpClient> clientProvider,
                                           Provider<GsonConverterFactory> gsonFactoryProvider,
                                           Provider<CoroutineCallAdapterFactory> callAdapterProvider){
-        return new SecondRetrofitProvider(apiModule, clientProvider, gsonFactoryProvider, callAdapterProvider);
+        return new ApiRetrofitProvider(apiModule, clientProvider, gsonFactoryProvider, callAdapterProvider);
     }
 
-    public static Retrofit provideRetrofit(RetrofitModule retrofitConfig, OkHttpClient client,
+    public static Retrofit provideRetrofit(ApiModule retrofitConfig, OkHttpClient client,
                                      GsonConverterFactory gsonFactory,
                                      CoroutineCallAdapterFactory callAdapterFactory){
-        return Preconditions.checkNotNullFromProvides(retrofitConfig.d(
+        return Preconditions.checkNotNullFromProvides(retrofitConfig.provideApiRetrofit(
                 client,
                 gsonFactory,
                 callAdapterFactory

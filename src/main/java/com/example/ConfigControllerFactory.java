@@ -4,12 +4,12 @@ import com.prirovia.gateway.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-public final class LoginControllerFactory implements Provider<ConfigController> {
+public final class ConfigControllerFactory implements Provider<ConfigController> {
   public final Provider<ConfigRepository> repositoryProvider;
 
   public final Provider<PriroviaApi> helperProvider;
 
-  public LoginControllerFactory(Provider<ConfigRepository> repositoryProvider,
+  public ConfigControllerFactory(Provider<ConfigRepository> repositoryProvider,
       Provider<PriroviaApi> helperProvider) {
     this.repositoryProvider = repositoryProvider;
     this.helperProvider = helperProvider;
@@ -20,9 +20,9 @@ public final class LoginControllerFactory implements Provider<ConfigController> 
     return newInstance(repositoryProvider.get(), helperProvider.get());
   }
 
-  public static LoginControllerFactory create(Provider<ConfigRepository> repositoryProvider,
+  public static ConfigControllerFactory create(Provider<ConfigRepository> repositoryProvider,
       Provider<PriroviaApi> helperProvider) {
-    return new LoginControllerFactory(repositoryProvider, helperProvider);
+    return new ConfigControllerFactory(repositoryProvider, helperProvider);
   }
 
   public static ConfigController newInstance(ConfigRepository repository, PriroviaApi helper) {

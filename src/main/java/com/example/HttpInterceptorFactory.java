@@ -4,12 +4,12 @@ import javax.inject.Provider;
 
 import dagger.internal.Preconditions;
 
-public final class ModuleProvidesFactory implements Provider<HttpInterceptor> {
+public final class HttpInterceptorFactory implements Provider<HttpInterceptor> {
   public final RetrofitModule module;
 
   public final Provider<InterceptorConfig> interceptorConfigProvider;
 
-  public ModuleProvidesFactory(RetrofitModule module,
+  public HttpInterceptorFactory(RetrofitModule module,
       Provider<InterceptorConfig> interceptorConfigProvider) {
     this.module = module;
     this.interceptorConfigProvider = interceptorConfigProvider;
@@ -20,9 +20,9 @@ public final class ModuleProvidesFactory implements Provider<HttpInterceptor> {
     return provide(module, interceptorConfigProvider.get());
   }
 
-  public static ModuleProvidesFactory create(RetrofitModule module,
+  public static HttpInterceptorFactory create(RetrofitModule module,
       Provider<InterceptorConfig> interceptorConfigProvider) {
-    return new ModuleProvidesFactory(module, interceptorConfigProvider);
+    return new HttpInterceptorFactory(module, interceptorConfigProvider);
   }
 
   public static HttpInterceptor provide(RetrofitModule instance, InterceptorConfig interceptorConfig) {

@@ -4,28 +4,28 @@ import com.prirovia.gateway.data.ConfigRepository;
 
 import javax.inject.Provider;
 
-public final class SessionControllerFactory implements Provider<DeviceInfoProvider> {
+public final class SmallPlugViewModelFactory implements Provider<SmallPlugViewModel> {
   public final Provider<ConfigRepository> repositoryProvider;
 
   public final Provider<PriroviaApi> priroviaApiProvider;
 
-  public SessionControllerFactory(Provider<ConfigRepository> repositoryProvider,
+  public SmallPlugViewModelFactory(Provider<ConfigRepository> repositoryProvider,
       Provider<PriroviaApi> priroviaApiProvider) {
     this.repositoryProvider = repositoryProvider;
     this.priroviaApiProvider = priroviaApiProvider;
   }
 
   @Override
-  public DeviceInfoProvider get() {
+  public SmallPlugViewModel get() {
     return newInstance(repositoryProvider.get(), priroviaApiProvider.get());
   }
 
-  public static SessionControllerFactory create(Provider<ConfigRepository> repositoryProvider,
+  public static SmallPlugViewModelFactory create(Provider<ConfigRepository> repositoryProvider,
       Provider<PriroviaApi> priroviaApiProvider) {
-    return new SessionControllerFactory(repositoryProvider, priroviaApiProvider);
+    return new SmallPlugViewModelFactory(repositoryProvider, priroviaApiProvider);
   }
 
-  public static DeviceInfoProvider newInstance(ConfigRepository repository, PriroviaApi helper) {
-    return new DeviceInfoProvider(repository, helper);
+  public static SmallPlugViewModel newInstance(ConfigRepository repository, PriroviaApi helper) {
+    return new SmallPlugViewModel(repository, helper);
   }
 }

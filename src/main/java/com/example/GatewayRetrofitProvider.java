@@ -10,9 +10,9 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public final class RetrofitProvider2 implements Provider<Retrofit>{
+public final class GatewayRetrofitProvider implements Provider<Retrofit>{
 
-    public final ApiModule apiModule;
+    public final RetrofitModule apiModule;
 
     public final Provider<OkHttpClient> clientProvider;
 
@@ -20,9 +20,9 @@ public final class RetrofitProvider2 implements Provider<Retrofit>{
 
     public final Provider<CoroutineCallAdapterFactory> callAdapterProvider;
 
-    public RetrofitProvider2(ApiModule networkModule, Provider<OkHttpClient> clientProvider,
-                               Provider<GsonConverterFactory> gsonFactoryProvider,
-                               Provider<CoroutineCallAdapterFactory> callAdapterProvider){
+    public GatewayRetrofitProvider(RetrofitModule networkModule, Provider<OkHttpClient> clientProvider,
+                                  Provider<GsonConverterFactory> gsonFactoryProvider,
+                                  Provider<CoroutineCallAdapterFactory> callAdapterProvider){
         this.apiModule = networkModule;
         this.clientProvider = clientProvider;
         this.gsonFactoryProvider = gsonFactoryProvider;
@@ -34,16 +34,16 @@ public final class RetrofitProvider2 implements Provider<Retrofit>{
         return provideRetrofit(apiModule, clientProvider.get(), gsonFactoryProvider.get(), callAdapterProvider.get());
     }
 
-    public static RetrofitProvider2 create(ApiModule apiModule, Provider<OkHttpClient> clientProvider,
+    public static GatewayRetrofitProvider create(RetrofitModule apiModule, Provider<OkHttpClient> clientProvider,
                                           Provider<GsonConverterFactory> gsonFactoryProvider,
                                           Provider<CoroutineCallAdapterFactory> callAdapterProvider){
-        return new RetrofitProvider2(apiModule, clientProvider, gsonFactoryProvider, callAdapterProvider);
+        return new GatewayRetrofitProvider(apiModule, clientProvider, gsonFactoryProvider, callAdapterProvider);
     }
 
-    public static Retrofit provideRetrofit(ApiModule retrofitConfig, OkHttpClient client,
+    public static Retrofit provideRetrofit(RetrofitModule retrofitConfig, OkHttpClient client,
                                      GsonConverterFactory gsonFactory,
                                      CoroutineCallAdapterFactory callAdapterFactory){
-        return Preconditions.checkNotNullFromProvides(retrofitConfig.d(
+        return Preconditions.checkNotNullFromProvides(retrofitConfig.provideRetrofit(
                 client,
                 gsonFactory,
                 callAdapterFactory

@@ -2,9 +2,9 @@ package com.example;
 
 import com.prirovia.gateway.screens.connect.activity.ConnectActivity;
 
-public final class ConnectActivityInjector2 {
+public final class ConnectActivityMembersInjector {
   public static void injectDependency(ConnectActivity instance,
-      ComponentHolder viewModelFactory) {
+      GatewayViewModelFactory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -4,12 +4,12 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ApiServiceCallFactory implements Provider<Config> {
+public final class ConfigFactory implements Provider<Config> {
   public final ApiModule module;
 
   public final Provider<retrofit2.Retrofit> retrofitProvider;
 
-  public ApiServiceCallFactory(ApiModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
+  public ConfigFactory(ApiModule module, Provider<retrofit2.Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -24,8 +24,8 @@ public final class ApiServiceCallFactory implements Provider<Config> {
     return Preconditions.checkNotNullFromProvides(module.provideConfig(retrofit));
   }
 
-  public static ApiServiceCallFactory create(ApiModule module,
+  public static ConfigFactory create(ApiModule module,
       Provider<retrofit2.Retrofit> retrofitProvider) {
-    return new ApiServiceCallFactory(module, retrofitProvider);
+    return new ConfigFactory(module, retrofitProvider);
   }
 }

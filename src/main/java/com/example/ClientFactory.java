@@ -4,10 +4,10 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class SessionStoreFactory implements Provider<Client> {
+public final class ClientFactory implements Provider<Client> {
   public final ApiModule module;
 
-  public SessionStoreFactory(ApiModule module) {
+  public ClientFactory(ApiModule module) {
     this.module = module;
   }
 
@@ -16,8 +16,8 @@ public final class SessionStoreFactory implements Provider<Client> {
     return provideInstance(module);
   }
 
-  public static SessionStoreFactory create(ApiModule module) {
-    return new SessionStoreFactory(module);
+  public static ClientFactory create(ApiModule module) {
+    return new ClientFactory(module);
   }
 
   public static Client provideInstance(ApiModule module) {
