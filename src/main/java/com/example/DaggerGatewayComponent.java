@@ -226,15 +226,15 @@ public final class DaggerGatewayComponent {
     }
 
     @Override
-    public void injectBaseActivity(BaseActivity activity) {
-      injectBase(activity);
+    public void injectGatewayGraph(GatewayGraph graph) {
+      injectBase(graph);
     }
 
-    public final BaseActivity injectBase(BaseActivity arg0) {
-      ActivityInjectorSetters.injectAndroidInjector(arg0, activityInjector());
-      ActivityInjectorSetters.injectHelper(arg0, priroviaApiProvider.get());
-      ActivityInjectorSetters.injectRepository(arg0, configRepositoryProvider.get());
-      ActivityInjectorSetters.injectLocalStore(arg0, interceptorConfigProvider.get());
+    public final GatewayGraph injectBase(GatewayGraph arg0) {
+      GatewayGraphInjector.injectAndroidInjector(arg0, activityInjector());
+      GatewayGraphInjector.injectHelper(arg0, priroviaApiProvider.get());
+      GatewayGraphInjector.injectRepository(arg0, configRepositoryProvider.get());
+      GatewayGraphInjector.injectLocalStore(arg0, interceptorConfigProvider.get());
       return arg0;
     }
 

@@ -2,7 +2,7 @@ package com.example;
 
 /** The gateway SDK's object graph; {@link DaggerGatewayComponent} builds it. */
 public interface GatewayComponent {
-  void injectBaseActivity(BaseActivity activity);
+  void injectGatewayGraph(GatewayGraph graph);
 
   interface Builder {
     GatewayComponent build();

@@ -185,7 +185,7 @@ object BrokerNames {
     fun leprechaunName() = "leprechaun"
 
     fun getDisplayName(broker: String): String? =
-        BaseActivity.getInstance().repository.brokerConfigs.find { it.broker == broker }?.brokerDisplayName
+        GatewayGraph.getInstance().repository.brokerConfigs.find { it.broker == broker }?.brokerDisplayName
 }
 
 object GatewayLogos {

@@ -3,7 +3,7 @@ package com.prirovia.gateway
 import android.app.Activity
 import android.content.Intent
 import android.webkit.WebView
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.InterceptorConfig
 import com.prirovia.android.PriroviaGateway.PriroviaGatewayModule
 import com.prirovia.android.RecordingPromise
@@ -20,7 +20,7 @@ fun startGateway(): GatewayServer = GatewayServer().also { useGatewayAt(it.start
 /** Points the SDK at the server at [url], its graph made anew. */
 fun useGatewayAt(url: String) {
     System.setProperty(InterceptorConfig.BASE_URL_PROPERTY, url)
-    BaseActivity::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+    GatewayGraph::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
 }
 
 val gateway: PriroviaGatewayModule get() = module("PriroviaGateway")

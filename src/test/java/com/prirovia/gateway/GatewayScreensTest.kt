@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.browser.customtabs.CustomTabsCallback
 import android.net.Uri
 import androidx.appcompat.app.AppCompatActivity
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.android.idleMain
 import org.robolectric.android.controller.ActivityController
 import android.view.View
@@ -189,7 +189,7 @@ class GatewayScreensTest {
         server.transactions["t2"]!!.fields["success"] = mapOf("priroviaAuthToken" to "auth-2", "broker" to "kite")
         page.redirect("status=COMPLETED")
         assertTrue(connect.settledAs().second.toString().contains("CONNECT"))
-        assertTrue(BaseActivity.getInstance().helper.isUserConnected())
+        assertTrue(GatewayGraph.getInstance().helper.isUserConnected())
 
         val browser = Browser("com.browser", customTabs = true)
         val (closed, tab) = brokerPage("t3", "TRANSACTION")

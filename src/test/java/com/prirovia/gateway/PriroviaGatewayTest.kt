@@ -1,6 +1,6 @@
 package com.prirovia.gateway
 
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.google.gson.Gson
 import com.prirovia.android.RecordingPromise
 import com.prirovia.android.launchMain
@@ -40,7 +40,7 @@ class PriroviaGatewayTest {
         gateway.setConfigEnvironment("production", "prirovia-test", false, RecordingPromise())
         val (how, answer) = call { gateway.init("auth-1", it) }
         assertEquals("resolve", how)
-        val sdk = BaseActivity.getInstance()
+        val sdk = GatewayGraph.getInstance()
         assertTrue(answer.toString(), (answer as String).contains(sdk.localStore.gatewayToken) && answer.contains(sdk.localStore.csrf))
         assertTrue(sdk.helper.isUserConnected() && sdk.helper.isLeprechaunConnected && sdk.localStore.isSessionActive)
         assertEquals("kite", sdk.helper.targetBroker)
@@ -84,7 +84,7 @@ class PriroviaGatewayTest {
         awaitUntil { shadowOf(main).peekNextStartedActivity() != null }
         startNext(main)
         awaitUntil { shadowOf(main).peekNextStartedActivity() != null }
-        assertEquals("txn-1", BaseActivity.getInstance().helper.currentTransactionIdStatus?.transaction?.transactionId)
+        assertEquals("txn-1", GatewayGraph.getInstance().helper.currentTransactionIdStatus?.transaction?.transactionId)
         assertEquals("com.prirovia.gateway.screens.connect.activity.ConnectActivity", shadowOf(main).nextStartedActivity.component?.className)
         assertTrue(connect.settled.isEmpty())
 

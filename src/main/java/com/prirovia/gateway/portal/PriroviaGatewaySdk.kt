@@ -1,7 +1,7 @@
 package com.prirovia.gateway.portal
 
 import android.app.Activity
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.SharedPrefsHelper
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.data.SdkConstants
@@ -39,7 +39,7 @@ object PriroviaGatewaySdk {
     @Volatile
     var isInitRunning: Boolean = false
 
-    private val sdk get() = BaseActivity.getInstance()
+    private val sdk get() = GatewayGraph.getInstance()
 
     private fun isInitialised() = sdk.localStore.isSessionActive
 
@@ -219,9 +219,9 @@ object PriroviaGatewaySdk {
                 intent = intent, logs = error.stackTraceToString(), cause = error.cause?.toString() ?: "NA",
                 exception_name = error.javaClass.name, timestamp = System.currentTimeMillis(), transaction_id = transactionId,
                 version_major = version[0], version_minor = version[1], version_patch = version[2],
-                device_id = BaseActivity.getInstance().localStore.deviceId
+                device_id = GatewayGraph.getInstance().localStore.deviceId
             )
-            runBlocking { withTimeoutOrNull(3000) { BaseActivity.getInstance().helper.sendCrashLog(CrashLogRequest().apply { add(item) }) } }
+            runBlocking { withTimeoutOrNull(3000) { GatewayGraph.getInstance().helper.sendCrashLog(CrashLogRequest().apply { add(item) }) } }
             previous?.uncaughtException(thread, error)
         }
     }

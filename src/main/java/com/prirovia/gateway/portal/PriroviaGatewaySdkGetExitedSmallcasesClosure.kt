@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.example.ApiResult.ApiError
 import com.example.ApiResult.ApiResultSuccess
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -15,7 +15,7 @@ internal class PriroviaGatewaySdkGetExitedSmallcasesClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val response = BaseActivity.getInstance().helper.getExitedPrirovia()
+        val response = GatewayGraph.getInstance().helper.getExitedPrirovia()
         if (response is ApiResultSuccess) {
             val successData = response.data
             withContext(Dispatchers.Main) {

@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.example.ApiResult.ApiError
 import com.example.ApiResult.ApiResultSuccess
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -20,7 +20,7 @@ internal class PriroviaGatewaySdkGetHistoricalClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val seriesData = BaseActivity.getInstance().helper.getCharts(scId, base, benchmarkId, benchmarkType, duration)
+        val seriesData = GatewayGraph.getInstance().helper.getCharts(scId, base, benchmarkId, benchmarkType, duration)
         withContext(Dispatchers.Main) {
             if (seriesData is ApiResultSuccess) {
                 val successData = seriesData.data

@@ -1,7 +1,7 @@
 package com.prirovia.gateway.portal
 
 import com.example.ApiResult
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -19,7 +19,7 @@ internal class PriroviaGatewaySdkGetPriroviaNewsClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
         if (scid != null) {
-            val newsResponse = BaseActivity.getInstance().helper.getNewsOfPriroviaByScid(
+            val newsResponse = GatewayGraph.getInstance().helper.getNewsOfPriroviaByScid(
                 scid, count, offset
             )
 
@@ -30,7 +30,7 @@ internal class PriroviaGatewaySdkGetPriroviaNewsClosure(
         }
 
         if (iScid != null) {
-            val manageNewsResponse = BaseActivity.getInstance().helper.getNewsOfPriroviaByIscid(
+            val manageNewsResponse = GatewayGraph.getInstance().helper.getNewsOfPriroviaByIscid(
                 iScid, count, offset
             )
 

@@ -1,7 +1,7 @@
 package com.prirovia.gateway.portal
 
 import com.example.ApiResult
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -15,7 +15,7 @@ internal class PriroviaGatewaySdkGetPriroviaProfileClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val profileResponse = BaseActivity.getInstance().helper.getProfileForPrirovia(
+        val profileResponse = GatewayGraph.getInstance().helper.getProfileForPrirovia(
             priroviaId
         )
 

@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.example.ApiResult.ApiError
 import com.example.ApiResult.ApiResultSuccess
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
 import kotlinx.coroutines.CoroutineScope
@@ -16,7 +16,7 @@ internal class PriroviaGatewaySdkGetSmallcasesClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        BaseActivity.getInstance().helper.getSmallcases(
+        GatewayGraph.getInstance().helper.getSmallcases(
             sortBy,
             sortOrder
         ).let { response ->

@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.example.ApiResult.ApiError
 import com.example.ApiResult.ApiResultSuccess
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -16,7 +16,7 @@ internal class PriroviaGatewaySdkGetUserInvestmentDetailsClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        BaseActivity.getInstance().helper.getUserInvestmentsDetails(
+        GatewayGraph.getInstance().helper.getUserInvestmentsDetails(
             iScid
         ).let { response ->
             when (response) {

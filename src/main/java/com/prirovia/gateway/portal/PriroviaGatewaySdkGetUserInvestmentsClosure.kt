@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.example.ApiResult.ApiError
 import com.example.ApiResult.ApiResultSuccess
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -15,7 +15,7 @@ internal class PriroviaGatewaySdkGetUserInvestmentsClosure(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        BaseActivity.getInstance().helper.getUserInvestments().let { response ->
+        GatewayGraph.getInstance().helper.getUserInvestments().let { response ->
             withContext(Dispatchers.Main) {
                 when (response) {
                     is ApiResultSuccess -> {

@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import android.util.Log
 import com.example.ApiResult
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.BrokerNames
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
@@ -21,7 +21,7 @@ internal class PriroviaGatewaySdkInitClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val iStatus = BaseActivity.getInstance().helper.initSession(authRequest)
+        val iStatus = GatewayGraph.getInstance().helper.initSession(authRequest)
         if (iStatus is ApiResult.ApiResultSuccess) {
             val response: BaseReponseDataModel<InitAuthData> = iStatus.data
             withContext(Dispatchers.Main)
@@ -29,25 +29,25 @@ internal class PriroviaGatewaySdkInitClosure(
                 Log.d("PriroviaGatewaySdk", "response of init session is:-$response")
 
                 if (response.success == true && response.data?.status != null) {
-                    BaseActivity.getInstance().helper.setConnectedUser(response.data?.userData)
-                    BaseActivity.getInstance().localStore.setCsrf(response.data?.csrf ?: "")
-                    BaseActivity.getInstance().localStore
+                    GatewayGraph.getInstance().helper.setConnectedUser(response.data?.userData)
+                    GatewayGraph.getInstance().localStore.setCsrf(response.data?.csrf ?: "")
+                    GatewayGraph.getInstance().localStore
                         .setGatewayToken(response.data?.gatewayToken ?: "")
 
-                    BaseActivity.getInstance().helper.setIsConnected(response.data?.status!!.equals("connected", true))
-                    BaseActivity.getInstance().localStore.setSessionActive(true)
-                    BaseActivity.getInstance().helper.setTargetDistributor(response.data!!.displayName ?: "")
+                    GatewayGraph.getInstance().helper.setIsConnected(response.data?.status!!.equals("connected", true))
+                    GatewayGraph.getInstance().localStore.setSessionActive(true)
+                    GatewayGraph.getInstance().helper.setTargetDistributor(response.data!!.displayName ?: "")
                     if (response.data!!.allowedBrokers != null) {
-                        BaseActivity.getInstance().localStore.allowedBrokers().clear()
-                        BaseActivity.getInstance().localStore.allowedBrokers()
+                        GatewayGraph.getInstance().localStore.allowedBrokers().clear()
+                        GatewayGraph.getInstance().localStore.allowedBrokers()
                             .putAll(response.data!!.allowedBrokers!!)
                     }
 
-                    if (BaseActivity.getInstance().helper.connectedUserData?.broker != null) {
+                    if (GatewayGraph.getInstance().helper.connectedUserData?.broker != null) {
                         var connectedBrokerName =
-                            BaseActivity.getInstance().helper.connectedUserData?.broker?.name ?: ""
+                            GatewayGraph.getInstance().helper.connectedUserData?.broker?.name ?: ""
                         if (connectedBrokerName.contains(BrokerNames.leprechaunName(), false)) {
-                            BaseActivity.getInstance().helper.setIsLeprechaunConnected(true)
+                            GatewayGraph.getInstance().helper.setIsLeprechaunConnected(true)
                         }
 
                         // the target broker is reported without the leprechaun suffix
@@ -56,7 +56,7 @@ internal class PriroviaGatewaySdkInitClosure(
                             "",
                             false
                         )
-                        BaseActivity.getInstance().helper.setTargetBroker(connectedBrokerName)
+                        GatewayGraph.getInstance().helper.setTargetBroker(connectedBrokerName)
                     }
                     val gatewayInitialisationResponse = InitialisationResponse(response.data!!.gatewayToken, response.data!!.csrf)
                     gatewayInitialisationListener?.onSuccess(gatewayInitialisationResponse)

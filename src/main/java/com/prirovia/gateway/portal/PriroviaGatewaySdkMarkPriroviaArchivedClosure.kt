@@ -1,7 +1,7 @@
 package com.prirovia.gateway.portal
 
 import com.example.ApiResult
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.listeners.DataListener
 import com.prirovia.gateway.data.models.PriroviaGatewayDataResponse
@@ -16,7 +16,7 @@ internal class PriroviaGatewaySdkMarkPriroviaArchivedClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val iStatus = BaseActivity.getInstance().helper.markArchived(iScid)
+        val iStatus = GatewayGraph.getInstance().helper.markArchived(iScid)
 
         if (iStatus is ApiResult.ApiResultSuccess) {
             val response: PriroviaGatewayDataResponse = iStatus.data

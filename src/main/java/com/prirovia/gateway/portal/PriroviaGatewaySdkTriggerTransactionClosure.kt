@@ -3,7 +3,7 @@ package com.prirovia.gateway.portal
 import android.app.Activity
 import android.content.SharedPreferences
 import com.example.CompatibilityChecker
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.SharedPrefsHelper
 import com.example.putEntries
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -21,11 +21,11 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure(
             PriroviaGatewaySdk.getAdvertisingId(
                 activity
             ) ?: ""
-        BaseActivity.getInstance().localStore.deviceId = deviceId
+        GatewayGraph.getInstance().localStore.deviceId = deviceId
         try {
             val packageManager = activity.packageManager
             val compatibilityInfo = CompatibilityChecker.forPackageManager(packageManager)
-            if (!BaseActivity.getInstance().helper.isUserConnected()) {
+            if (!GatewayGraph.getInstance().helper.isUserConnected()) {
                 val id = sharedPrefs.getString("authId", "")!!
                 if (id.isNotEmpty()) {
                     // Clear the stored auth id if the user is not connected
@@ -35,9 +35,9 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure(
             }
 
             val globalParams = mutableMapOf(
-                "gatewayName" to BaseActivity.getInstance().helper.currentGateway,
+                "gatewayName" to GatewayGraph.getInstance().helper.currentGateway,
                 "SDK version" to "4.2.2",
-                "SDK type" to BaseActivity.getInstance().localStore.sdkType,
+                "SDK type" to GatewayGraph.getInstance().localStore.sdkType,
                 "device_id_sc" to deviceId
             )
 

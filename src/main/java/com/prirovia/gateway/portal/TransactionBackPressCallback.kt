@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.data.SdkConstants
 import kotlinx.coroutines.launch
@@ -20,13 +20,13 @@ internal class TransactionBackPressCallback(
         val errorMessage = errorMap.error
 
         val mpProps = hashMapOf<String, Any?>(
-            "transactionStatus" to BaseActivity.getInstance().helper.currentTransactionIdStatus
+            "transactionStatus" to GatewayGraph.getInstance().helper.currentTransactionIdStatus
         )
         PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Device Back Button Clicked", mpProps)
 
         val mpProps1 = hashMapOf(
-            "transactionStatus" to BaseActivity.getInstance().helper.currentTransactionIdStatus?.transaction?.status,
-            "Intent" to BaseActivity.getInstance().helper.currentTransactionIdStatus?.transaction?.intent,
+            "transactionStatus" to GatewayGraph.getInstance().helper.currentTransactionIdStatus?.transaction?.status,
+            "Intent" to GatewayGraph.getInstance().helper.currentTransactionIdStatus?.transaction?.intent,
             "error_code" to errorCode,
             "error_message" to errorMessage
         )
@@ -34,7 +34,7 @@ internal class TransactionBackPressCallback(
         (activity as LifecycleOwner).lifecycleScope.launch(
             block = TransactionErroredMarker(transactionId, errorMessage, errorCode)
         )
-        BaseActivity.getInstance().helper.setTransactionFailed(errorCode, errorMessage, null)
+        GatewayGraph.getInstance().helper.setTransactionFailed(errorCode, errorMessage, null)
         activity.finish()
     }
 }

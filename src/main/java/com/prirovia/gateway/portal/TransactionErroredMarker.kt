@@ -1,6 +1,6 @@
 package com.prirovia.gateway.portal
 
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import kotlinx.coroutines.CoroutineScope
 
 internal class TransactionErroredMarker(
@@ -10,6 +10,6 @@ internal class TransactionErroredMarker(
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        BaseActivity.getInstance().helper.markTransactionAsErrored(transactionId, errorMessage, errorCode)
+        GatewayGraph.getInstance().helper.markTransactionAsErrored(transactionId, errorMessage, errorCode)
     }
 }

@@ -3,7 +3,7 @@ package com.prirovia.gateway.portal
 import android.app.Activity
 import android.content.SharedPreferences
 import com.example.ApiResult
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.SharedPrefsHelper
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.data.SdkConstants
@@ -37,7 +37,7 @@ internal class TransactionStatusHandler(
     private fun onSuccess(statusResponse: BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>) {
         PriroviaGatewaySdk.setTransactionRunning(false)
         statusResponse.let { statusResponse ->
-            BaseActivity.getInstance().helper.setCurrentTransactionIdStatus(statusResponse.data)
+            GatewayGraph.getInstance().helper.setCurrentTransactionIdStatus(statusResponse.data)
             PriroviaGatewaySdk.registerMixPanelEvent(
                 mixpanel, "SDK - Transaction Status Fetched", hashMapOf(
                     "success" to statusResponse.data?.transaction?.success
@@ -59,7 +59,7 @@ internal class TransactionStatusHandler(
                     )
                     PriroviaGatewaySdk.registerMixpanelSuperProps(
                         mixpanel, hashMapOf(
-                            "device_id_sc" to BaseActivity.getInstance().localStore.getDeviceId()
+                            "device_id_sc" to GatewayGraph.getInstance().localStore.getDeviceId()
                         )
                     )
                 } catch (e: Exception) {
@@ -74,7 +74,7 @@ internal class TransactionStatusHandler(
                 }
             }
 
-            if (BaseActivity.getInstance().helper.isUserConnected()) {
+            if (GatewayGraph.getInstance().helper.isUserConnected()) {
                 try {
                     mixpanel?.identify(statusResponse.data?.transaction?.authId)
                     mixpanel?.people?.identify(statusResponse.data?.transaction?.authId)
@@ -95,11 +95,11 @@ internal class TransactionStatusHandler(
                     activity,
                     intent,
                     transactionId,
-                    BaseActivity.getInstance().helper.currentGateway
+                    GatewayGraph.getInstance().helper.currentGateway
                 )
             }
 
-            if (statusResponse.data!!.transaction?.intent == "CONNECT" && BaseActivity.getInstance().helper.isUserConnected()) {
+            if (statusResponse.data!!.transaction?.intent == "CONNECT" && GatewayGraph.getInstance().helper.isUserConnected()) {
                 try {
                     PriroviaGatewaySdk.registerMixPanelEvent(
                         mixpanel, "SDK - Response to partner", hashMapOf(
@@ -129,9 +129,9 @@ internal class TransactionStatusHandler(
                 )
                 PriroviaGatewaySdk.launchConnectedUser()
             } else {
-                BaseActivity.getInstance().localStore.setTransactionCompleted(false)
+                GatewayGraph.getInstance().localStore.setTransactionCompleted(false)
                 try {
-                    BaseActivity.getInstance().localStore.setDistinctId(mixpanel?.distinctId ?: "")
+                    GatewayGraph.getInstance().localStore.setDistinctId(mixpanel?.distinctId ?: "")
                     PriroviaGatewaySdk.registerMixPanelEvent(
                         mixpanel, "SDK - Transaction triggered", hashMapOf(
                             "intent" to statusResponse.data?.transaction?.intent,
@@ -226,7 +226,7 @@ internal class TransactionStatusHandler(
                 null,
                 transactionId
             )
-            BaseActivity.getInstance().helper.setInternalErrorOccured()
+            GatewayGraph.getInstance().helper.setInternalErrorOccured()
         }
     }
 }

@@ -2,7 +2,7 @@ package com.prirovia.gateway.portal
 
 import com.example.ActivityLogoutRedirectBinding
 import com.example.ApiResult
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.prirovia.gateway.data.models.BaseReponseDataModel
 import com.prirovia.gateway.data.models.PollStatusResponse
 import com.prirovia.gateway.data.models.PriroviaTransaction
@@ -20,7 +20,7 @@ internal class TransactionStatusPoll :
         return withContext(Dispatchers.IO) {
             // Wait before polling the transaction status
             delay(2000)
-            BaseActivity.getInstance().helper.getTransactionPoolingStatus(BaseActivity.getInstance().helper.transactionId)
+            GatewayGraph.getInstance().helper.getTransactionPoolingStatus(GatewayGraph.getInstance().helper.transactionId)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.ConfigController
 import com.example.ViewModelFactory
 import com.prirovia.gateway.R
@@ -22,7 +22,7 @@ class ComplianceDialogActivity : AppCompatActivity() {
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[ConfigController::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         setTheme(R.style.Theme_PriroviaGateway)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.scgateway_activity_compliance_dialog)

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.example.ActivityLogoutRedirectBinding
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.ConfigController
 import com.example.ViewModelFactory
 import com.prirovia.gateway.screens.transaction.activity.TransactionProcessActivity
@@ -18,7 +18,7 @@ class LogoutRedirectActivity : AppCompatActivity() {
     private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[ConfigController::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         val binding = ActivityLogoutRedirectBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -29,7 +29,7 @@ import com.example.SharedPrefsHelper
 import com.example.BrokerChooserBinding
 import com.example.ViewModelFactory
 import com.example.ActivityResults
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.ConnectViewModel
 import com.example.Resource
 import com.example.Status
@@ -241,7 +241,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
         brokerChooserBinding = BrokerChooserBinding.inflate(layoutInflater)

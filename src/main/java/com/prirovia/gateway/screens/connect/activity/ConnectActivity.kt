@@ -15,7 +15,7 @@ import coil.imageLoader
 import coil.request.ImageRequest
 
 import com.bumptech.glide.Glide
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.assetUrl
 import com.example.ViewModelFactory
 import com.example.ConnectViewModel
@@ -354,7 +354,7 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
         gatewayConnectActivity = GatewayConnectBinding.inflate(layoutInflater)

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import coil.load
 import com.bumptech.glide.Glide
 import com.example.ActivityResults
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.ConnectedConsentBinding
 import com.example.ParamsMerger
 import com.example.ConnectViewModel
@@ -139,7 +139,7 @@ class ConnectedConsentActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         ParamsMerger.setup(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT

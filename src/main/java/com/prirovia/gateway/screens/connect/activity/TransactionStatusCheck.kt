@@ -1,7 +1,7 @@
 package com.prirovia.gateway.screens.connect.activity
 
 import com.example.ApiResult
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.google.gson.Gson
 import com.prirovia.gateway.data.SdkConstants
 import com.prirovia.gateway.data.models.BaseReponseDataModel
@@ -14,7 +14,7 @@ internal class TransactionStatusCheck(private val activity: ConnectActivity) : s
 
     override suspend fun invoke(scope: CoroutineScope) {
         val transactionStatusCheck =
-            BaseActivity.getInstance().helper
+            GatewayGraph.getInstance().helper
                 .getTransactionPoolingStatus(activity.viewModel.getTransactionId())
 
         if(transactionStatusCheck is ApiResult.ApiResultSuccess){

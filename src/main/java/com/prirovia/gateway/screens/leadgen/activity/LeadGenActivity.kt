@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.ConfigController
 import com.example.ScgatewayActivityLeadGenBinding
 import com.example.ViewModelFactory
@@ -29,7 +29,7 @@ class LeadGenActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         binding = ScgatewayActivityLeadGenBinding.inflate(layoutInflater)
         setContentView(binding.root)

@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import com.example.ActivityMfholdingsBinding
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.HoldingsView
 import com.example.HoldingsViewModelContract
 import com.example.JsBridgeInstaller
@@ -66,7 +66,7 @@ class MFHoldingsActivity : AppCompatActivity(), HoldingsView, ComponentOwner {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         viewModel.statusLiveData.observe(this) {

@@ -28,7 +28,7 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 
 import com.example.ActivityResults
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.SmallPlugViewModel
 import com.example.GatewayLogos
 import com.example.InterpolatorFactory
@@ -336,7 +336,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.BLACK
         binding = SmallPlugBinding.inflate(layoutInflater)

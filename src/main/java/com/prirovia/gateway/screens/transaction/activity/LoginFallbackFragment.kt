@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.FragmentLoginFallbackBinding
 import com.example.ViewModelFactory
 
@@ -23,7 +23,7 @@ class LoginFallbackFragment : Fragment() {
     private var listener: Listener? = null
 
     override fun onAttach(context: Context) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onAttach(context)
         listener = context as? Listener
     }

@@ -21,7 +21,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.example.TransactionViewModel
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.BrokerNames
 import com.example.BrokerViewModel
 import com.example.CompatibilityChecker
@@ -471,7 +471,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
 
     //region lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         setTheme(R.style.Theme_PriroviaGateway)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
