@@ -66,7 +66,7 @@ object JsonUtils {
 }
 // endregion
 
-object ParamsMerger {
+object GatewayTheme {
     /** The gateway's screens draw under its own theme. */
     fun setup(activity: Activity) = activity.setTheme(R.style.Theme_PriroviaGateway)
 }
@@ -88,7 +88,7 @@ object SharedPrefsHelper {
     fun setPreference(prefs: SharedPreferences, key: String, value: Boolean) = prefs.edit().putBoolean(key, value).apply()
 }
 
-object ActivityResults {
+object ScreenHelpers {
     /** The activity that the broker's login is started from. */
     fun create(activity: Activity): Activity = activity
 
@@ -158,7 +158,7 @@ object CustomTabLauncher {
 }
 
 /** The broker's page in a custom tab, with the origins that the transaction allows. */
-class BrokerViewModel private constructor(private val activity: Activity) {
+class BrokerCustomTab private constructor(private val activity: Activity) {
     val customTabEvents: LiveData<Int> = MutableLiveData()
     val origins: MutableLiveData<List<String>> = MutableLiveData()
 
@@ -168,11 +168,11 @@ class BrokerViewModel private constructor(private val activity: Activity) {
     }
 
     companion object {
-        fun create(activity: Activity) = BrokerViewModel(activity)
+        fun create(activity: Activity) = BrokerCustomTab(activity)
     }
 }
 
-object UrlBuilder {
+object DeepLinks {
     fun launchDeepLink(link: String, activity: Activity): Boolean = try {
         activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
         true

@@ -30,7 +30,7 @@ class MFHoldingsViewModel(
     }
 
     override val transactionId: String get() = gateWayRepo.transactionId
-    val getBuildImportUrl: String get() = (gateWayRepo.interceptorConfig.baseUrl +
+    val importUrl: String get() = (gateWayRepo.interceptorConfig.baseUrl +
             "mutualfunds/import/?").appendParam("transactionId", transactionId)
         .appendParam("gateway", gateWayRepo.currentGateway)
         .appendParam("clientType", "android")

@@ -28,7 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import com.example.SharedPrefsHelper
 import com.example.BrokerChooserBinding
 import com.example.ViewModelFactory
-import com.example.ActivityResults
+import com.example.ScreenHelpers
 import com.example.GatewayGraph
 import com.example.ConnectViewModel
 import com.example.Resource
@@ -350,7 +350,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
                 observeSessionUpdates()
             }
         } else {
-            viewModel.setBrokerDetails(brokerConfig, ActivityResults.create(this@BrokerChooserActivity))
+            viewModel.setBrokerDetails(brokerConfig, ScreenHelpers.create(this@BrokerChooserActivity))
             if (brokerConfig.isIframePlatform && !viewModel.getIsLeprechaunOn()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     observeConnectState()

@@ -8,10 +8,10 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import coil.load
 import com.bumptech.glide.Glide
-import com.example.ActivityResults
+import com.example.ScreenHelpers
 import com.example.GatewayGraph
 import com.example.ConnectedConsentBinding
-import com.example.ParamsMerger
+import com.example.GatewayTheme
 import com.example.ConnectViewModel
 import com.example.ViewModelFactory
 import com.example.assetUrl
@@ -65,7 +65,7 @@ class ConnectedConsentActivity : AppCompatActivity() {
             ?.replace("<BROKER>", brokerConfig!!.brokerDisplayName!!)
         connectedConsent.subtitle.text = subTitle
 
-        connectedConsent.text.text = ActivityResults.fromHtml(
+        connectedConsent.text.text = ScreenHelpers.fromHtml(
             this,
             viewModel.processInput(brokerConfig?.gatewayLoginConsent!!),
             "\\<style>.*?\\</style>",
@@ -140,7 +140,7 @@ class ConnectedConsentActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         GatewayGraph.getInstance().androidInjector.inject(this)
-        ParamsMerger.setup(this)
+        GatewayTheme.setup(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
         connectedConsent = ConnectedConsentBinding.inflate(layoutInflater)

@@ -91,7 +91,7 @@ class MFHoldingsActivity : AppCompatActivity(), HoldingsView, ComponentOwner {
                 }
             }
 
-            loadUrl(viewModel.getBuildImportUrl)
+            loadUrl(viewModel.importUrl)
         }
     }
 

@@ -27,7 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 
-import com.example.ActivityResults
+import com.example.ScreenHelpers
 import com.example.GatewayGraph
 import com.example.SmallPlugViewModel
 import com.example.GatewayLogos
@@ -154,7 +154,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
                             }
 
                             partnerProps?.let {
-                                it.headerColor?.takeIf { color -> ActivityResults.isValidColor(color) }
+                                it.headerColor?.takeIf { color -> ScreenHelpers.isValidColor(color) }
                                     ?.let { color -> binding.webViewBackground.setBackgroundColor(Color.parseColor(color)) }
                             }
 
@@ -164,10 +164,10 @@ internal class SmallPlugActivity : AppCompatActivity() {
                         val colorStatusBar = window.statusBarColor
                         binding.headerLayout.animateAlpha(500, onAnimEnd = { v ->
                             if (partnerProps?.headerColor == null) return@animateAlpha
-                            ActivityResults.applyOpacity(
+                            ScreenHelpers.applyOpacity(
                                 partnerProps?.headerOpacity ?: 1.0, partnerProps?.headerColor
-                            ).takeIf { ActivityResults.isValidColor(it) }?.let { hexColorCode ->
-                                val transitionColor = ActivityResults.blendColors(
+                            ).takeIf { ScreenHelpers.isValidColor(it) }?.let { hexColorCode ->
+                                val transitionColor = ScreenHelpers.blendColors(
                                     colorStatusBar, Color.parseColor(hexColorCode), fraction = v
                                 )
                                 window.statusBarColor = transitionColor
@@ -348,14 +348,14 @@ internal class SmallPlugActivity : AppCompatActivity() {
         this.partnerProps = partnerProps
 
         partnerProps?.let {
-            val backIconHexColor = it.backIconColor.takeIf { color -> ActivityResults.isValidColor(color) }
+            val backIconHexColor = it.backIconColor.takeIf { color -> ScreenHelpers.isValidColor(color) }
             val backButtonColor = Color.parseColor(backIconHexColor ?: "#FFFFFF")
             val chipBackground = DrawableCompat.wrap(binding.backButton.background)
             DrawableCompat.setTint(chipBackground, backButtonColor)
            binding.backButton.background = chipBackground
             binding.backButton.alpha = it.backIconOpacity.toFloat()
 
-            it.headerColor.takeIf { color -> ActivityResults.isValidColor(color) }
+            it.headerColor.takeIf { color -> ScreenHelpers.isValidColor(color) }
                 ?.let { color -> binding.headerBackground.setBackgroundColor(Color.parseColor(color)) }
             binding.headerBackground.alpha = it.headerOpacity.toFloat()
         }

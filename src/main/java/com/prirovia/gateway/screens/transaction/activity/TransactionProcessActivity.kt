@@ -23,7 +23,7 @@ import androidx.lifecycle.lifecycleScope
 import com.example.TransactionViewModel
 import com.example.GatewayGraph
 import com.example.BrokerNames
-import com.example.BrokerViewModel
+import com.example.BrokerCustomTab
 import com.example.CompatibilityChecker
 import com.example.CustomTabLauncher
 import com.example.ImageLoader
@@ -33,7 +33,7 @@ import com.example.SharedPrefsHelper
 import com.example.Status
 import com.example.TransactionAction
 import com.example.TransactionProcessBinding
-import com.example.UrlBuilder
+import com.example.DeepLinks
 import com.example.ViewModelFactory
 import com.example.booleanOrNull
 import com.example.putEntries
@@ -68,7 +68,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     val viewModel by lazy {
         ViewModelProvider(this, appViewModelFactory)[TransactionViewModel::class.java]
     }
-    private var brokerViewModel: BrokerViewModel? = null
+    private var brokerCustomTab: BrokerCustomTab? = null
     private var originsLiveData: Observer<List<String>>? = null
     private var customTabsConnection: CustomTabsServiceConnection? = null
     var pollCount: Int = 0
@@ -118,7 +118,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                         Log.e(TAG, "Error on re-trying native login. Deeplink on remote server is undefined. Please contact Northwind HQ")
                         viewModel.captureSentryError(false, "NA", "TPA: Deep Link passed by BP is null", null, viewModel.getTransactionId(), sentryHub, activityName, processingTag)
                     }
-                    val launch = state.deepLink?.let { UrlBuilder.launchDeepLink(it, this) }
+                    val launch = state.deepLink?.let { DeepLinks.launchDeepLink(it, this) }
                     if (launch == false) {
                         Toast.makeText(this, "Uh-oh! something went wrong...Try Web Login?", Toast.LENGTH_SHORT).show()
                     }
@@ -505,7 +505,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
             e.printStackTrace()
         }
         originsLiveData?.let {
-            brokerViewModel?.origins?.removeObserver(it)
+            brokerCustomTab?.origins?.removeObserver(it)
         }
         super.onDestroy()
     }
@@ -767,11 +767,11 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
             customTabsConnection = CustomTabLauncher.launchInSession(this, uri) { chromeTabStatus = it }
         } else {
             lifecycleScope.launch(Dispatchers.Main) {
-                brokerViewModel = BrokerViewModel.create(this@TransactionProcessActivity)
+                brokerCustomTab = BrokerCustomTab.create(this@TransactionProcessActivity)
                 try {
                     val origins = viewModel.getCurrentTransactionStatus()?.transaction?.platform?.origins ?: emptyList()
-                    brokerViewModel?.loadUrl(uri, origins)
-                    brokerViewModel?.customTabEvents?.observe(this@TransactionProcessActivity) { event ->
+                    brokerCustomTab?.loadUrl(uri, origins)
+                    brokerCustomTab?.customTabEvents?.observe(this@TransactionProcessActivity) { event ->
                         Log.d(TAG, "customTabEvent: $event")
                     }
                     originsLiveData = Observer {
@@ -785,7 +785,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                             ))
                         }
                     }
-                    brokerViewModel?.origins?.let { liveData ->
+                    brokerCustomTab?.origins?.let { liveData ->
                         originsLiveData?.let { liveData.observeForever(it) }
                     }
                     registerEvent("SDK - Broker Platform Opened ", hashMapOf(
@@ -998,7 +998,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 if (currentState.deepLink == null) {
                     Log.e(TAG, "Error on re-trying native login. Deeplink on remote server is undefined. Please contact Northwind HQ")
                 }
-                currentState.deepLink?.let { UrlBuilder.launchDeepLink(it, this) }
+                currentState.deepLink?.let { DeepLinks.launchDeepLink(it, this) }
             }
             "web" -> launchUrl(true)
         }
