@@ -502,8 +502,8 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         resource.data?.let {
             Log.d("BrokerChsr", "initObserver: checkIfMarketIsOpenLiveData $it")
             // A closed market is only allowed through when AMO is active and permitted
-            if ((it.data as MarketStatusCheck?)?.marketOpen == true ||
-                ((it.data as MarketStatusCheck?)?.amoActive == true && viewModel.isAmoModeActive())
+            if (it.data?.marketOpen == true ||
+                (it.data?.amoActive == true && viewModel.isAmoModeActive())
             ) {
                 openComplianceOrConnect()
             } else {
@@ -604,7 +604,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     private fun getRecentBrokerList(): MutableList<String> {
-        val jsonList = preferences.getString("recent_brokers", "") as String
+        val jsonList = preferences.getString("recent_brokers", "")
 
         val type = object : TypeToken<ArrayList<String>>() {}.type
         var recentBrokers: MutableList<String>

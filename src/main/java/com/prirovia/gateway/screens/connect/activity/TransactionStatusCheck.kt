@@ -4,9 +4,6 @@ import com.example.ApiResult
 import com.example.GatewayGraph
 import com.google.gson.Gson
 import com.prirovia.gateway.data.SdkConstants
-import com.prirovia.gateway.data.models.BaseReponseDataModel
-import com.prirovia.gateway.data.models.PollStatusResponse
-import com.prirovia.gateway.data.models.PriroviaTransaction
 import com.prirovia.gateway.portal.PriroviaGatewaySdk
 import kotlinx.coroutines.CoroutineScope
 
@@ -18,7 +15,7 @@ internal class TransactionStatusCheck(private val activity: ConnectActivity) : s
                 .getTransactionPoolingStatus(activity.viewModel.getTransactionId())
 
         if(transactionStatusCheck is ApiResult.ApiResultSuccess){
-            val resultModel = transactionStatusCheck.data as BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>
+            val resultModel = transactionStatusCheck.data
             activity.viewModel.reportTransactionResult(
                 success = false,
                 type = PriroviaGatewaySdk.Result.ERROR,

@@ -131,24 +131,24 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     val transactionStatusLiveData: Observer<Resource<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>>> by lazy {
         Observer { resourceState: Resource<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>> ->
 
-            when (val b = resourceState.data) {
+            when (val response = resourceState.data) {
                 null -> {
 
                 }
                 else -> {
                     Log.e(TAG, pollCount.toString())
-                    if (b.data?.transaction?.error?.value == true) {
-                        handleTransactionError(b.data)
+                    if (response.data?.transaction?.error?.value == true) {
+                        handleTransactionError(response.data)
                     } else {
-                        when (b.data?.transaction?.status) {
+                        when (response.data?.transaction?.status) {
                             "PROCESSING" -> {
-                                handleTransactionResponse(b.data)
+                                handleTransactionResponse(response.data)
                             }
                             "USED" -> {
-                                if (b.data.transaction.intent == "TRANSACTION") {
-                                    if (b.data.transaction.flags?.isOrderRequested == true) {
+                                if (response.data.transaction.intent == "TRANSACTION") {
+                                    if (response.data.transaction.flags?.isOrderRequested == true) {
                                         if (pollCount == pendingPollLimit) {
-                                            handleOrderPending(b.data)
+                                            handleOrderPending(response.data)
                                         } else {
                                             schedulePoll(pendingPollLimit)
                                         }
@@ -164,10 +164,10 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                                 }
                             }
                             "ACTION_REQUIRED", "COMPLETED" -> {
-                                handleTransactionResponse(b.data)
+                                handleTransactionResponse(response.data)
                             }
                             else -> {
-                                handleInternalError(b.data)
+                                handleInternalError(response.data)
                             }
                         }
                     }
@@ -198,7 +198,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
 
     val statusLiveData: Observer<Resource<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>>> by lazy {
         Observer {
-            when (val b = it.data) {
+            when (val response = it.data) {
                 null -> {
 
                 }
@@ -206,36 +206,36 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
 
                     when {
                         viewModel.getIntentType() == "NON_TRANSACTIONAL_INTENT" -> finishWithResult()
-                        b.data?.transaction?.error?.value == true -> handleTransactionError(b.data)
+                        response.data?.transaction?.error?.value == true -> handleTransactionError(response.data)
                         else -> {
-                            when (b.data?.transaction?.status) {
+                            when (response.data?.transaction?.status) {
                                 "USED" -> {
                                     if (status.contains("ERRORED", ignoreCase = true) && errorCode != -1 && errorMessage != "") {
-                                        sendErrorResponse(b.data, errorCode, errorMessage)
+                                        sendErrorResponse(response.data, errorCode, errorMessage)
                                     } else {
                                         when {
-                                            b.data.transaction.intent == "TRANSACTION" && b.data.transaction.flags?.isOrderRequested == true -> {
+                                            response.data.transaction.intent == "TRANSACTION" && response.data.transaction.flags?.isOrderRequested == true -> {
                                                 if (pollCount == pendingPollLimit) {
-                                                    handleOrderPending(b.data)
+                                                    handleOrderPending(response.data)
                                                 } else {
                                                     pollCount = 0
                                                     schedulePoll(pendingPollLimit)
                                                 }
                                             }
-                                            else -> sendErrorResponse(b.data, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.code, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.error)
+                                            else -> sendErrorResponse(response.data, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.code, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.error)
                                         }
                                     }
                                 }
                                 "COMPLETED" -> {
-                                    handleTransactionResponse(b.data)
+                                    handleTransactionResponse(response.data)
                                 }
-                                "PROCESSING" -> when (b.data.transaction.intent) {
-                                    "TRANSACTION" -> handleTransactionResponse(b.data)
+                                "PROCESSING" -> when (response.data.transaction.intent) {
+                                    "TRANSACTION" -> handleTransactionResponse(response.data)
                                     "HOLDINGS_IMPORT" -> {
                                         showHoldingsLoaderView()
                                         if (pollCount == pollLimit) {
                                             sendErrorResponse(
-                                                b.data,
+                                                response.data,
                                                 SdkConstants.ErrorMap.TIMED_OUT.code,
                                                 SdkConstants.ErrorMap.TIMED_OUT.error
                                             )
@@ -246,27 +246,27 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                                     }
                                     else -> {
                                         sendErrorResponse(
-                                            b.data,
+                                            response.data,
                                             SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.code,
                                             SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.error
                                         )
                                     }
                                 }
                                 "ACTION_REQUIRED" -> {
-                                    handleTransactionResponse(b.data)
+                                    handleTransactionResponse(response.data)
                                 }
                                 "INITIALIZED" -> {
                                     if (status.contains("ERRORED", ignoreCase = true) && errorCode != -1 && errorMessage != "") {
-                                        sendErrorResponse(b.data, errorCode, errorMessage)
+                                        sendErrorResponse(response.data, errorCode, errorMessage)
                                     } else {
                                         sendErrorResponse(
-                                            b.data,
+                                            response.data,
                                             SdkConstants.ErrorMap.CLOSED_CHROME_TAB_INITIALIZED.code,
                                             SdkConstants.ErrorMap.CLOSED_CHROME_TAB_INITIALIZED.error
                                         )
                                     }
                                 }
-                                else -> handleInternalError(b.data)
+                                else -> handleInternalError(response.data)
                             }
                         }
                     }
@@ -643,35 +643,35 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
         finish()
     }
 
-    fun handleTransactionResponse(b: PollStatusResponse<PriroviaTransaction>) {
+    fun handleTransactionResponse(pollStatus: PollStatusResponse<PriroviaTransaction>) {
 
         try {
-            mixpanelApi?.identify(b.transaction.authId)
-            mixpanelApi?.people?.identify(b.transaction.authId)
+            mixpanelApi?.identify(pollStatus.transaction.authId)
+            mixpanelApi?.people?.identify(pollStatus.transaction.authId)
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.captureSentryError(false, e.toString(), "NA", b.toString(), viewModel.getTransactionId(), sentryHub, activityName, processingTag)
+            viewModel.captureSentryError(false, e.toString(), "NA", pollStatus.toString(), viewModel.getTransactionId(), sentryHub, activityName, processingTag)
         }
-        SharedPrefsHelper.putString(prefs, "authId", b.transaction.authId)
-        val success = b.transaction.success as LinkedTreeMap<*, *>
+        SharedPrefsHelper.putString(prefs, "authId", pollStatus.transaction.authId)
+        val success = pollStatus.transaction.success as LinkedTreeMap<*, *>
         val data = JSONObject()
         data.apply {
             put("priroviaAuthToken", success.stringOrNull("priroviaAuthToken"))
             put("broker", success.stringOrNull("broker"))
-            put("transactionId", success.stringOrNull("transactionId") ?: b.transaction.transactionId)
+            put("transactionId", success.stringOrNull("transactionId") ?: pollStatus.transaction.transactionId)
             val signup = success.booleanOrNull("signup")
             if (signup != null) {
                 put("signup", signup)
             }
         }
         registerEvent("SDK - Response to partner", hashMapOf(
-            "transactionStatus" to b.transaction.status,
-            "intent" to b.transaction.intent,
+            "transactionStatus" to pollStatus.transaction.status,
+            "intent" to pollStatus.transaction.intent,
             "error_code" to 0,
             "error_message" to "NA")
         )
 
-        when (b.transaction.intent) {
+        when (pollStatus.transaction.intent) {
             "CONNECT" -> {
                 val authToken = JsonUtils.optString(data, "priroviaAuthToken") ?: ""
                 val broker = JsonUtils.optString(data, "broker") ?: ""
@@ -682,11 +682,11 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 PriroviaGatewaySdk.init(InitRequest(viewModel.getPriroviaAuthToken()),
                     object : DataListener<InitialisationResponse> {
                         override fun onSuccess(response: InitialisationResponse) {
-                            sendConnectResponse(b, JsonUtils.optString(data, "transactionId"))
+                            sendConnectResponse(pollStatus, JsonUtils.optString(data, "transactionId"))
                         }
 
                         override fun onFailure(errorCode: Int, errorMessage: String, data: String?) {
-                            if (errorCode != 4001) handleInternalError(b)
+                            if (errorCode != 4001) handleInternalError(pollStatus)
                         }
                     })
                 return
@@ -725,15 +725,15 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 finish()
             }
             else -> {
-                val result = when (b.transaction.intent) {
+                val result = when (pollStatus.transaction.intent) {
                     "CANCEL_AMO" -> PriroviaGatewaySdk.Result.CANCEL_AMO
                     "FETCH_FUNDS" -> PriroviaGatewaySdk.Result.FETCH_FUNDS
                     "TRANSACTION" -> PriroviaGatewaySdk.Result.TRANSACTION
                     else -> PriroviaGatewaySdk.Result.SIP_SETUP
                 }
-                if (b.transaction.orderConfig?.type != "SECURITIES") {
-                    val map = b.transaction.success as MutableMap<String?, String?>
-                    map["transactionId"] = b.transaction.transactionId
+                if (pollStatus.transaction.orderConfig?.type != "SECURITIES") {
+                    val map = pollStatus.transaction.success as MutableMap<String?, String?>
+                    map["transactionId"] = pollStatus.transaction.transactionId
                     val resultJson = Gson().toJson(map)
                     Log.e(TAG, resultJson)
                     viewModel.reportTransactionResult(
@@ -744,7 +744,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                         null
                     )
                 } else {
-                    val resultJson = Gson().toJson(b.transaction.success)
+                    val resultJson = Gson().toJson(pollStatus.transaction.success)
                     Log.d(TAG, resultJson)
                     viewModel.reportTransactionResult(
                         true,
