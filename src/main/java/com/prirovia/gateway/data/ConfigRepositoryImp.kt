@@ -13,8 +13,8 @@ import com.prirovia.gateway.data.models.tweetConfig.UpcomingBroker
 class ConfigRepositoryImp(
     private val configApiService: ApiService,
     private val gatewayApiService: GatewayApiService,
-    private val sessionManager: InterceptorConfig,
-    private val fakeApiService: Config
+    private val interceptorConfig: InterceptorConfig,
+    private val configService: Config
 ) : ConfigRepository {
 
     override var uiConfig: UiConfigItem = UiConfigItem()
@@ -23,8 +23,8 @@ class ConfigRepositoryImp(
 
     /** Fetches the configuration of the current gateway; what fails keeps its last value. */
     override suspend fun load() {
-        (safeApiCall { configApiService.getUiConfig(sessionManager.gateway) } as? ApiResult.ApiResultSuccess)?.let { uiConfig = it.data }
+        (safeApiCall { configApiService.getUiConfig(interceptorConfig.gateway) } as? ApiResult.ApiResultSuccess)?.let { uiConfig = it.data }
         (safeApiCall { configApiService.getBrokerConfigs() } as? ApiResult.ApiResultSuccess)?.let { brokerConfigs = it.data }
-        (safeApiCall { fakeApiService.getUpcomingBrokers() } as? ApiResult.ApiResultSuccess)?.let { tweetConfig = it.data }
+        (safeApiCall { configService.getUpcomingBrokers() } as? ApiResult.ApiResultSuccess)?.let { tweetConfig = it.data }
     }
 }

@@ -10,26 +10,26 @@ import javax.inject.Provider;
 public final class ConfigRepositoryImp_Factory implements Provider {
     private final Provider<ApiService> configApiServiceProvider;
     private final Provider<GatewayApiService> gatewayApiServiceProvider;
-    private final Provider<InterceptorConfig> sessionManagerProvider;
-    private final Provider<Config> fakeApiServiceProvider;
+    private final Provider<InterceptorConfig> interceptorConfigProvider;
+    private final Provider<Config> configServiceProvider;
 
-    public ConfigRepositoryImp_Factory(Provider<ApiService> configApiServiceProvider, Provider<GatewayApiService> gatewayApiServiceProvider, Provider<InterceptorConfig> sessionManagerProvider, Provider<Config> fakeApiServiceProvider) {
+    public ConfigRepositoryImp_Factory(Provider<ApiService> configApiServiceProvider, Provider<GatewayApiService> gatewayApiServiceProvider, Provider<InterceptorConfig> interceptorConfigProvider, Provider<Config> configServiceProvider) {
         this.configApiServiceProvider = configApiServiceProvider;
         this.gatewayApiServiceProvider = gatewayApiServiceProvider;
-        this.sessionManagerProvider = sessionManagerProvider;
-        this.fakeApiServiceProvider = fakeApiServiceProvider;
+        this.interceptorConfigProvider = interceptorConfigProvider;
+        this.configServiceProvider = configServiceProvider;
     }
 
-    public static ConfigRepositoryImp_Factory create(Provider<ApiService> configApiServiceProvider, Provider<GatewayApiService> gatewayApiServiceProvider, Provider<InterceptorConfig> sessionManagerProvider, Provider<Config> fakeApiServiceProvider) {
-        return new ConfigRepositoryImp_Factory(configApiServiceProvider, gatewayApiServiceProvider, sessionManagerProvider, fakeApiServiceProvider);
+    public static ConfigRepositoryImp_Factory create(Provider<ApiService> configApiServiceProvider, Provider<GatewayApiService> gatewayApiServiceProvider, Provider<InterceptorConfig> interceptorConfigProvider, Provider<Config> configServiceProvider) {
+        return new ConfigRepositoryImp_Factory(configApiServiceProvider, gatewayApiServiceProvider, interceptorConfigProvider, configServiceProvider);
     }
 
-    public static ConfigRepositoryImp newInstance(ApiService configApiService, GatewayApiService gatewayApiService, InterceptorConfig sessionManager, Config fakeApiService) {
-        return new ConfigRepositoryImp(configApiService, gatewayApiService, sessionManager, fakeApiService);
+    public static ConfigRepositoryImp newInstance(ApiService configApiService, GatewayApiService gatewayApiService, InterceptorConfig interceptorConfig, Config configService) {
+        return new ConfigRepositoryImp(configApiService, gatewayApiService, interceptorConfig, configService);
     }
 
     @Override
     public ConfigRepositoryImp get() {
-        return newInstance(configApiServiceProvider.get(), gatewayApiServiceProvider.get(), sessionManagerProvider.get(), fakeApiServiceProvider.get());
+        return newInstance(configApiServiceProvider.get(), gatewayApiServiceProvider.get(), interceptorConfigProvider.get(), configServiceProvider.get());
     }
 }
