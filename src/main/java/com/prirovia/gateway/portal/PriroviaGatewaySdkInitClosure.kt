@@ -21,9 +21,9 @@ internal class PriroviaGatewaySdkInitClosure(
 
     override suspend fun invoke(scope: CoroutineScope) {
 
-        val iStatus = GatewayGraph.getInstance().helper.initSession(authRequest)
-        if (iStatus is ApiResult.ApiResultSuccess) {
-            val response: BaseReponseDataModel<InitAuthData> = iStatus.data
+        val initResult = GatewayGraph.getInstance().helper.initSession(authRequest)
+        if (initResult is ApiResult.ApiResultSuccess) {
+            val response: BaseReponseDataModel<InitAuthData> = initResult.data
             withContext(Dispatchers.Main)
             {
                 Log.d("PriroviaGatewaySdk", "response of init session is:-$response")
@@ -72,9 +72,9 @@ internal class PriroviaGatewaySdkInitClosure(
             }
             PriroviaGatewaySdk.isInitRunning = false
         }
-        if (iStatus is ApiResult.ApiError) {
-            iStatus.code
-            iStatus.message
+        if (initResult is ApiResult.ApiError) {
+            initResult.code
+            initResult.message
             withContext(Dispatchers.Main) {
                 PriroviaGatewaySdk.isInitRunning = false
                 gatewayInitialisationListener?.onFailure(

@@ -24,13 +24,13 @@ internal class TransactionBackPressCallback(
         )
         PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Device Back Button Clicked", mpProps)
 
-        val mpProps1 = hashMapOf(
+        val responseProps = hashMapOf(
             "transactionStatus" to GatewayGraph.getInstance().helper.currentTransactionIdStatus?.transaction?.status,
             "Intent" to GatewayGraph.getInstance().helper.currentTransactionIdStatus?.transaction?.intent,
             "error_code" to errorCode,
             "error_message" to errorMessage
         )
-        PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Response to partner", mpProps1)
+        PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Response to partner", responseProps)
         (activity as LifecycleOwner).lifecycleScope.launch(
             block = TransactionErroredMarker(transactionId, errorMessage, errorCode)
         )

@@ -243,7 +243,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
             Log.d("SmallPlugActivity", "getInitInfo called")
             if (!(hostActivity as SmallPlugActivity).isOwnPage()) return "{}"
             val jsonObject = JSONObject()
-            jsonObject.put("gatewayToken", (hostActivity as SmallPlugActivity).viewModel.gatewayToken())
+            jsonObject.put("gatewayToken", hostActivity.viewModel.gatewayToken())
             jsonObject.put("gatewayName", hostActivity.viewModel.gatewayName())
             jsonObject.put("userStatus", hostActivity.viewModel.userStatus())
             jsonObject.put("sdkVersion", "4.2.2")
@@ -255,14 +255,14 @@ internal class SmallPlugActivity : AppCompatActivity() {
         fun smallplugHandleIntent(intent: String) {
             Log.d("SmallPlugActivity", "smallplugHandleTransaction: $intent")
             if (!(hostActivity as SmallPlugActivity).isOwnPage()) return
-            (hostActivity as SmallPlugActivity).openLeadGen()
+            hostActivity.openLeadGen()
         }
 
         @JavascriptInterface
         fun closeSmallplug() {
             Log.d("SmallplugActivity", "closing smallplug")
             if (!(hostActivity as SmallPlugActivity).isOwnPage()) return
-            (hostActivity as SmallPlugActivity).exitSmallplug()
+            hostActivity.exitSmallplug()
 
         }
 
@@ -271,7 +271,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
             Log.d("SmallPlugActivity", "smallplugNativeTransaction: $transactionId $intent")
             if (!(hostActivity as SmallPlugActivity).isOwnPage()) return
             transactionId?.let {
-                (hostActivity as SmallPlugActivity).triggerTransaction(transactionId, intent)
+                hostActivity.triggerTransaction(transactionId, intent)
             }
         }
 
