@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 
 /** The configuration screen model that [ConfigViewModelProvider] makes; nothing in the SDK asks for it. */
 class ConfigViewModel(
-    val session: ConfigStore,
-    val store: SessionStore,
+    val configStore: ConfigStore,
+    val sessionStore: SessionStore,
     val configRepository: ConfigRepository,
     val dispatcher: DispatcherProvider
 ) : ViewModel()
