@@ -59,7 +59,7 @@ class ConnectViewModel(configRepository: ConfigRepository, helper: PriroviaApi) 
     fun isUserConnected() = gateWayRepo.isUserConnected()
 
     /** The connected user's broker, which the market status is asked for. */
-    fun apiKey(): String? = gateWayRepo.targetBroker.takeIf { it.isNotEmpty() }
+    fun connectedBroker(): String? = gateWayRepo.targetBroker.takeIf { it.isNotEmpty() }
 
     fun onMarketClosed(broker: String) = updateBrokerInDb(broker)
 

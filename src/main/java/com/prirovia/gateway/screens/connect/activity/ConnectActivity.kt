@@ -120,10 +120,10 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                                         viewModel.setOrderConfig(data.transaction.orderConfig!!)
                                         viewModel.setTransactionConfig(data.transaction.config)
 
-                                        val apiKey = viewModel.apiKey()
+                                        val connectedBroker = viewModel.connectedBroker()
 
-                                        // With an api key, check the market status first when the transaction asks for it
-                                        apiKey?.let {
+                                        // With a connected broker, check the market status first when the transaction asks for it
+                                        connectedBroker?.let {
                                             if (!data.transaction.shouldCheckMarketStatus) {
                                                 openBrokerChooserAfterDelay()
                                             } else {
@@ -186,8 +186,8 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                     ) {
                         openBrokerChooserAfterDelay()
                     } else {
-                        viewModel.apiKey()?.let { apiKey ->
-                            viewModel.onMarketClosed(apiKey)
+                        viewModel.connectedBroker()?.let { connectedBroker ->
+                            viewModel.onMarketClosed(connectedBroker)
                         }
 
                         val params: HashMap<String, Any?> = hashMapOf(
@@ -310,7 +310,7 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     internal fun refreshSession() {
-        viewModel.getMarketIsOpen(viewModel.apiKey()!!)
+        viewModel.getMarketIsOpen(viewModel.connectedBroker()!!)
     }
 
     internal fun applyTransactionIntent(intent: String, type: String?) {
