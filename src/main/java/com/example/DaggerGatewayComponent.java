@@ -77,7 +77,7 @@ public final class DaggerGatewayComponent {
 
     public Provider<MFHoldingsInjector.Factory> mfHoldingsBuilderProvider;
 
-    public Provider<TransactionActivitySubcomponent.Builder> transactionActivityBuilderProvider;
+    public Provider<LoginFallbackSubcomponent.Builder> loginFallbackBuilderProvider;
 
     public Provider<InterceptorConfig> interceptorConfigProvider;
 
@@ -190,10 +190,10 @@ public final class DaggerGatewayComponent {
           return new MFHoldingsSubcomponentFactory(self);
         }
       };
-      this.transactionActivityBuilderProvider = new Provider<TransactionActivitySubcomponent.Builder>() {
+      this.loginFallbackBuilderProvider = new Provider<LoginFallbackSubcomponent.Builder>() {
         @Override
-        public TransactionActivitySubcomponent.Builder get() {
-          return new TransactionActivitySubcomponentFactory(self);
+        public LoginFallbackSubcomponent.Builder get() {
+          return new LoginFallbackSubcomponentFactory(self);
         }
       };
       this.interceptorConfigProvider = DoubleCheck.provider(LocalStoreFactory.create(loggingModuleParam));
@@ -241,7 +241,7 @@ public final class DaggerGatewayComponent {
     @SuppressWarnings("unchecked")
     public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMapOfClassOfAndProviderOfAndroidInjectorFactoryBuilder(
         ) {
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(ConnectActivity.class, (Provider) connectBuilderProvider).put(BrokerChooserActivity.class, (Provider) brokerChooserBuilderProvider).put(TransactionProcessActivity.class, (Provider) transactionProcessBuilderProvider).put(ConnectedConsentActivity.class, (Provider) connectedConsentBuilderProvider).put(LeadGenActivity.class, (Provider) leadGenBuilderProvider).put(ComplianceDialogActivity.class, (Provider) complianceDialogBuilderProvider).put(LogoutRedirectActivity.class, (Provider) logoutRedirectBuilderProvider).put(SmallPlugActivity.class, (Provider) smallPlugBuilderProvider).put(MFHoldingsActivity.class, (Provider) mfHoldingsBuilderProvider).put(LoginFallbackFragment.class, (Provider) transactionActivityBuilderProvider).build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(ConnectActivity.class, (Provider) connectBuilderProvider).put(BrokerChooserActivity.class, (Provider) brokerChooserBuilderProvider).put(TransactionProcessActivity.class, (Provider) transactionProcessBuilderProvider).put(ConnectedConsentActivity.class, (Provider) connectedConsentBuilderProvider).put(LeadGenActivity.class, (Provider) leadGenBuilderProvider).put(ComplianceDialogActivity.class, (Provider) complianceDialogBuilderProvider).put(LogoutRedirectActivity.class, (Provider) logoutRedirectBuilderProvider).put(SmallPlugActivity.class, (Provider) smallPlugBuilderProvider).put(MFHoldingsActivity.class, (Provider) mfHoldingsBuilderProvider).put(LoginFallbackFragment.class, (Provider) loginFallbackBuilderProvider).build();
     }
 
     public final DispatchingAndroidInjector<Object> activityInjector() {
@@ -375,17 +375,17 @@ public final class DaggerGatewayComponent {
     }
   }
 
-  public static final class TransactionActivitySubcomponentFactory implements TransactionActivitySubcomponent.Builder {
+  public static final class LoginFallbackSubcomponentFactory implements LoginFallbackSubcomponent.Builder {
     public final GatewayComponentImpl gatewayComponentImpl;
 
-    public TransactionActivitySubcomponentFactory(GatewayComponentImpl gatewayComponentImpl) {
+    public LoginFallbackSubcomponentFactory(GatewayComponentImpl gatewayComponentImpl) {
       this.gatewayComponentImpl = gatewayComponentImpl;
     }
 
     @Override
-    public TransactionActivitySubcomponent create(LoginFallbackFragment arg0) {
+    public LoginFallbackSubcomponent create(LoginFallbackFragment arg0) {
       Preconditions.checkNotNull(arg0);
-      return new TransactionActivitySubcomponentImpl(gatewayComponentImpl, arg0);
+      return new LoginFallbackSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
 
@@ -576,23 +576,23 @@ public final class DaggerGatewayComponent {
     }
   }
 
-  public static final class TransactionActivitySubcomponentImpl implements TransactionActivitySubcomponent {
-    public final TransactionActivitySubcomponentImpl self = this;
+  public static final class LoginFallbackSubcomponentImpl implements LoginFallbackSubcomponent {
+    public final LoginFallbackSubcomponentImpl self = this;
 
     public final GatewayComponentImpl gatewayComponentImpl;
 
-    public TransactionActivitySubcomponentImpl(GatewayComponentImpl gatewayComponentImpl,
+    public LoginFallbackSubcomponentImpl(GatewayComponentImpl gatewayComponentImpl,
         LoginFallbackFragment arg0) {
       this.gatewayComponentImpl = gatewayComponentImpl;
     }
 
     @Override
     public void inject(LoginFallbackFragment arg0) {
-      injectTransactionActivity(arg0);
+      injectLoginFallback(arg0);
     }
 
-    public final LoginFallbackFragment injectTransactionActivity(LoginFallbackFragment arg0) {
-      TransactionActivityInjector.injectFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
+    public final LoginFallbackFragment injectLoginFallback(LoginFallbackFragment arg0) {
+      LoginFallbackInjector.injectFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }

@@ -4,6 +4,6 @@ import com.prirovia.gateway.screens.transaction.activity.LoginFallbackFragment;
 
 import dagger.android.AndroidInjector;
 
-public interface TransactionActivitySubcomponent extends AndroidInjector<LoginFallbackFragment> {
+public interface LoginFallbackSubcomponent extends AndroidInjector<LoginFallbackFragment> {
   interface Builder extends AndroidInjector.Factory<LoginFallbackFragment> {}
 }
