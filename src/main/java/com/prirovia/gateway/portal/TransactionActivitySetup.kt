@@ -1,6 +1,7 @@
 package com.prirovia.gateway.portal
 
 import android.app.Activity
+import android.graphics.Color
 import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -11,7 +12,7 @@ internal class TransactionActivitySetup(
     private val transactionId: String
 ) : (Activity) -> Unit {
     override fun invoke(activity: Activity) {
-        activity.window.statusBarColor = 0
+        activity.window.statusBarColor = Color.TRANSPARENT
         activity.setTheme(R.style.Theme_PriroviaGateway)
         (activity as? ComponentActivity)?.onBackPressedDispatcher?.addCallback(
             onBackPressed = TransactionBackPressCallback(
