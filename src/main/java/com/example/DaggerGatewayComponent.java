@@ -55,7 +55,7 @@ public final class DaggerGatewayComponent {
 
     public Provider<HttpInterceptor> httpInterceptorProvider;
 
-    public Provider<PriroviaApi> sessionControllerProvider;
+    public Provider<PriroviaApi> priroviaApiProvider;
 
     public Provider<ConfigRepository> configRepositoryProvider;
 
@@ -77,7 +77,7 @@ public final class DaggerGatewayComponent {
 
     public Provider<MFHoldingsInjector.Factory> mfHoldingsBuilderProvider;
 
-    public Provider<TransactionActivitySubcomponent.Builder> transactionActivityBuilderProvider;
+    public Provider<LoginFallbackSubcomponent.Builder> loginFallbackBuilderProvider;
 
     public Provider<InterceptorConfig> interceptorConfigProvider;
 
@@ -113,19 +113,19 @@ public final class DaggerGatewayComponent {
 
     public Provider<Config> configProvider;
 
-    public Provider<PresenterController> presenterControllerProvider;
+    public Provider<ConnectViewModel> connectViewModelProvider;
 
-    public Provider<ApiController> apiControllerProvider;
+    public Provider<TransactionViewModel> transactionViewModelProvider;
 
     public Provider<ConfigController> configControllerProvider;
 
-    public Provider<DeviceInfoProvider> deviceInfoProviderProvider;
+    public Provider<SmallPlugViewModel> smallPlugViewModelProvider;
 
     public Provider<MFHoldingsViewModel> mfHoldingsViewModelProvider;
 
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMapProvider;
 
-    public Provider<ComponentHolder> componentHolderProvider;
+    public Provider<GatewayViewModelFactory> viewModelFactoryProvider;
 
     public GatewayComponentImpl(LoggingModule loggingModuleParam, AppModule appModuleParam, RetrofitModule retrofitModuleParam, ApiModule apiModuleParam) {
 
@@ -190,58 +190,58 @@ public final class DaggerGatewayComponent {
           return new MFHoldingsSubcomponentFactory(self);
         }
       };
-      this.transactionActivityBuilderProvider = new Provider<TransactionActivitySubcomponent.Builder>() {
+      this.loginFallbackBuilderProvider = new Provider<LoginFallbackSubcomponent.Builder>() {
         @Override
-        public TransactionActivitySubcomponent.Builder get() {
-          return new TransactionActivitySubcomponentFactory(self);
+        public LoginFallbackSubcomponent.Builder get() {
+          return new LoginFallbackSubcomponentFactory(self);
         }
       };
       this.interceptorConfigProvider = DoubleCheck.provider(LocalStoreFactory.create(loggingModuleParam));
-      this.httpInterceptorProvider = DoubleCheck.provider(ModuleProvidesFactory.create(retrofitModuleParam, interceptorConfigProvider));
+      this.httpInterceptorProvider = DoubleCheck.provider(HttpInterceptorFactory.create(retrofitModuleParam, interceptorConfigProvider));
       this.loggerProvider = DoubleCheck.provider(LoggerProvider.create(loggingModuleParam));
       this.curlInterceptorProvider = DoubleCheck.provider(CurlLoggerFactory.create(loggingModuleParam, loggerProvider));
       this.loggingInterceptorProvider = DoubleCheck.provider(HttpLoggingInterceptorProvider.create(loggingModuleParam));
-      this.okHttpClientProvider = DoubleCheck.provider(OkHttpClientFactory2.create(retrofitModuleParam, httpInterceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
+      this.okHttpClientProvider = DoubleCheck.provider(GatewayOkHttpClientFactory.create(retrofitModuleParam, httpInterceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
       this.gsonConverterFactoryProvider = DoubleCheck.provider(GsonConverterFactoryProvider.create(loggingModuleParam));
-      this.callAdapterFactoryProvider = DoubleCheck.provider(com.example.CoroutineCallAdapterFactory.create(loggingModuleParam));
-      this.retrofitProvider = DoubleCheck.provider(SecondRetrofitProvider.create(retrofitModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
-      this.gatewayApiServiceProvider = DoubleCheck.provider(SessionControllerFactory2.provideInstance(retrofitModuleParam, retrofitProvider));
+      this.callAdapterFactoryProvider = DoubleCheck.provider(CallAdapterFactoryProvider.create(loggingModuleParam));
+      this.retrofitProvider = DoubleCheck.provider(GatewayRetrofitProvider.create(retrofitModuleParam, okHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
+      this.gatewayApiServiceProvider = DoubleCheck.provider(GatewayApiServiceFactory.create(retrofitModuleParam, retrofitProvider));
       this.interceptorProvider = DoubleCheck.provider(InterceptorProvider.create(appModuleParam, interceptorConfigProvider));
       this.okHttpClientWithInterceptorProvider = DoubleCheck.provider(OkHttpClientFactory.create(appModuleParam, interceptorProvider, curlInterceptorProvider, loggingInterceptorProvider));
       this.appRetrofitProvider = DoubleCheck.provider(RetrofitProvider.create(apiModuleParam, okHttpClientWithInterceptorProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
       this.apiServiceProvider = DoubleCheck.provider(ApiServiceFactory.create(appModuleParam, appRetrofitProvider));
-      this.clientProvider = DoubleCheck.provider(SessionStoreFactory.create(apiModuleParam));
+      this.clientProvider = DoubleCheck.provider(ClientFactory.create(apiModuleParam));
       this.apiOkHttpClientProvider = DoubleCheck.provider(OkHttpClientProvider.create(apiModuleParam, clientProvider, curlInterceptorProvider, loggingInterceptorProvider));
-      this.apiRetrofitProvider = DoubleCheck.provider(RetrofitProvider2.create(apiModuleParam, apiOkHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
-      this.configProvider = DoubleCheck.provider(ApiServiceCallFactory.create(apiModuleParam, apiRetrofitProvider));
+      this.apiRetrofitProvider = DoubleCheck.provider(ApiRetrofitProvider.create(apiModuleParam, apiOkHttpClientProvider, gsonConverterFactoryProvider, callAdapterFactoryProvider));
+      this.configProvider = DoubleCheck.provider(ConfigFactory.create(apiModuleParam, apiRetrofitProvider));
       this.configRepositoryProvider = DoubleCheck.provider(ConfigRepositoryFactory.create(appModuleParam, apiServiceProvider, interceptorConfigProvider, gatewayApiServiceProvider, configProvider));
-      this.sessionControllerProvider = DoubleCheck.provider(PriroviaApiFactory.create(gatewayApiServiceProvider, interceptorConfigProvider, configRepositoryProvider, httpInterceptorProvider));
-      this.presenterControllerProvider = SmallPlugControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
-      this.apiControllerProvider = RepositoryControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
-      this.configControllerProvider = LoginControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
-      this.deviceInfoProviderProvider = SessionControllerFactory.create(configRepositoryProvider, sessionControllerProvider);
-      this.mfHoldingsViewModelProvider = MFHoldingsViewModelProvider.create(sessionControllerProvider);
-      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(5).put(PresenterController.class, (Provider) presenterControllerProvider).put(ApiController.class, (Provider) apiControllerProvider).put(ConfigController.class, (Provider) configControllerProvider).put(DeviceInfoProvider.class, (Provider) deviceInfoProviderProvider).put(MFHoldingsViewModel.class, (Provider) mfHoldingsViewModelProvider).build();
-      this.componentHolderProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelMapProvider));
+      this.priroviaApiProvider = DoubleCheck.provider(PriroviaApiFactory.create(gatewayApiServiceProvider, interceptorConfigProvider, configRepositoryProvider, httpInterceptorProvider));
+      this.connectViewModelProvider = ConnectViewModelFactory.create(configRepositoryProvider, priroviaApiProvider);
+      this.transactionViewModelProvider = TransactionViewModelFactory.create(configRepositoryProvider, priroviaApiProvider);
+      this.configControllerProvider = ConfigControllerFactory.create(configRepositoryProvider, priroviaApiProvider);
+      this.smallPlugViewModelProvider = SmallPlugViewModelFactory.create(configRepositoryProvider, priroviaApiProvider);
+      this.mfHoldingsViewModelProvider = MFHoldingsViewModelProvider.create(priroviaApiProvider);
+      this.viewModelMapProvider = MapProviderFactory.<Class<? extends ViewModel>, ViewModel>builder(5).put(ConnectViewModel.class, (Provider) connectViewModelProvider).put(TransactionViewModel.class, (Provider) transactionViewModelProvider).put(ConfigController.class, (Provider) configControllerProvider).put(SmallPlugViewModel.class, (Provider) smallPlugViewModelProvider).put(MFHoldingsViewModel.class, (Provider) mfHoldingsViewModelProvider).build();
+      this.viewModelFactoryProvider = DoubleCheck.provider(ViewModelFactoryProvider.create(viewModelMapProvider));
     }
 
     @Override
-    public void injectBaseActivity(BaseActivity activity) {
-      injectBase(activity);
+    public void injectGatewayGraph(GatewayGraph graph) {
+      injectBase(graph);
     }
 
-    public final BaseActivity injectBase(BaseActivity arg0) {
-      ActivityInjectorSetters.injectAndroidInjector(arg0, activityInjector());
-      ActivityInjectorSetters.injectHelper(arg0, sessionControllerProvider.get());
-      ActivityInjectorSetters.injectRepository(arg0, configRepositoryProvider.get());
-      ActivityInjectorSetters.injectLocalStore(arg0, interceptorConfigProvider.get());
+    public final GatewayGraph injectBase(GatewayGraph arg0) {
+      GatewayGraphInjector.injectAndroidInjector(arg0, activityInjector());
+      GatewayGraphInjector.injectHelper(arg0, priroviaApiProvider.get());
+      GatewayGraphInjector.injectRepository(arg0, configRepositoryProvider.get());
+      GatewayGraphInjector.injectLocalStore(arg0, interceptorConfigProvider.get());
       return arg0;
     }
 
     @SuppressWarnings("unchecked")
     public final Map<Class<?>, Provider<AndroidInjector.Factory<?>>> activityInjectorMapOfClassOfAndProviderOfAndroidInjectorFactoryBuilder(
         ) {
-      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(ConnectActivity.class, (Provider) connectBuilderProvider).put(BrokerChooserActivity.class, (Provider) brokerChooserBuilderProvider).put(TransactionProcessActivity.class, (Provider) transactionProcessBuilderProvider).put(ConnectedConsentActivity.class, (Provider) connectedConsentBuilderProvider).put(LeadGenActivity.class, (Provider) leadGenBuilderProvider).put(ComplianceDialogActivity.class, (Provider) complianceDialogBuilderProvider).put(LogoutRedirectActivity.class, (Provider) logoutRedirectBuilderProvider).put(SmallPlugActivity.class, (Provider) smallPlugBuilderProvider).put(MFHoldingsActivity.class, (Provider) mfHoldingsBuilderProvider).put(LoginFallbackFragment.class, (Provider) transactionActivityBuilderProvider).build();
+      return MapBuilder.<Class<?>, Provider<AndroidInjector.Factory<?>>>newMapBuilder(10).put(ConnectActivity.class, (Provider) connectBuilderProvider).put(BrokerChooserActivity.class, (Provider) brokerChooserBuilderProvider).put(TransactionProcessActivity.class, (Provider) transactionProcessBuilderProvider).put(ConnectedConsentActivity.class, (Provider) connectedConsentBuilderProvider).put(LeadGenActivity.class, (Provider) leadGenBuilderProvider).put(ComplianceDialogActivity.class, (Provider) complianceDialogBuilderProvider).put(LogoutRedirectActivity.class, (Provider) logoutRedirectBuilderProvider).put(SmallPlugActivity.class, (Provider) smallPlugBuilderProvider).put(MFHoldingsActivity.class, (Provider) mfHoldingsBuilderProvider).put(LoginFallbackFragment.class, (Provider) loginFallbackBuilderProvider).build();
     }
 
     public final DispatchingAndroidInjector<Object> activityInjector() {
@@ -375,17 +375,17 @@ public final class DaggerGatewayComponent {
     }
   }
 
-  public static final class TransactionActivitySubcomponentFactory implements TransactionActivitySubcomponent.Builder {
+  public static final class LoginFallbackSubcomponentFactory implements LoginFallbackSubcomponent.Builder {
     public final GatewayComponentImpl gatewayComponentImpl;
 
-    public TransactionActivitySubcomponentFactory(GatewayComponentImpl gatewayComponentImpl) {
+    public LoginFallbackSubcomponentFactory(GatewayComponentImpl gatewayComponentImpl) {
       this.gatewayComponentImpl = gatewayComponentImpl;
     }
 
     @Override
-    public TransactionActivitySubcomponent create(LoginFallbackFragment arg0) {
+    public LoginFallbackSubcomponent create(LoginFallbackFragment arg0) {
       Preconditions.checkNotNull(arg0);
-      return new TransactionActivitySubcomponentImpl(gatewayComponentImpl, arg0);
+      return new LoginFallbackSubcomponentImpl(gatewayComponentImpl, arg0);
     }
   }
 
@@ -404,7 +404,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final ConnectActivity injectConnect(ConnectActivity arg0) {
-      ConnectActivityInjector2.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      ConnectActivityMembersInjector.injectDependency(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -425,7 +425,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final BrokerChooserActivity injectBrokerChooser(BrokerChooserActivity arg0) {
-      BrokerChooserActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      BrokerChooserActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -447,7 +447,7 @@ public final class DaggerGatewayComponent {
 
     public final TransactionProcessActivity injectTransactionProcess(TransactionProcessActivity arg0
         ) {
-      TransactionProcessActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      TransactionProcessActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -468,7 +468,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final ConnectedConsentActivity injectConnectedConsent(ConnectedConsentActivity arg0) {
-      ConnectedConsentActivityInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      ConnectedConsentActivityInjector.injectFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -488,7 +488,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final LeadGenActivity injectLeadGen(LeadGenActivity arg0) {
-      LeadGenActivityInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      LeadGenActivityInjector.injectFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -509,7 +509,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final ComplianceDialogActivity injectComplianceDialog(ComplianceDialogActivity arg0) {
-      ComplianceDialogActivityInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      ComplianceDialogActivityInjector.injectDependency(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -530,7 +530,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final LogoutRedirectActivity injectLogoutRedirect(LogoutRedirectActivity arg0) {
-      LogoutRedirectActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      LogoutRedirectActivityInjector.injectViewModelFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -550,7 +550,7 @@ public final class DaggerGatewayComponent {
     }
 
     public final SmallPlugActivity injectSmallPlug(SmallPlugActivity arg0) {
-      SmallPlugActivityInjector2.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      SmallPlugActivityMembersInjector.injectDependency(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
@@ -571,28 +571,28 @@ public final class DaggerGatewayComponent {
     }
 
     public final MFHoldingsActivity injectMFHoldings(MFHoldingsActivity arg0) {
-      MFHoldingsActivityInjector.injectDependency(arg0, gatewayComponentImpl.componentHolderProvider.get());
+      MFHoldingsActivityInjector.injectDependency(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }
 
-  public static final class TransactionActivitySubcomponentImpl implements TransactionActivitySubcomponent {
-    public final TransactionActivitySubcomponentImpl self = this;
+  public static final class LoginFallbackSubcomponentImpl implements LoginFallbackSubcomponent {
+    public final LoginFallbackSubcomponentImpl self = this;
 
     public final GatewayComponentImpl gatewayComponentImpl;
 
-    public TransactionActivitySubcomponentImpl(GatewayComponentImpl gatewayComponentImpl,
+    public LoginFallbackSubcomponentImpl(GatewayComponentImpl gatewayComponentImpl,
         LoginFallbackFragment arg0) {
       this.gatewayComponentImpl = gatewayComponentImpl;
     }
 
     @Override
     public void inject(LoginFallbackFragment arg0) {
-      injectTransactionActivity(arg0);
+      injectLoginFallback(arg0);
     }
 
-    public final LoginFallbackFragment injectTransactionActivity(LoginFallbackFragment arg0) {
-      TransactionActivityInjector.injectFactory(arg0, gatewayComponentImpl.componentHolderProvider.get());
+    public final LoginFallbackFragment injectLoginFallback(LoginFallbackFragment arg0) {
+      LoginFallbackInjector.injectFactory(arg0, gatewayComponentImpl.viewModelFactoryProvider.get());
       return arg0;
     }
   }

@@ -1,7 +1,7 @@
 package com.prirovia.gateway.portal
 
 import android.app.Activity
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.SharedPrefsHelper
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.data.SdkConstants
@@ -39,7 +39,7 @@ object PriroviaGatewaySdk {
     @Volatile
     var isInitRunning: Boolean = false
 
-    private val sdk get() = BaseActivity.getInstance()
+    private val sdk get() = GatewayGraph.getInstance()
 
     private fun isInitialised() = sdk.localStore.isSessionActive
 
@@ -81,7 +81,7 @@ object PriroviaGatewaySdk {
         io {
             PriroviaGatewaySdkTriggerTransactionClosure(activity, sharedPrefs, mixpanel, transactionId).invoke(this)
             withContext(Dispatchers.Main) {
-                PriroviaGatewaySdkTriggerTransactionClosure2(activity, mixpanel, transactionId, sharedPrefs, transactionResponseListener).invoke(this)
+                TransactionStatusLoader(activity, mixpanel, transactionId, sharedPrefs, transactionResponseListener).invoke(this)
             }
         }
     }
@@ -99,7 +99,7 @@ object PriroviaGatewaySdk {
         })
 
     fun triggerMfTransaction(activity: Activity, transactionId: String, listener: MFHoldingsResponseListener) =
-        triggerTransaction(activity, transactionId, PriroviaGatewaySdkTriggerMfTransactionClosure(listener))
+        triggerTransaction(activity, transactionId, MfTransactionListenerAdapter(listener))
 
     private val CANCELLED_CODES = listOf(SdkConstants.ErrorMap.CLOSED_BROKER_CHOOSER, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_INITIALIZED).map { it.code }
     // endregion
@@ -167,7 +167,7 @@ object PriroviaGatewaySdk {
 
     // region helpers of the closures
     suspend fun getAdvertisingId(activity: Activity): String? =
-        withContext(Dispatchers.IO) { PriroviaGatewaySdkGetAdvertisingIdClosure2(activity).invoke(this) }
+        withContext(Dispatchers.IO) { AdvertisingIdLookup(activity).invoke(this) }
 
     /** Mixpanel for the gateway's project, when its configuration names one. */
     private fun mixpanelFor(activity: Activity): MixpanelAPI? =
@@ -219,9 +219,9 @@ object PriroviaGatewaySdk {
                 intent = intent, logs = error.stackTraceToString(), cause = error.cause?.toString() ?: "NA",
                 exception_name = error.javaClass.name, timestamp = System.currentTimeMillis(), transaction_id = transactionId,
                 version_major = version[0], version_minor = version[1], version_patch = version[2],
-                device_id = BaseActivity.getInstance().localStore.deviceId
+                device_id = GatewayGraph.getInstance().localStore.deviceId
             )
-            runBlocking { withTimeoutOrNull(3000) { BaseActivity.getInstance().helper.sendCrashLog(CrashLogRequest().apply { add(item) }) } }
+            runBlocking { withTimeoutOrNull(3000) { GatewayGraph.getInstance().helper.sendCrashLog(CrashLogRequest().apply { add(item) }) } }
             previous?.uncaughtException(thread, error)
         }
     }

@@ -4,14 +4,14 @@ import android.app.Activity
 import androidx.activity.OnBackPressedCallback
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.data.SdkConstants
 import kotlinx.coroutines.launch
 
 internal class TransactionBackPressCallback(
     private val mixpanel: MixpanelAPI?,
-    private val activityGen: Activity,
+    private val activity: Activity,
     private val transactionId: String
 ) : (OnBackPressedCallback) -> Unit {
     override fun invoke(backCallback: OnBackPressedCallback) {
@@ -20,21 +20,21 @@ internal class TransactionBackPressCallback(
         val errorMessage = errorMap.error
 
         val mpProps = hashMapOf<String, Any?>(
-            "transactionStatus" to BaseActivity.getInstance().helper.currentTransactionIdStatus
+            "transactionStatus" to GatewayGraph.getInstance().helper.currentTransactionIdStatus
         )
         PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Device Back Button Clicked", mpProps)
 
-        val mpProps1 = hashMapOf(
-            "transactionStatus" to BaseActivity.getInstance().helper.currentTransactionIdStatus?.transaction?.status,
-            "Intent" to BaseActivity.getInstance().helper.currentTransactionIdStatus?.transaction?.intent,
+        val responseProps = hashMapOf(
+            "transactionStatus" to GatewayGraph.getInstance().helper.currentTransactionIdStatus?.transaction?.status,
+            "Intent" to GatewayGraph.getInstance().helper.currentTransactionIdStatus?.transaction?.intent,
             "error_code" to errorCode,
             "error_message" to errorMessage
         )
-        PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Response to partner", mpProps1)
-        (activityGen as LifecycleOwner).lifecycleScope.launch(
-            block = SmallcaseGatewaySdkTriggerTransactionTransactionStatusResponseClosure2x2x1x1(transactionId, errorMessage, errorCode)
+        PriroviaGatewaySdk.registerMixPanelEvent(mixpanel, "SDK - Response to partner", responseProps)
+        (activity as LifecycleOwner).lifecycleScope.launch(
+            block = TransactionErroredMarker(transactionId, errorMessage, errorCode)
         )
-        BaseActivity.getInstance().helper.setTransactionFailed(errorCode, errorMessage, null)
-        activityGen.finish()
+        GatewayGraph.getInstance().helper.setTransactionFailed(errorCode, errorMessage, null)
+        activity.finish()
     }
 }

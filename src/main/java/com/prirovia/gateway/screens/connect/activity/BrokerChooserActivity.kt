@@ -28,9 +28,9 @@ import androidx.lifecycle.lifecycleScope
 import com.example.SharedPrefsHelper
 import com.example.BrokerChooserBinding
 import com.example.ViewModelFactory
-import com.example.ActivityResults
-import com.example.BaseActivity
-import com.example.PresenterController
+import com.example.ScreenHelpers
+import com.example.GatewayGraph
+import com.example.ConnectViewModel
 import com.example.Resource
 import com.example.Status
 import com.example.CompatibilityChecker
@@ -71,8 +71,8 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
     lateinit var viewModelFactory: ViewModelFactory
 
     private lateinit var brokerChooserBinding: BrokerChooserBinding
-    private val viewModel: PresenterController by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PresenterController::class.java)
+    private val viewModel: ConnectViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ConnectViewModel::class.java)
     }
     private var mixpanelApi: MixpanelAPI? = null
     private var recentBrokers: MutableList<String> = mutableListOf()
@@ -241,7 +241,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
         brokerChooserBinding = BrokerChooserBinding.inflate(layoutInflater)
@@ -350,7 +350,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
                 observeSessionUpdates()
             }
         } else {
-            viewModel.setBrokerDetails(brokerConfig, ActivityResults.create(this@BrokerChooserActivity))
+            viewModel.setBrokerDetails(brokerConfig, ScreenHelpers.create(this@BrokerChooserActivity))
             if (brokerConfig.isIframePlatform && !viewModel.getIsLeprechaunOn()) {
                 CoroutineScope(Dispatchers.Main).launch {
                     observeConnectState()
@@ -502,8 +502,8 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
         resource.data?.let {
             Log.d("BrokerChsr", "initObserver: checkIfMarketIsOpenLiveData $it")
             // A closed market is only allowed through when AMO is active and permitted
-            if ((it.data as MarketStatusCheck?)?.marketOpen == true ||
-                ((it.data as MarketStatusCheck?)?.amoActive == true && viewModel.isAmoModeActive())
+            if (it.data?.marketOpen == true ||
+                (it.data?.amoActive == true && viewModel.isAmoModeActive())
             ) {
                 openComplianceOrConnect()
             } else {
@@ -604,7 +604,7 @@ class BrokerChooserActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     private fun getRecentBrokerList(): MutableList<String> {
-        val jsonList = preferences.getString("recent_brokers", "") as String
+        val jsonList = preferences.getString("recent_brokers", "")
 
         val type = object : TypeToken<ArrayList<String>>() {}.type
         var recentBrokers: MutableList<String>

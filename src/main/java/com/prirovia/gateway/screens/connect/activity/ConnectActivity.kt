@@ -15,10 +15,10 @@ import coil.imageLoader
 import coil.request.ImageRequest
 
 import com.bumptech.glide.Glide
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.assetUrl
 import com.example.ViewModelFactory
-import com.example.PresenterController
+import com.example.ConnectViewModel
 import com.example.GatewayConnectBinding
 import com.example.Status
 import com.example.putEntries
@@ -47,8 +47,8 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
 
     lateinit var gatewayConnectActivity: GatewayConnectBinding
 
-    val viewModel: PresenterController by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PresenterController::class.java)
+    val viewModel: ConnectViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ConnectViewModel::class.java)
     }
 
     var mixpanel: MixpanelAPI? = null
@@ -120,10 +120,10 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                                         viewModel.setOrderConfig(data.transaction.orderConfig!!)
                                         viewModel.setTransactionConfig(data.transaction.config)
 
-                                        val apiKey = viewModel.apiKey()
+                                        val connectedBroker = viewModel.connectedBroker()
 
-                                        // With an api key, check the market status first when the transaction asks for it
-                                        apiKey?.let {
+                                        // With a connected broker, check the market status first when the transaction asks for it
+                                        connectedBroker?.let {
                                             if (!data.transaction.shouldCheckMarketStatus) {
                                                 openBrokerChooserAfterDelay()
                                             } else {
@@ -186,8 +186,8 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
                     ) {
                         openBrokerChooserAfterDelay()
                     } else {
-                        viewModel.apiKey()?.let { apiKey ->
-                            viewModel.onMarketClosed(apiKey)
+                        viewModel.connectedBroker()?.let { connectedBroker ->
+                            viewModel.onMarketClosed(connectedBroker)
                         }
 
                         val params: HashMap<String, Any?> = hashMapOf(
@@ -310,7 +310,7 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     internal fun refreshSession() {
-        viewModel.getMarketIsOpen(viewModel.apiKey()!!)
+        viewModel.getMarketIsOpen(viewModel.connectedBroker()!!)
     }
 
     internal fun applyTransactionIntent(intent: String, type: String?) {
@@ -354,7 +354,7 @@ internal class ConnectActivity : AppCompatActivity(), MixPanelEventLogger {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
         gatewayConnectActivity = GatewayConnectBinding.inflate(layoutInflater)

@@ -8,11 +8,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import coil.load
 import com.bumptech.glide.Glide
-import com.example.ActivityResults
-import com.example.BaseActivity
+import com.example.ScreenHelpers
+import com.example.GatewayGraph
 import com.example.ConnectedConsentBinding
-import com.example.ParamsMerger
-import com.example.PresenterController
+import com.example.GatewayTheme
+import com.example.ConnectViewModel
 import com.example.ViewModelFactory
 import com.example.assetUrl
 import com.mixpanel.android.mpmetrics.MixpanelAPI
@@ -44,8 +44,8 @@ class ConnectedConsentActivity : AppCompatActivity() {
     private val errorReporter = io.sentry.Breadcrumb()
     private val tag = "ConnectedConsent"
 
-    private val viewModel: PresenterController by lazy {
-        ViewModelProvider(this, viewModelFactory).get(PresenterController::class.java)
+    private val viewModel: ConnectViewModel by lazy {
+        ViewModelProvider(this, viewModelFactory).get(ConnectViewModel::class.java)
     }
     
     private var brokerConfig: BrokerConfig?= null
@@ -65,7 +65,7 @@ class ConnectedConsentActivity : AppCompatActivity() {
             ?.replace("<BROKER>", brokerConfig!!.brokerDisplayName!!)
         connectedConsent.subtitle.text = subTitle
 
-        connectedConsent.text.text = ActivityResults.fromHtml(
+        connectedConsent.text.text = ScreenHelpers.fromHtml(
             this,
             viewModel.processInput(brokerConfig?.gatewayLoginConsent!!),
             "\\<style>.*?\\</style>",
@@ -139,8 +139,8 @@ class ConnectedConsentActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
-        ParamsMerger.setup(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
+        GatewayTheme.setup(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
         connectedConsent = ConnectedConsentBinding.inflate(layoutInflater)

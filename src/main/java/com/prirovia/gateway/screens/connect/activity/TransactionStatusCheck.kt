@@ -1,12 +1,9 @@
 package com.prirovia.gateway.screens.connect.activity
 
 import com.example.ApiResult
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.google.gson.Gson
 import com.prirovia.gateway.data.SdkConstants
-import com.prirovia.gateway.data.models.BaseReponseDataModel
-import com.prirovia.gateway.data.models.PollStatusResponse
-import com.prirovia.gateway.data.models.PriroviaTransaction
 import com.prirovia.gateway.portal.PriroviaGatewaySdk
 import kotlinx.coroutines.CoroutineScope
 
@@ -14,11 +11,11 @@ internal class TransactionStatusCheck(private val activity: ConnectActivity) : s
 
     override suspend fun invoke(scope: CoroutineScope) {
         val transactionStatusCheck =
-            BaseActivity.getInstance().helper
+            GatewayGraph.getInstance().helper
                 .getTransactionPoolingStatus(activity.viewModel.getTransactionId())
 
         if(transactionStatusCheck is ApiResult.ApiResultSuccess){
-            val resultModel = transactionStatusCheck.data as BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>
+            val resultModel = transactionStatusCheck.data
             activity.viewModel.reportTransactionResult(
                 success = false,
                 type = PriroviaGatewaySdk.Result.ERROR,

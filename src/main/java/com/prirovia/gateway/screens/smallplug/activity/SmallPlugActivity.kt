@@ -27,9 +27,9 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.lifecycle.ViewModelProvider
 
-import com.example.ActivityResults
-import com.example.BaseActivity
-import com.example.DeviceInfoProvider
+import com.example.ScreenHelpers
+import com.example.GatewayGraph
+import com.example.SmallPlugViewModel
 import com.example.GatewayLogos
 import com.example.InterpolatorFactory
 import com.example.ImageLoader
@@ -60,7 +60,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
     private var partnerProps: SmallplugPartnerProps? = null
     private var lastBackPressTime: Long = 0
 
-    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[DeviceInfoProvider::class.java] }
+    private val viewModel by lazy { ViewModelProvider(this, viewModelFactory)[SmallPlugViewModel::class.java] }
 
     private val logTag = "SmallPlugActivity"
     private val handler by lazy {
@@ -154,7 +154,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
                             }
 
                             partnerProps?.let {
-                                it.headerColor?.takeIf { color -> ActivityResults.isValidColor(color) }
+                                it.headerColor?.takeIf { color -> ScreenHelpers.isValidColor(color) }
                                     ?.let { color -> binding.webViewBackground.setBackgroundColor(Color.parseColor(color)) }
                             }
 
@@ -164,10 +164,10 @@ internal class SmallPlugActivity : AppCompatActivity() {
                         val colorStatusBar = window.statusBarColor
                         binding.headerLayout.animateAlpha(500, onAnimEnd = { v ->
                             if (partnerProps?.headerColor == null) return@animateAlpha
-                            ActivityResults.applyOpacity(
+                            ScreenHelpers.applyOpacity(
                                 partnerProps?.headerOpacity ?: 1.0, partnerProps?.headerColor
-                            ).takeIf { ActivityResults.isValidColor(it) }?.let { hexColorCode ->
-                                val transitionColor = ActivityResults.blendColors(
+                            ).takeIf { ScreenHelpers.isValidColor(it) }?.let { hexColorCode ->
+                                val transitionColor = ScreenHelpers.blendColors(
                                     colorStatusBar, Color.parseColor(hexColorCode), fraction = v
                                 )
                                 window.statusBarColor = transitionColor
@@ -243,7 +243,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
             Log.d("SmallPlugActivity", "getInitInfo called")
             if (!(hostActivity as SmallPlugActivity).isOwnPage()) return "{}"
             val jsonObject = JSONObject()
-            jsonObject.put("gatewayToken", (hostActivity as SmallPlugActivity).viewModel.gatewayToken())
+            jsonObject.put("gatewayToken", hostActivity.viewModel.gatewayToken())
             jsonObject.put("gatewayName", hostActivity.viewModel.gatewayName())
             jsonObject.put("userStatus", hostActivity.viewModel.userStatus())
             jsonObject.put("sdkVersion", "4.2.2")
@@ -255,14 +255,14 @@ internal class SmallPlugActivity : AppCompatActivity() {
         fun smallplugHandleIntent(intent: String) {
             Log.d("SmallPlugActivity", "smallplugHandleTransaction: $intent")
             if (!(hostActivity as SmallPlugActivity).isOwnPage()) return
-            (hostActivity as SmallPlugActivity).openLeadGen()
+            hostActivity.openLeadGen()
         }
 
         @JavascriptInterface
         fun closeSmallplug() {
             Log.d("SmallplugActivity", "closing smallplug")
             if (!(hostActivity as SmallPlugActivity).isOwnPage()) return
-            (hostActivity as SmallPlugActivity).exitSmallplug()
+            hostActivity.exitSmallplug()
 
         }
 
@@ -271,7 +271,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
             Log.d("SmallPlugActivity", "smallplugNativeTransaction: $transactionId $intent")
             if (!(hostActivity as SmallPlugActivity).isOwnPage()) return
             transactionId?.let {
-                (hostActivity as SmallPlugActivity).triggerTransaction(transactionId, intent)
+                hostActivity.triggerTransaction(transactionId, intent)
             }
         }
 
@@ -336,7 +336,7 @@ internal class SmallPlugActivity : AppCompatActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.BLACK
         binding = SmallPlugBinding.inflate(layoutInflater)
@@ -348,14 +348,14 @@ internal class SmallPlugActivity : AppCompatActivity() {
         this.partnerProps = partnerProps
 
         partnerProps?.let {
-            val backIconHexColor = it.backIconColor.takeIf { color -> ActivityResults.isValidColor(color) }
+            val backIconHexColor = it.backIconColor.takeIf { color -> ScreenHelpers.isValidColor(color) }
             val backButtonColor = Color.parseColor(backIconHexColor ?: "#FFFFFF")
             val chipBackground = DrawableCompat.wrap(binding.backButton.background)
             DrawableCompat.setTint(chipBackground, backButtonColor)
            binding.backButton.background = chipBackground
             binding.backButton.alpha = it.backIconOpacity.toFloat()
 
-            it.headerColor.takeIf { color -> ActivityResults.isValidColor(color) }
+            it.headerColor.takeIf { color -> ScreenHelpers.isValidColor(color) }
                 ?.let { color -> binding.headerBackground.setBackgroundColor(Color.parseColor(color)) }
             binding.headerBackground.alpha = it.headerOpacity.toFloat()
         }

@@ -20,10 +20,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.example.ApiController
-import com.example.BaseActivity
+import com.example.TransactionViewModel
+import com.example.GatewayGraph
 import com.example.BrokerNames
-import com.example.BrokerViewModel
+import com.example.BrokerCustomTab
 import com.example.CompatibilityChecker
 import com.example.CustomTabLauncher
 import com.example.ImageLoader
@@ -33,7 +33,7 @@ import com.example.SharedPrefsHelper
 import com.example.Status
 import com.example.TransactionAction
 import com.example.TransactionProcessBinding
-import com.example.UrlBuilder
+import com.example.DeepLinks
 import com.example.ViewModelFactory
 import com.example.booleanOrNull
 import com.example.putEntries
@@ -66,9 +66,9 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     private val prefs: SharedPreferences by lazy { SharedPrefsHelper.getPrefs(this, "com.prirovia.gateway") }
     lateinit var appViewModelFactory: ViewModelFactory
     val viewModel by lazy {
-        ViewModelProvider(this, appViewModelFactory)[ApiController::class.java]
+        ViewModelProvider(this, appViewModelFactory)[TransactionViewModel::class.java]
     }
-    private var brokerViewModel: BrokerViewModel? = null
+    private var brokerCustomTab: BrokerCustomTab? = null
     private var originsLiveData: Observer<List<String>>? = null
     private var customTabsConnection: CustomTabsServiceConnection? = null
     var pollCount: Int = 0
@@ -118,7 +118,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                         Log.e(TAG, "Error on re-trying native login. Deeplink on remote server is undefined. Please contact Northwind HQ")
                         viewModel.captureSentryError(false, "NA", "TPA: Deep Link passed by BP is null", null, viewModel.getTransactionId(), sentryHub, activityName, processingTag)
                     }
-                    val launch = state.deepLink?.let { UrlBuilder.launchDeepLink(it, this) }
+                    val launch = state.deepLink?.let { DeepLinks.launchDeepLink(it, this) }
                     if (launch == false) {
                         Toast.makeText(this, "Uh-oh! something went wrong...Try Web Login?", Toast.LENGTH_SHORT).show()
                     }
@@ -131,24 +131,24 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
     val transactionStatusLiveData: Observer<Resource<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>>> by lazy {
         Observer { resourceState: Resource<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>> ->
 
-            when (val b = resourceState.data) {
+            when (val response = resourceState.data) {
                 null -> {
 
                 }
                 else -> {
                     Log.e(TAG, pollCount.toString())
-                    if (b.data?.transaction?.error?.value == true) {
-                        handleTransactionError(b.data)
+                    if (response.data?.transaction?.error?.value == true) {
+                        handleTransactionError(response.data)
                     } else {
-                        when (b.data?.transaction?.status) {
+                        when (response.data?.transaction?.status) {
                             "PROCESSING" -> {
-                                handleTransactionResponse(b.data)
+                                handleTransactionResponse(response.data)
                             }
                             "USED" -> {
-                                if (b.data.transaction.intent == "TRANSACTION") {
-                                    if (b.data.transaction.flags?.isOrderRequested == true) {
+                                if (response.data.transaction.intent == "TRANSACTION") {
+                                    if (response.data.transaction.flags?.isOrderRequested == true) {
                                         if (pollCount == pendingPollLimit) {
-                                            handleOrderPending(b.data)
+                                            handleOrderPending(response.data)
                                         } else {
                                             schedulePoll(pendingPollLimit)
                                         }
@@ -164,10 +164,10 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                                 }
                             }
                             "ACTION_REQUIRED", "COMPLETED" -> {
-                                handleTransactionResponse(b.data)
+                                handleTransactionResponse(response.data)
                             }
                             else -> {
-                                handleInternalError(b.data)
+                                handleInternalError(response.data)
                             }
                         }
                     }
@@ -198,7 +198,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
 
     val statusLiveData: Observer<Resource<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>>> by lazy {
         Observer {
-            when (val b = it.data) {
+            when (val response = it.data) {
                 null -> {
 
                 }
@@ -206,36 +206,36 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
 
                     when {
                         viewModel.getIntentType() == "NON_TRANSACTIONAL_INTENT" -> finishWithResult()
-                        b.data?.transaction?.error?.value == true -> handleTransactionError(b.data)
+                        response.data?.transaction?.error?.value == true -> handleTransactionError(response.data)
                         else -> {
-                            when (b.data?.transaction?.status) {
+                            when (response.data?.transaction?.status) {
                                 "USED" -> {
                                     if (status.contains("ERRORED", ignoreCase = true) && errorCode != -1 && errorMessage != "") {
-                                        sendErrorResponse(b.data, errorCode, errorMessage)
+                                        sendErrorResponse(response.data, errorCode, errorMessage)
                                     } else {
                                         when {
-                                            b.data.transaction.intent == "TRANSACTION" && b.data.transaction.flags?.isOrderRequested == true -> {
+                                            response.data.transaction.intent == "TRANSACTION" && response.data.transaction.flags?.isOrderRequested == true -> {
                                                 if (pollCount == pendingPollLimit) {
-                                                    handleOrderPending(b.data)
+                                                    handleOrderPending(response.data)
                                                 } else {
                                                     pollCount = 0
                                                     schedulePoll(pendingPollLimit)
                                                 }
                                             }
-                                            else -> sendErrorResponse(b.data, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.code, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.error)
+                                            else -> sendErrorResponse(response.data, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.code, SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.error)
                                         }
                                     }
                                 }
                                 "COMPLETED" -> {
-                                    handleTransactionResponse(b.data)
+                                    handleTransactionResponse(response.data)
                                 }
-                                "PROCESSING" -> when (b.data.transaction.intent) {
-                                    "TRANSACTION" -> handleTransactionResponse(b.data)
+                                "PROCESSING" -> when (response.data.transaction.intent) {
+                                    "TRANSACTION" -> handleTransactionResponse(response.data)
                                     "HOLDINGS_IMPORT" -> {
                                         showHoldingsLoaderView()
                                         if (pollCount == pollLimit) {
                                             sendErrorResponse(
-                                                b.data,
+                                                response.data,
                                                 SdkConstants.ErrorMap.TIMED_OUT.code,
                                                 SdkConstants.ErrorMap.TIMED_OUT.error
                                             )
@@ -246,27 +246,27 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                                     }
                                     else -> {
                                         sendErrorResponse(
-                                            b.data,
+                                            response.data,
                                             SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.code,
                                             SdkConstants.ErrorMap.CLOSED_CHROME_TAB_USED.error
                                         )
                                     }
                                 }
                                 "ACTION_REQUIRED" -> {
-                                    handleTransactionResponse(b.data)
+                                    handleTransactionResponse(response.data)
                                 }
                                 "INITIALIZED" -> {
                                     if (status.contains("ERRORED", ignoreCase = true) && errorCode != -1 && errorMessage != "") {
-                                        sendErrorResponse(b.data, errorCode, errorMessage)
+                                        sendErrorResponse(response.data, errorCode, errorMessage)
                                     } else {
                                         sendErrorResponse(
-                                            b.data,
+                                            response.data,
                                             SdkConstants.ErrorMap.CLOSED_CHROME_TAB_INITIALIZED.code,
                                             SdkConstants.ErrorMap.CLOSED_CHROME_TAB_INITIALIZED.error
                                         )
                                     }
                                 }
-                                else -> handleInternalError(b.data)
+                                else -> handleInternalError(response.data)
                             }
                         }
                     }
@@ -471,7 +471,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
 
     //region lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
-        BaseActivity.getInstance().androidInjector.inject(this)
+        GatewayGraph.getInstance().androidInjector.inject(this)
         setTheme(R.style.Theme_PriroviaGateway)
         super.onCreate(savedInstanceState)
         window.statusBarColor = Color.TRANSPARENT
@@ -505,7 +505,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
             e.printStackTrace()
         }
         originsLiveData?.let {
-            brokerViewModel?.origins?.removeObserver(it)
+            brokerCustomTab?.origins?.removeObserver(it)
         }
         super.onDestroy()
     }
@@ -643,35 +643,35 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
         finish()
     }
 
-    fun handleTransactionResponse(b: PollStatusResponse<PriroviaTransaction>) {
+    fun handleTransactionResponse(pollStatus: PollStatusResponse<PriroviaTransaction>) {
 
         try {
-            mixpanelApi?.identify(b.transaction.authId)
-            mixpanelApi?.people?.identify(b.transaction.authId)
+            mixpanelApi?.identify(pollStatus.transaction.authId)
+            mixpanelApi?.people?.identify(pollStatus.transaction.authId)
         } catch (e: Exception) {
             e.printStackTrace()
-            viewModel.captureSentryError(false, e.toString(), "NA", b.toString(), viewModel.getTransactionId(), sentryHub, activityName, processingTag)
+            viewModel.captureSentryError(false, e.toString(), "NA", pollStatus.toString(), viewModel.getTransactionId(), sentryHub, activityName, processingTag)
         }
-        SharedPrefsHelper.putString(prefs, "authId", b.transaction.authId)
-        val success = b.transaction.success as LinkedTreeMap<*, *>
+        SharedPrefsHelper.putString(prefs, "authId", pollStatus.transaction.authId)
+        val success = pollStatus.transaction.success as LinkedTreeMap<*, *>
         val data = JSONObject()
         data.apply {
             put("priroviaAuthToken", success.stringOrNull("priroviaAuthToken"))
             put("broker", success.stringOrNull("broker"))
-            put("transactionId", success.stringOrNull("transactionId") ?: b.transaction.transactionId)
+            put("transactionId", success.stringOrNull("transactionId") ?: pollStatus.transaction.transactionId)
             val signup = success.booleanOrNull("signup")
             if (signup != null) {
                 put("signup", signup)
             }
         }
         registerEvent("SDK - Response to partner", hashMapOf(
-            "transactionStatus" to b.transaction.status,
-            "intent" to b.transaction.intent,
+            "transactionStatus" to pollStatus.transaction.status,
+            "intent" to pollStatus.transaction.intent,
             "error_code" to 0,
             "error_message" to "NA")
         )
 
-        when (b.transaction.intent) {
+        when (pollStatus.transaction.intent) {
             "CONNECT" -> {
                 val authToken = JsonUtils.optString(data, "priroviaAuthToken") ?: ""
                 val broker = JsonUtils.optString(data, "broker") ?: ""
@@ -682,11 +682,11 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 PriroviaGatewaySdk.init(InitRequest(viewModel.getPriroviaAuthToken()),
                     object : DataListener<InitialisationResponse> {
                         override fun onSuccess(response: InitialisationResponse) {
-                            sendConnectResponse(b, JsonUtils.optString(data, "transactionId"))
+                            sendConnectResponse(pollStatus, JsonUtils.optString(data, "transactionId"))
                         }
 
                         override fun onFailure(errorCode: Int, errorMessage: String, data: String?) {
-                            if (errorCode != 4001) handleInternalError(b)
+                            if (errorCode != 4001) handleInternalError(pollStatus)
                         }
                     })
                 return
@@ -725,15 +725,15 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 finish()
             }
             else -> {
-                val result = when (b.transaction.intent) {
+                val result = when (pollStatus.transaction.intent) {
                     "CANCEL_AMO" -> PriroviaGatewaySdk.Result.CANCEL_AMO
                     "FETCH_FUNDS" -> PriroviaGatewaySdk.Result.FETCH_FUNDS
                     "TRANSACTION" -> PriroviaGatewaySdk.Result.TRANSACTION
                     else -> PriroviaGatewaySdk.Result.SIP_SETUP
                 }
-                if (b.transaction.orderConfig?.type != "SECURITIES") {
-                    val map = b.transaction.success as MutableMap<String?, String?>
-                    map["transactionId"] = b.transaction.transactionId
+                if (pollStatus.transaction.orderConfig?.type != "SECURITIES") {
+                    val map = pollStatus.transaction.success as MutableMap<String?, String?>
+                    map["transactionId"] = pollStatus.transaction.transactionId
                     val resultJson = Gson().toJson(map)
                     Log.e(TAG, resultJson)
                     viewModel.reportTransactionResult(
@@ -744,7 +744,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                         null
                     )
                 } else {
-                    val resultJson = Gson().toJson(b.transaction.success)
+                    val resultJson = Gson().toJson(pollStatus.transaction.success)
                     Log.d(TAG, resultJson)
                     viewModel.reportTransactionResult(
                         true,
@@ -767,11 +767,11 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
             customTabsConnection = CustomTabLauncher.launchInSession(this, uri) { chromeTabStatus = it }
         } else {
             lifecycleScope.launch(Dispatchers.Main) {
-                brokerViewModel = BrokerViewModel.create(this@TransactionProcessActivity)
+                brokerCustomTab = BrokerCustomTab.create(this@TransactionProcessActivity)
                 try {
                     val origins = viewModel.getCurrentTransactionStatus()?.transaction?.platform?.origins ?: emptyList()
-                    brokerViewModel?.loadUrl(uri, origins)
-                    brokerViewModel?.customTabEvents?.observe(this@TransactionProcessActivity) { event ->
+                    brokerCustomTab?.loadUrl(uri, origins)
+                    brokerCustomTab?.customTabEvents?.observe(this@TransactionProcessActivity) { event ->
                         Log.d(TAG, "customTabEvent: $event")
                     }
                     originsLiveData = Observer {
@@ -785,7 +785,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                             ))
                         }
                     }
-                    brokerViewModel?.origins?.let { liveData ->
+                    brokerCustomTab?.origins?.let { liveData ->
                         originsLiveData?.let { liveData.observeForever(it) }
                     }
                     registerEvent("SDK - Broker Platform Opened ", hashMapOf(
@@ -998,7 +998,7 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 if (currentState.deepLink == null) {
                     Log.e(TAG, "Error on re-trying native login. Deeplink on remote server is undefined. Please contact Northwind HQ")
                 }
-                currentState.deepLink?.let { UrlBuilder.launchDeepLink(it, this) }
+                currentState.deepLink?.let { DeepLinks.launchDeepLink(it, this) }
             }
             "web" -> launchUrl(true)
         }

@@ -1,15 +1,15 @@
 package com.prirovia.gateway.portal
 
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import kotlinx.coroutines.CoroutineScope
 
-internal class SmallcaseGatewaySdkTriggerTransactionTransactionStatusResponseClosure2x2x1x1(
+internal class TransactionErroredMarker(
     private val transactionId: String,
     private val errorMessage: String,
     private val errorCode: Int
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        BaseActivity.getInstance().helper.markTransactionAsErrored(transactionId, errorMessage, errorCode)
+        GatewayGraph.getInstance().helper.markTransactionAsErrored(transactionId, errorMessage, errorCode)
     }
 }

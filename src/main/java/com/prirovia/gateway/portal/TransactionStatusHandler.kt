@@ -3,7 +3,7 @@ package com.prirovia.gateway.portal
 import android.app.Activity
 import android.content.SharedPreferences
 import com.example.ApiResult
-import com.example.BaseActivity
+import com.example.GatewayGraph
 import com.example.SharedPrefsHelper
 import com.mixpanel.android.mpmetrics.MixpanelAPI
 import com.prirovia.gateway.data.SdkConstants
@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
+internal class TransactionStatusHandler(
     private val result: ApiResult<BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>>?,
     private val mixpanel: MixpanelAPI?,
     private val sharedPrefs: SharedPreferences,
@@ -29,7 +29,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
             onSuccess(result.data)
         }
         if (result is ApiResult.ApiError) {
-            val (errorBody, errorCode) = result
+            val (_, errorCode) = result
             onError(errorCode)
         }
     }
@@ -37,7 +37,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
     private fun onSuccess(statusResponse: BaseReponseDataModel<PollStatusResponse<PriroviaTransaction>>) {
         PriroviaGatewaySdk.setTransactionRunning(false)
         statusResponse.let { statusResponse ->
-            BaseActivity.getInstance().helper.setCurrentTransactionIdStatus(statusResponse.data)
+            GatewayGraph.getInstance().helper.setCurrentTransactionIdStatus(statusResponse.data)
             PriroviaGatewaySdk.registerMixPanelEvent(
                 mixpanel, "SDK - Transaction Status Fetched", hashMapOf(
                     "success" to statusResponse.data?.transaction?.success
@@ -48,7 +48,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
             if (statusResponse.data?.transaction?.authId != null && sharedPrefs.getString(
                     "authId",
                     ""
-                ) as String != statusResponse.data?.transaction?.authId
+                ) != statusResponse.data?.transaction?.authId
             ) {
                 try {
                     mixpanel?.reset()
@@ -59,7 +59,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                     )
                     PriroviaGatewaySdk.registerMixpanelSuperProps(
                         mixpanel, hashMapOf(
-                            "device_id_sc" to BaseActivity.getInstance().localStore.getDeviceId()
+                            "device_id_sc" to GatewayGraph.getInstance().localStore.getDeviceId()
                         )
                     )
                 } catch (e: Exception) {
@@ -74,7 +74,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                 }
             }
 
-            if (BaseActivity.getInstance().helper.isUserConnected()) {
+            if (GatewayGraph.getInstance().helper.isUserConnected()) {
                 try {
                     mixpanel?.identify(statusResponse.data?.transaction?.authId)
                     mixpanel?.people?.identify(statusResponse.data?.transaction?.authId)
@@ -90,16 +90,16 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                 }
             }
 
-            statusResponse.data?.transaction?.intent?.let { it1 ->
+            statusResponse.data?.transaction?.intent?.let { intent ->
                 PriroviaGatewaySdk.attachCrashLogger(
                     activity,
-                    it1,
+                    intent,
                     transactionId,
-                    BaseActivity.getInstance().helper.currentGateway
+                    GatewayGraph.getInstance().helper.currentGateway
                 )
             }
 
-            if (statusResponse.data!!.transaction?.intent == "CONNECT" && BaseActivity.getInstance().helper.isUserConnected()) {
+            if (statusResponse.data!!.transaction?.intent == "CONNECT" && GatewayGraph.getInstance().helper.isUserConnected()) {
                 try {
                     PriroviaGatewaySdk.registerMixPanelEvent(
                         mixpanel, "SDK - Response to partner", hashMapOf(
@@ -129,9 +129,9 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                 )
                 PriroviaGatewaySdk.launchConnectedUser()
             } else {
-                BaseActivity.getInstance().localStore.setTransactionCompleted(false)
+                GatewayGraph.getInstance().localStore.setTransactionCompleted(false)
                 try {
-                    BaseActivity.getInstance().localStore.setDistinctId(mixpanel?.distinctId ?: "")
+                    GatewayGraph.getInstance().localStore.setDistinctId(mixpanel?.distinctId ?: "")
                     PriroviaGatewaySdk.registerMixPanelEvent(
                         mixpanel, "SDK - Transaction triggered", hashMapOf(
                             "intent" to statusResponse.data?.transaction?.intent,
@@ -150,7 +150,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                     )
                 }
                 CoroutineScope(Dispatchers.Main).launch(
-                    block = SmallcaseGatewaySdkTriggerTransactionInvokeSuspendLambdaInlinedRunOnMainClosure2x1x1x3x1(
+                    block = TransactionScreenLauncher(
                         statusResponse,
                         activity,
                         mixpanel,
@@ -226,7 +226,7 @@ internal class PriroviaGatewaySdkTriggerTransactionClosure2x1x1(
                 null,
                 transactionId
             )
-            BaseActivity.getInstance().helper.setInternalErrorOccured()
+            GatewayGraph.getInstance().helper.setInternalErrorOccured()
         }
     }
 }
