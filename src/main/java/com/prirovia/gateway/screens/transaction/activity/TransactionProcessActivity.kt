@@ -616,9 +616,6 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 transactionProcess.loadingPopupTitle.text = viewModel.processInput(viewModel.getImportHoldings()?.title ?: "")
                 transactionProcess.loadingPopupMessage.text = viewModel.processInput(viewModel.getImportHoldings()?.subTitle ?: "")
             }
-            viewModel.getOrderflowWaiting() == null -> {
-                transactionProcess.loaderLayout.isVisible = true
-            }
             else -> {
                 transactionProcess.loaderLayout.isVisible = true
             }
@@ -845,9 +842,6 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
                 transactionProcess.loadingPopupTitle.text = viewModel.processInput(viewModel.getOrderflowWaiting()?.title ?: "")
                 transactionProcess.loadingPopupMessage.text = viewModel.processInput(viewModel.getOrderflowWaiting()?.subTitle ?: "")
             }
-            viewModel.getOrderflowWaiting() == null -> {
-                transactionProcess.loaderLayout.isVisible = true
-            }
             else -> {
                 transactionProcess.loaderLayout.isVisible = true
             }
@@ -863,8 +857,6 @@ class TransactionProcessActivity : AppCompatActivity(), MixPanelEventLogger, Log
             transactionProcess.loaderLayout.isVisible = false
             transactionProcess.loadingPopupTitle.text = viewModel.processInput(viewModel.getPreConnect()?.title ?: "")
             transactionProcess.loadingPopupMessage.text = viewModel.processInput(viewModel.getPreConnect()?.subTitle ?: "")
-        } else if (viewModel.getPreConnect() == null) {
-            transactionProcess.loaderLayout.isVisible = true
         } else {
             transactionProcess.loaderLayout.isVisible = true
         }
