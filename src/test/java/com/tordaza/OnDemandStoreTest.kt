@@ -65,6 +65,19 @@ class OnDemandStoreTest : TordaZaTest() {
     }
 
     @Test
+    fun statusesSetFromSeveralThreadsAtOnceAreAllStored() {
+        val store = OnDemandSessionStore(app)
+        val keys = (0 until 40).map { "session-$it" }.onEach { store.upsertEventsJson(null, it) }
+        for (status in listOf(2, 5, 2, 3)) {
+            keys.chunked(10).map { part -> Thread { part.forEach { store.updateSessionStatus(it, status) } }.apply { start() } }
+                .forEach { it.join() }
+            store.openDatabase()
+            assertEquals(keys.map { status }, keys.map { store.getSessionStatus(it) })
+        }
+        store.closeDatabase()
+    }
+
+    @Test
     fun beforeTheFirstSessionThereIsNothingToUpload() {
         assertNull(OnDemandSessionStore(app).createUploadRequest(app))
     }

@@ -441,7 +441,7 @@ public final class OnDemandSessionStore {
         }
     }
 
-    public final void updateSessionStatus(String sessionKey, int status) {
+    public final synchronized void updateSessionStatus(String sessionKey, int status) {
         ContentValues values = new ContentValues();
         values.put("IS_SESSION_STATUS", status);
         try {
